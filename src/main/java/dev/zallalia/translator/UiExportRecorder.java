@@ -1,0 +1,16 @@
+package dev.zallalia.translator;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class UiExportRecorder {
+
+    public static final int $r8$clinit;
+
+    static {
+        // The maps are discarded, so only their construction cost remains.
+        $r8$clinit = 0;
+        // The session collections are created but not kept.
+        new ConcurrentHashMap<>();
+        ConcurrentHashMap.newKeySet();
+    }
+}

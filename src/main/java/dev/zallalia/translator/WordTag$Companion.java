@@ -1,0 +1,7 @@
+package dev.zallalia.translator;
+
+/**
+ * Empty companion holder; it has no members.
+ */
+public final class WordTag$Companion {
+}

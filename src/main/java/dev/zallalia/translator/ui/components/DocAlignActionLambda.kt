@@ -1,0 +1,131 @@
+package dev.zallalia.translator.ui.components
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.IntSize
+import androidx.tracing.Trace
+import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.AssistantAction
+import dev.zallalia.translator.HttpServerBindMode
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.ReadonlyModalOutputAlignment
+import dev.zallalia.translator.browser.BrowserActivityLambda10
+import dev.zallalia.translator.ui.screens.DownloadStatus
+import dev.zallalia.translator.ui.screens.TranslatorAppLambda9
+import dev.zallalia.translator.ui.screens.VoiceWithRegion
+import uniffi.translator_core.BackgroundMode
+
+/**
+ * One click handler shared by several screens. [kind] picks the action and decides how first to
+ * fourth are cast, so a wrong pairing throws ClassCastException on click.
+ */
+internal class DocAlignActionLambda(
+  private val first: Any?,
+  private val second: Any?,
+  private val third: Any?,
+  private val fourth: Any?,
+  private val kind: Int,
+) : () -> Unit {
+  override fun invoke() {
+    when (kind) {
+      0 -> {
+        val bitmapState = first as MutableState<Bitmap?>
+        val cornersState = second as MutableState<List<Offset>>
+        val imageState = third as MutableState<ImageBitmap?>
+        val imageSizeState = fourth as MutableState<IntSize>
+        // With no bitmap loaded there is nothing to rotate.
+        val current = bitmapState.value ?: return
+        val m = Matrix().apply { postRotate(90f) }
+        val rotated = Bitmap.createBitmap(current, 0, 0, current.width, current.height, m, true)
+        val h = current.height.toFloat()
+        // A 90° clockwise turn maps (x, y) to (h - y, x). With h = 600, the point (100, 50)
+        // becomes (550, 100).
+        val rotatedCorners = cornersState.value.map { pt -> Offset(h - pt.y, pt.x) }
+        val newCorners =
+          if (rotatedCorners.size ==
+            4
+          ) {
+            // Corners are kept in top-left, top-right, bottom-right, bottom-left order. After the
+            // turn the old bottom-left is the new top-left, so the list shifts by one to keep that
+            // order.
+            listOf(rotatedCorners[3], rotatedCorners[0], rotatedCorners[1], rotatedCorners[2])
+          } else {
+            rotatedCorners
+          }
+        // Image, size and corners are all replaced in the same handler, so the editor never pairs
+        // the rotated image with the old corners.
+        bitmapState.value = rotated
+        imageState.value = rotated.asImageBitmap()
+        imageSizeState.value = IntSize(rotated.width, rotated.height)
+        cornersState.value = newCorners
+      }
+
+      1 -> {
+        val ttsStatus = first as DownloadStatus
+        val context = second as Context
+        val language = third as Language
+        val pack = fourth as VoiceWithRegion
+        // A download starts only from Idle, so repeated taps don't start a second one.
+        if (ttsStatus == DownloadStatus.Idle) {
+          Trace.startTtsDownload(context, language, pack.pack.packId)
+        }
+      }
+
+      2 -> {
+        val performUpdate = second as BrowserActivityLambda10
+        val settings = third as AppSettings
+        val mode = fourth as HttpServerBindMode
+        val showSharedDialog = first as MutableState<Boolean>
+        // Kinds 2 to 5 follow one pattern: copy the settings with one field changed, save them,
+        // then close the dialog.
+        val updatedSettings = settings.copy(httpServerBindMode = mode)
+        performUpdate(updatedSettings)
+        showSharedDialog.value = false
+      }
+
+      3 -> {
+        val performUpdate = second as BrowserActivityLambda10
+        val settings = third as AppSettings
+        val alignment = fourth as ReadonlyModalOutputAlignment
+        val showSharedDialog = first as MutableState<Boolean>
+        val updatedSettings = settings.copy(outputAlignment = alignment)
+        performUpdate(updatedSettings)
+        showSharedDialog.value = false
+      }
+
+      4 -> {
+        val performUpdate = second as BrowserActivityLambda10
+        val settings = third as AppSettings
+        val action = fourth as AssistantAction
+        val showDialog = first as MutableState<Boolean>
+        val updatedSettings = settings.copy(assistantAction = action)
+        performUpdate(updatedSettings)
+        showDialog.value = false
+      }
+
+      5 -> {
+        val performUpdate = second as BrowserActivityLambda10
+        val settings = third as AppSettings
+        val mode = fourth as BackgroundMode
+        val showSharedDialog = first as MutableState<Boolean>
+        val updatedSettings = settings.copy(backgroundMode = mode)
+        performUpdate(updatedSettings)
+        showSharedDialog.value = false
+      }
+
+      else -> {
+        // Every kind not listed above is treated as share, with three strings.
+        val onShare = first as TranslatorAppLambda9
+        val sourceText = second as String
+        val translatedText = third as String
+        val outputFileName = fourth as String
+        onShare(sourceText, translatedText, outputFileName)
+      }
+    }
+  }
+}

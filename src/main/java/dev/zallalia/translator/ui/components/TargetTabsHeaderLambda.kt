@@ -1,0 +1,49 @@
+package dev.zallalia.translator.ui.components
+
+import dev.zallalia.translator.FromLangChange
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.TranslatorMessage
+
+/**
+ * One callback object serves several click handlers; classId picks which value is sent to
+ * function, and any unknown id falls back to sending the bare language.
+ */
+@Suppress("NAME_SHADOWING")
+internal class TargetTabsHeaderLambda(
+    private val classId: Int,
+    private val function: (Any) -> Unit,
+    private val language: Language,
+) : () -> Unit {
+    override fun invoke() {
+        when (classId) {
+            0 -> {
+                function(language)
+            }
+
+            1 -> {
+                // Sends a FromLang change that moves the previous language into the target slot.
+                return function(TranslatorMessage.FromLang(language, FromLangChange.MovePreviousToTarget))
+            }
+
+            2 -> {
+                return function(LanguageEvent.Cancel(language))
+            }
+
+            3 -> {
+                return function(LanguageEvent.Download(language))
+            }
+
+            4 -> {
+                return function(LanguageEvent.Cancel(language))
+            }
+
+            5 -> {
+                return function(LanguageEvent.Download(language))
+            }
+
+            else -> {
+                function(language)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package dev.zallalia.translator.ui.screens
+
+import androidx.compose.runtime.State
+
+/**
+ * Reads any numeric State as a Float. All three classId branches behave identically.
+ */
+private class AnimatedProgressReader(
+  private val animatedProgress: State<*>,
+  private val classId: Int,
+) : () -> Float {
+  override fun invoke(): Float {
+    return when (classId) {
+      0 -> {
+          val animatedProgress = animatedProgress
+          (animatedProgress.value as Number).toFloat()
+        }
+      1 -> {
+          val animatedProgress = animatedProgress
+          (animatedProgress.value as Number).toFloat()
+        }
+      else -> {
+          val animatedProgress = animatedProgress
+          (animatedProgress.value as Number).toFloat()
+        }
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package dev.zallalia.translator.ui.screens
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Environment
+import androidx.activity.result.ActivityResult
+import androidx.tracing.Trace
+import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.browser.BrowserActivitySettingsLambda
+import kotlin.ResultKt
+
+/**
+ * The constructor that is used picks the behaviour. The (context, lambda, settings) order sets
+ * classId 0, for the settings-screen result; the (lambda, settings, context) order sets classId 1,
+ * for the permission-request callback.
+ */
+class SettingsScreenPermissionLambda : (Any?) -> Any {
+  private var classId: Int
+  private lateinit var context: Context
+  private lateinit var lambda: BrowserActivitySettingsLambda
+  private lateinit var settings: AppSettings
+
+  constructor(context: Context, lambda: BrowserActivitySettingsLambda, settings: AppSettings) {
+    this.classId = 0
+    this.context = context
+    this.lambda = lambda
+    this.settings = settings
+  }
+
+  constructor(lambda: BrowserActivitySettingsLambda, settings: AppSettings, context: Context) {
+    this.classId = 1
+    this.lambda = lambda
+    this.settings = settings
+    this.context = context
+  }
+
+  override fun invoke(arg: Any?): Any =
+    when (classId) {
+      0 -> {
+        // The result's contents are ignored. Only its type is checked, and the grant state is read
+        // again from the system.
+        arg as ActivityResult
+        val context = this.context
+        val lambda = this.lambda
+        val settings = this.settings
+        // Re-check storage access after returning from the system permission screen
+        val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+          Environment.isExternalStorageManager()
+        } else {
+          Trace.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+              Trace.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+        }
+        // hasMediaPermissions is overwritten with the fresh result whether access was granted or
+        // refused.
+        lambda(settings.copy(hasMediaPermissions = granted))
+        Unit
+      }
+    else -> {
+        val granted = arg as Boolean
+        val lambda = this.lambda
+        val settings = this.settings
+        val context = this.context
+        // A denial returns Unit without touching the settings, so requestMediaPermissions stays as
+        // it was.
+        if (granted) {
+          lambda.invoke(settings.copy(requestMediaPermissions = true))
+          ResultKt.show(context)
+        }
+        Unit
+      }
+    }
+}

@@ -1,0 +1,45 @@
+package dev.zallalia.translator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.LanguageStateManager
+import dev.zallalia.translator.SettingsManager
+
+class VoicePickerSelectAction(
+  private val region: VoiceWithRegion,
+  private val allRegionId: String,
+  private val voicePacks: ArrayList<VoiceWithRegion>,
+  private val language: Language,
+  private val settingsManager: SettingsManager,
+  private val languageStateManager: LanguageStateManager,
+  private val settings: MutableState<AppSettings>,
+) : () -> Unit {
+  override fun invoke() {
+    // When the removed voice is the selected one, switch the override to another pack or clear it
+    if (region.pack.displayName == allRegionId) {
+      val tempPack = region.pack
+      // The fallback is the first pack with a different packId, so the pack being removed is never
+      // chosen.
+      val fallbackReg = voicePacks.firstOrNull { it.pack.packId != tempPack.packId }
+      val newOverrides =
+        if (fallbackReg != null) {
+          val fallbackPack = fallbackReg.pack
+          settings.value.ttsVoiceOverrides + (language.code to encodeVoiceOverride(fallbackPack.packId, fallbackPack.displayName))
+        } else {
+          // With no other pack left, the language's override is removed rather than left naming a
+          // deleted pack.
+          settings.value.ttsVoiceOverrides - language.code
+        }
+      settingsManager.updateSettings(
+        settings.value.copy(
+          ttsVoiceOverrides = newOverrides,
+        ),
+      )
+    }
+    val prevPackId = region.pack.packId
+    // Deletion runs after any settings update, whether or not the override changed.
+    languageStateManager.deleteTtsPack(prevPackId, language)
+  }
+}

@@ -1,0 +1,8 @@
+package uniffi.bindings;
+
+/**
+ * Turns a serialized error buffer from a failed native call into a typed error E.
+ */
+public interface UniffiRustCallStatusErrorHandler<E> {
+    E lift(RustBuffer.ByValue errorBuf);
+}

@@ -1,0 +1,11 @@
+package uniffi.translator
+
+/**
+ * Pairs a quad with its confidence; copy() shares the same quad instance.
+ */
+data class DocumentDetection (
+    var `quad`: DocumentQuad, 
+    var `confidence`: Float
+) {
+    companion object
+}

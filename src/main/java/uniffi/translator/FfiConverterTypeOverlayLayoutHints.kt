@@ -1,0 +1,26 @@
+package uniffi.translator
+
+import java.nio.ByteBuffer
+
+/**
+ * The layout mode's 4-byte tag comes first, then the font size, and read, allocationSize and write
+ * must all follow that order.
+ */
+object FfiConverterTypeOverlayLayoutHints: FfiConverterRustBuffer<OverlayLayoutHints> {
+  override fun read(buf: ByteBuffer): OverlayLayoutHints {
+    return OverlayLayoutHints(
+      FfiConverterTypeOverlayLayoutMode.read(buf),
+      FfiConverterFloat.read(buf),
+    )
+  }
+
+  override fun allocationSize(value: OverlayLayoutHints) = (
+      FfiConverterTypeOverlayLayoutMode.allocationSize(value.`layoutMode`) +
+      FfiConverterFloat.allocationSize(value.`suggestedFontSizePx`)
+  )
+
+  override fun write(value: OverlayLayoutHints, buf: ByteBuffer) {
+    FfiConverterTypeOverlayLayoutMode.write(value.`layoutMode`, buf)
+    FfiConverterFloat.write(value.`suggestedFontSizePx`, buf)
+  }
+}

@@ -1,0 +1,6 @@
+package uniffi.translator_align;
+
+/**
+ * Declared without members here; it implements no converter interface.
+ */
+public abstract class FfiConverterTypeDocumentDetection {}

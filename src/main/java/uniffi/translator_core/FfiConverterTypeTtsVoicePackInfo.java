@@ -1,0 +1,6 @@
+package uniffi.translator_core;
+
+/**
+ * Declares no members here; only marks the interface it implements.
+ */
+public abstract class FfiConverterTypeTtsVoicePackInfo implements FfiConverterRustBuffer {}

@@ -1,0 +1,10 @@
+package uniffi.translator_core
+
+/**
+ * Equality compares only code; mutating it changes the hashCode.
+ */
+data class LanguageCode (
+    
+    var `code`: kotlin.String
+    
+)

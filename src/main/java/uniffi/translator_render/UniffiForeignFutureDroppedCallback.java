@@ -1,0 +1,10 @@
+package uniffi.translator_render;
+
+import com.sun.jna.Callback;
+
+/**
+ * Native calls this when a foreign future's handle is dropped.
+ */
+public interface UniffiForeignFutureDroppedCallback extends Callback {
+    void callback(long handle);
+}

@@ -1,0 +1,21 @@
+package uniffi.translator_render;
+
+import com.sun.jna.Native;
+
+public final class UniffiLib {
+    public static final UniffiLib INSTANCE;
+
+    /**
+     * Frees a buffer allocated by the native side; each buffer must be freed exactly once.
+     */
+    public final native void ffi_translator_render_rustbuffer_free(RustBuffer.ByValue byValue, UniffiRustCallStatus uniffiRustCallStatus);
+
+    static {
+        UniffiLib uniffiLib = new UniffiLib();
+        INSTANCE = uniffiLib;
+        Native.register(UniffiLib.class, Translator_renderKt._access$findLibraryName());
+        // Make sure the translator_core library is loaded and checked as well.
+        int coreInit = uniffi.translator_core.IntegrityCheckingUniffiLib.$r8$clinit;
+        uniffi.translator_core.UniffiLib coreLib = uniffi.translator_core.UniffiLib.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package uniffi.translator_render;
+
+import com.sun.jna.Callback;
+
+/**
+ * Native calls this with the poll result to wake a waiting future.
+ */
+public interface UniffiRustFutureContinuationCallback extends Callback {
+    void callback(long data, byte pollResult);
+}

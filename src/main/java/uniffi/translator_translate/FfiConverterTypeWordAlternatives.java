@@ -1,0 +1,7 @@
+package uniffi.translator_translate;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class FfiConverterTypeWordAlternatives implements FfiConverterRustBuffer {
+}

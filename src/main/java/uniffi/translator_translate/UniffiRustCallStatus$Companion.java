@@ -1,0 +1,7 @@
+package uniffi.translator_translate;
+
+/**
+ * Holds no members.
+ */
+public final class UniffiRustCallStatus$Companion {
+}
