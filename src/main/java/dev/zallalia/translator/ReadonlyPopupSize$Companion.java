@@ -1,11 +1,12 @@
 package dev.zallalia.translator;
 
 import kotlin.math.MathKt;
-import kotlin.ranges.ClosedFloatRange;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 
 public final class ReadonlyPopupSize$Companion {
     public static final ReadonlyPopupSize$Companion $$INSTANCE = new ReadonlyPopupSize$Companion();
-    public static final ClosedFloatRange SLIDER_RANGE = new ClosedFloatRange(0.2f, 0.85f);
+    public static final ClosedFloatingPointRange<Float> SLIDER_RANGE = RangesKt.rangeTo(0.2f, 0.85f);
     public static final ReadonlyPopupSize$Fraction DEFAULT = new ReadonlyPopupSize$Fraction(0.35f);
 
     /**

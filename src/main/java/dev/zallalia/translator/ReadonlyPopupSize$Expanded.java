@@ -1,7 +1,5 @@
 package dev.zallalia.translator;
 
-import androidx.startup.StartupException;
-
 /**
  * The top slider stop, 0.85, beyond the largest fraction, 0.80.
  */
@@ -14,7 +12,7 @@ public final class ReadonlyPopupSize$Expanded implements ReadonlyPopupSize {
         if (equals(INSTANCE)) {
             return 0.85f;
         }
-        throw new StartupException(0);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     @Override

@@ -1,0 +1,16 @@
+package dev.zallalia.translator
+
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InputSplitTest {
+  @Test fun rangeCheckAcceptsQuarterToThreeQuartersOnly() {
+    InputSplit.constructor_impl(0.25f)
+    InputSplit.constructor_impl(0.75f)
+    assertThrows(IllegalArgumentException::class.java) { InputSplit.constructor_impl(0.2f) }
+    assertThrows(IllegalArgumentException::class.java) { InputSplit.constructor_impl(0.8f) }
+  }
+}
