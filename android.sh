@@ -50,5 +50,12 @@ echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/test-classes/com/android/
 # 4. the stand-in of the native library `bindings`, which the uniffi bindings load through JNA
 mkdir -p $T/native
 if ls stubs/native/*.c >/dev/null 2>&1; then
-  gcc -shared -fPIC -O2 -o $T/native/libbindings.so stubs/native/*.c
+  # jni.h (for NativeBitmap's JNI functions) from JAVA_HOME, else from the JDK that holds javac
+  JINC=""
+  for d in "${JAVA_HOME:-}" "$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"; do
+    if [ -n "$d" ] && [ -f "$d/include/jni.h" ]; then JINC="$d/include"; break; fi
+  done
+  if [ -z "$JINC" ]; then echo "android.sh: no jni.h found (needs a JDK)" >&2; exit 1; fi
+  gcc -std=c11 -Wall -O2 -shared -fPIC -fvisibility=hidden -I"$JINC" -I"$JINC/linux" \
+    -o $T/native/libbindings.so stubs/native/*.c -lm -pthread
 fi

@@ -1,0 +1,580 @@
+/*
+ * catalog.c: part of the stand-in for the app's native core library `bindings` (libbindings.so),
+ * written for this project; it is not the app's core.
+ *
+ * Exports the CatalogHandle object: its constructor and methods (translation, catalog and
+ * download planning, OCR engines, speech, dictionary, documents), as uniffi_bindings_fn_<name>
+ * for these names:
+ *   constructor_cataloghandle_open, method_cataloghandle_available_ocr_engines,
+ *   method_cataloghandle_available_tts_voices, method_cataloghandle_can_swap_languages,
+ *   method_cataloghandle_can_translate, method_cataloghandle_cancel_ongoing_work,
+ *   method_cataloghandle_default_tts_pack_id, method_cataloghandle_detect_document_quad,
+ *   method_cataloghandle_detect_image_boxes, method_cataloghandle_dictionary_info,
+ *   method_cataloghandle_dictionary_version, method_cataloghandle_discard_migration,
+ *   method_cataloghandle_format_version, method_cataloghandle_generated_at,
+ *   method_cataloghandle_has_tts_voices, method_cataloghandle_installed_ocr_engines,
+ *   method_cataloghandle_installed_tts_voice_picker_regions,
+ *   method_cataloghandle_installed_tts_voices, method_cataloghandle_language_rows,
+ *   method_cataloghandle_lookup_dictionary, method_cataloghandle_ocr_engine_ready,
+ *   method_cataloghandle_plan_delete_superseded_files, method_cataloghandle_plan_download,
+ *   method_cataloghandle_plan_migration, method_cataloghandle_plan_ocr_engine_download,
+ *   method_cataloghandle_plan_ocr_engine_downloads,
+ *   method_cataloghandle_plan_ocr_engine_upgrades, method_cataloghandle_plan_repair,
+ *   method_cataloghandle_plan_speech_chunks,
+ *   method_cataloghandle_plan_support_download_by_kind,
+ *   method_cataloghandle_plan_translation_upgrades, method_cataloghandle_prepare_delete,
+ *   method_cataloghandle_prepare_delete_superseded_tts,
+ *   method_cataloghandle_prepare_delete_support_by_kind,
+ *   method_cataloghandle_prepare_delete_tts_pack, method_cataloghandle_retranslate_image_plan,
+ *   method_cataloghandle_size_bytes, method_cataloghandle_steer,
+ *   method_cataloghandle_support_files_by_kind,
+ *   method_cataloghandle_support_size_bytes_by_kind,
+ *   method_cataloghandle_synthesize_speech_pcm,
+ *   method_cataloghandle_translate_document_path_with_progress,
+ *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
+ *   method_cataloghandle_translate_mixed_texts, method_cataloghandle_translate_text,
+ *   method_cataloghandle_translate_text_with_alternatives,
+ *   method_cataloghandle_translation_upgrade_language_codes,
+ *   method_cataloghandle_tts_sample_text, method_cataloghandle_tts_voice_picker_regions,
+ *   method_cataloghandle_warm_translation_models, method_cataloghandle_warp_document_rgba.
+ *
+ * None is served yet. Each function drops what it was handed (a method's handle is a clone made
+ * for the call; buffer arguments belong to the callee) and sets an error status: code 2 with
+ * error_buf holding "stand-in does not serve <function>", which the bindings raise as
+ * InternalException; it returns a zeroed value. To serve a function, replace its body.
+ */
+#include "uniffi_runtime.h"
+
+UNIFFI_EXPORT uint64_t uniffi_bindings_fn_constructor_cataloghandle_open(
+    RustBuffer data_dir, RustBuffer release_locales_json, RustBuffer overrides_json,
+    RustCallStatus *out_status)
+{
+    rb_drop(data_dir);
+    rb_drop(release_locales_json);
+    rb_drop(overrides_json);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_available_ocr_engines(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_available_tts_voices(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_can_swap_languages(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_can_translate(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_cancel_ongoing_work(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_document_quad(
+    uint64_t ptr, RustBuffer rgba, int32_t width, int32_t height, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(rgba);
+    (void)width;
+    (void)height;
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_image_boxes(
+    uint64_t ptr, RustBuffer image, int32_t max_candidates, int32_t detection_scale,
+    int32_t mask_dilation_pixels, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(image);
+    (void)max_candidates;
+    (void)detection_scale;
+    (void)mask_dilation_pixels;
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_dictionary_info(
+    uint64_t ptr, RustBuffer locale, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(locale);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT int32_t uniffi_bindings_fn_method_cataloghandle_dictionary_version(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_discard_migration(
+    uint64_t ptr, RustBuffer plan_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(plan_json);
+    unserved(out_status, __func__);
+}
+
+UNIFFI_EXPORT int32_t uniffi_bindings_fn_method_cataloghandle_format_version(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_generated_at(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_has_tts_voices(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_ocr_engines(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_tts_voice_picker_regions(
+    uint64_t ptr, RustBuffer language_tag, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(language_tag);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_tts_voices(
+    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_language_rows(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_lookup_dictionary(
+    uint64_t ptr, RustBuffer locale, RustBuffer word, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(locale);
+    rb_drop(word);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_ocr_engine_ready(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_delete_superseded_files(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_download(
+    uint64_t ptr, RustBuffer language_code, RustBuffer planning_requests_json,
+    RustBuffer kind_filter_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(language_code);
+    rb_drop(planning_requests_json);
+    rb_drop(kind_filter_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_migration(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_ocr_engine_download(
+    uint64_t ptr, RustBuffer engine_id, RustBuffer needs_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(engine_id);
+    rb_drop(needs_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_ocr_engine_downloads(
+    uint64_t ptr, RustBuffer engine_ids_json, RustBuffer needs_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(engine_ids_json);
+    rb_drop(needs_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_ocr_engine_upgrades(
+    uint64_t ptr, RustBuffer selected_before_json, RustBuffer needs_json,
+    RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(selected_before_json);
+    rb_drop(needs_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_repair(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_speech_chunks(
+    uint64_t ptr, RustBuffer chunks_json, RustBuffer voice_selector_json, RustBuffer data_dir_json,
+    RustBuffer options_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(chunks_json);
+    rb_drop(voice_selector_json);
+    rb_drop(data_dir_json);
+    rb_drop(options_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_support_download_by_kind(
+    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(support_kind);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_translation_upgrades(
+    uint64_t ptr, RustBuffer source_text_requests_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(source_text_requests_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_superseded_tts(
+    uint64_t ptr, RustBuffer UNI_ARG, RustBuffer active_voice_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(UNI_ARG);
+    rb_drop(active_voice_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_support_by_kind(
+    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(support_kind);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(
+    uint64_t ptr, RustBuffer pack_id, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(pack_id);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(
+    uint64_t ptr, RustBuffer planning_request_json, RustBuffer detected_text,
+    RustBuffer source_boxes_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(planning_request_json);
+    rb_drop(detected_text);
+    rb_drop(source_boxes_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_size_bytes(
+    uint64_t ptr, RustBuffer install_dir, RustBuffer now_epoch_seconds, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(install_dir);
+    rb_drop(now_epoch_seconds);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_steer(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustBuffer options_json,
+    RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    rb_drop(text);
+    rb_drop(options_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_support_files_by_kind(
+    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(support_kind);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_support_size_bytes_by_kind(
+    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(support_kind);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_synthesize_speech_pcm(
+    uint64_t ptr, RustBuffer pack_id, RustBuffer text, float speed, RustBuffer options_json,
+    int8_t volume_compensation_enabled, RustBuffer data_dir_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(pack_id);
+    rb_drop(text);
+    (void)speed;
+    rb_drop(options_json);
+    (void)volume_compensation_enabled;
+    rb_drop(data_dir_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_document_path_with_progress(
+    uint64_t ptr, RustBuffer request_json, RustBuffer input_path, RustBuffer output_path,
+    RustBuffer cancel_path, int8_t bitmap_display_enabled, RustBuffer warp_policy_json,
+    uint64_t total_batches, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(request_json);
+    rb_drop(input_path);
+    rb_drop(output_path);
+    rb_drop(cancel_path);
+    (void)bitmap_display_enabled;
+    rb_drop(warp_policy_json);
+    (void)total_batches;
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_html_fragments(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer fragments_json,
+    RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    rb_drop(fragments_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_image_plan(
+    uint64_t ptr, RustBuffer image_path, int32_t image_width, int32_t image_height,
+    int32_t block_count, RustBuffer glossary_json, RustBuffer planning_request_json,
+    int32_t detection_scale, RustBuffer detected_box_hints, RustBuffer context_outcome_json,
+    RustBuffer warp_policy_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(image_path);
+    (void)image_width;
+    (void)image_height;
+    (void)block_count;
+    rb_drop(glossary_json);
+    rb_drop(planning_request_json);
+    (void)detection_scale;
+    rb_drop(detected_box_hints);
+    rb_drop(context_outcome_json);
+    rb_drop(warp_policy_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_mixed_texts(
+    uint64_t ptr, RustBuffer source_language_hint, RustBuffer target_language,
+    RustBuffer items_json, RustBuffer options_json, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(source_language_hint);
+    rb_drop(target_language);
+    rb_drop(items_json);
+    rb_drop(options_json);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    rb_drop(text);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text_with_alternatives(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    rb_drop(text);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translation_upgrade_language_codes(
+    uint64_t ptr, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_tts_sample_text(
+    uint64_t ptr, RustBuffer language_code, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(language_code);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_tts_voice_picker_regions(
+    uint64_t ptr, RustBuffer language_code, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(language_code);
+    unserved(out_status, __func__);
+    return rb_empty();
+}
+
+UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_warm_translation_models(
+    uint64_t ptr, RustBuffer from, RustBuffer to, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(from);
+    rb_drop(to);
+    unserved(out_status, __func__);
+    return 0;
+}
+
+UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_warp_document_rgba(
+    uint64_t ptr, RustBuffer options_json, int32_t image_width, int32_t image_height,
+    RustBuffer rgba, RustBuffer source_quad_json, RustBuffer warp_policy_json,
+    int8_t should_cancel_token, RustCallStatus *out_status)
+{
+    handle_consume(ptr, KIND_CATALOGHANDLE);
+    rb_drop(options_json);
+    (void)image_width;
+    (void)image_height;
+    rb_drop(rgba);
+    rb_drop(source_quad_json);
+    rb_drop(warp_policy_json);
+    (void)should_cancel_token;
+    unserved(out_status, __func__);
+    return rb_empty();
+}
