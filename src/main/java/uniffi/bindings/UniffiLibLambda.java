@@ -1,0 +1,41 @@
+package uniffi.bindings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Function0 class serves several lazy initializers, and classId selects which value invoke
+ * produces.
+ */
+public final class UniffiLibLambda implements Function0 {
+    public final int classId;
+
+    public UniffiLibLambda(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.classId) {
+                case 0:
+                    // Id 0 supplies UniffiLib's lazy cleaner.
+                    return UniffiLib.cleanerFactory();
+                case 1:
+                    return Unit.INSTANCE;
+                default:
+                    throw new IllegalArgumentException("UniffiLibLambda classId " + this.classId);
+            }
+        } catch (Throwable th) {
+            // Checked exceptions escape unchanged, without being wrapped.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception leave a method that does not declare it;
+        // this line never returns normally.
+        throw (T) thrown;
+    }
+}

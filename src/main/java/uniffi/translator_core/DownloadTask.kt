@@ -1,0 +1,17 @@
+package uniffi.translator_core
+
+/**
+ * One file of a download plan, in the field order FfiConverterTypeDownloadTask reads and writes.
+ */
+data class DownloadTask (
+    var `packId`: kotlin.String,
+    var `installPath`: kotlin.String,
+    var `url`: kotlin.String,
+    var `sizeBytes`: kotlin.Long,
+    var `decompress`: kotlin.Boolean,
+    var `archiveFormat`: kotlin.String?,
+    var `extractTo`: kotlin.String?,
+    var `deleteAfterExtract`: kotlin.Boolean,
+    var `installMarkerPath`: kotlin.String?,
+    var `installMarkerVersion`: kotlin.Int?
+)

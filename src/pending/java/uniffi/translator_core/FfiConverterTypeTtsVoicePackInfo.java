@@ -1,6 +1,0 @@
-package uniffi.translator_core;
-
-/**
- * Declares no members here; only marks the interface it implements.
- */
-public abstract class FfiConverterTypeTtsVoicePackInfo implements FfiConverterRustBuffer {}
