@@ -12,6 +12,8 @@ import uniffi.translator_align.WarpedImageRgba
 import uniffi.translator_core.DownloadPlan
 import uniffi.translator_core.FfiConverterTypeDownloadPlan
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_translate.FfiConverterTypeTranslationWithAlternatives
+import uniffi.translator_translate.TranslationWithAlternatives
 
 /**
  * The opened language catalog: which languages exist and are installed, download plans for them,
@@ -170,6 +172,21 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                 }
             }
         )
+
+    // from, to, text and the instruction are raw UTF-8. Result (a translator_translate buffer):
+    // TranslationWithAlternatives, the source's translation with the instruction applied. An
+    // instruction that cannot be applied is a CatalogError in error_buf (status 1).
+    @Throws(CatalogException::class)
+    override fun steer(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String, `instruction`: kotlin.String): TranslationWithAlternatives =
+        FfiConverterTypeTranslationWithAlternatives.INSTANCE.liftFromRustBuffer(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_steer(
+                        it, FfiConverterString.lower(`from`), FfiConverterString.lower(`to`),
+                        FfiConverterString.lower(`text`), FfiConverterString.lower(`instruction`), _status)
+                }
+            }
+        ) as TranslationWithAlternatives
 
     // languageCode is raw UTF-8; feature is an i32 (1 CORE, 2 DICTIONARY, 3 TTS) in a translator
     // buffer; packId is Optional<String>. Result: Optional<DownloadPlan>: tag byte, then i64

@@ -6,6 +6,7 @@ import uniffi.translator_align.DocumentQuad
 import uniffi.translator_align.WarpedImageRgba
 import uniffi.translator_core.DownloadPlan
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_translate.TranslationWithAlternatives
 
 // The methods of CatalogHandle; a fake can implement this instead of subclassing.
 interface CatalogHandleInterface {
@@ -18,6 +19,8 @@ interface CatalogHandleInterface {
     fun warmTranslationModels(`from`: kotlin.String, `to`: kotlin.String): kotlin.Boolean
 
     fun translateText(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String): kotlin.String?
+
+    fun steer(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String, `instruction`: kotlin.String): TranslationWithAlternatives
 
     fun planDownload(`languageCode`: kotlin.String, `feature`: Feature, `packId`: kotlin.String?): DownloadPlan?
 

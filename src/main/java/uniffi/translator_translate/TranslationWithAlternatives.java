@@ -3,7 +3,7 @@ package uniffi.translator_translate;
 import java.util.ArrayList;
 
 public final class TranslationWithAlternatives {
-    public ArrayList alternatives;
+    public ArrayList<WordAlternatives> alternatives;
     public String sourceText;
     public String translatedText;
 

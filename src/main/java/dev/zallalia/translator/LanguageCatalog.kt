@@ -1,0 +1,48 @@
+package dev.zallalia.translator
+
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import uniffi.bindings.CatalogHandle
+import uniffi.translator_core.LanguageAvailabilityRow
+
+/**
+ * One opened catalog: the native handle and its languages with what is installed of each, as read
+ * when it was opened. localCatalogAvailable tells whether the base dir holds a catalog index.
+ */
+class LanguageCatalog(
+  val handle: CatalogHandle,
+  val localCatalogAvailable: Boolean,
+) {
+  val rows: List<LanguageAvailabilityRow> = handle.languageRows()
+
+  val languageList: List<Language> = rows.map { it.language }
+
+  fun languageByCode(code: String): Language? = languageList.firstOrNull { it.code == code }
+}
+
+/**
+ * Opens the catalog in the base dir and opens it again when the files there change, so every
+ * reader sees the installed state through [catalog].
+ */
+class CatalogRepository(
+  private val filePathManager: FilePathManager,
+) {
+  private val _catalog = MutableStateFlow(open())
+  val catalog: StateFlow<LanguageCatalog> = _catalog.asStateFlow()
+
+  /** Reads the index and the installed files anew. */
+  fun reload() {
+    _catalog.value = open()
+  }
+
+  private fun open(): LanguageCatalog {
+    val dir = filePathManager.baseDir
+    return LanguageCatalog(CatalogHandle.open(dir.path, emptyList(), null), File(dir, INDEX_FILE).exists())
+  }
+
+  companion object {
+    const val INDEX_FILE = "index_v7.json"
+  }
+}

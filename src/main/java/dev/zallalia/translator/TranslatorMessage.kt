@@ -1,0 +1,20 @@
+package dev.zallalia.translator
+
+/** What a source change does with the source it replaces. */
+enum class FromLangChange {
+  // The previous source becomes the active target.
+  MovePreviousToTarget,
+}
+
+/** What the main screen asks of the view model. */
+sealed interface TranslatorMessage {
+  data class SetInput(val text: String) : TranslatorMessage
+
+  data class FromLang(val language: Language, val change: FromLangChange) : TranslatorMessage
+
+  data class ToLang(val language: Language) : TranslatorMessage
+
+  data object SwapLanguages : TranslatorMessage
+
+  data class SetAutoSource(val enabled: Boolean) : TranslatorMessage
+}

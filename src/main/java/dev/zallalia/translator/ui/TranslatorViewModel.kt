@@ -1,0 +1,142 @@
+package dev.zallalia.translator.ui
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.FromLangChange
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.MainSelection
+import dev.zallalia.translator.TranslatorApplication
+import dev.zallalia.translator.TranslatorMessage
+import dev.zallalia.translator.encodeVoiceOverride
+import dev.zallalia.translator.ui.screens.ttsPlaybackSpeedOverrideKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import uniffi.translator_core.InstalledTtsPack
+
+/**
+ * The main screen's model: the translation session with its pair, input and output, speech, and
+ * the one-shot events for the screen.
+ */
+class TranslatorViewModel(
+  application: Application,
+) : AndroidViewModel(application) {
+  private val app = application as TranslatorApplication
+  val settingsManager = app.settingsManager
+  val languageStateManager = app.languageStateManager
+  val languageMetadataManager = app.languageMetadataManager
+  val translationCoordinator = app.translationCoordinator
+
+  private val uiEventBus = UiEventBus()
+  val uiEvents: Flow<UiEvent> = uiEventBus.receiveAsFlow()
+
+  val session =
+    TranslationSession(
+      viewModelScope,
+      application,
+      translationCoordinator,
+      settingsManager,
+      languageStateManager,
+      languageMetadataManager,
+      uiEventBus,
+      "",
+    )
+
+  // The pair's source and active target, for the collectors that follow the pair.
+  val _from: StateFlow<Language?> =
+    session.selection.map { (it as? MainSelection.Ready)?.source }
+      .stateIn(viewModelScope, SharingStarted.Eagerly, (session.selection.value as? MainSelection.Ready)?.source)
+  val to: Flow<Language?> = session.selection.map { (it as? MainSelection.Ready)?.targets?.active }
+
+  fun getActiveTo(): Language? = (session.selection.value as? MainSelection.Ready)?.targets?.active
+
+  // Images shared into the app, waiting for the main screen to crop them.
+  val pendingSharedImage = MutableSharedFlow<Uri>(extraBufferCapacity = 1)
+
+  // Installed voice packs per language code.
+  val _ttsVoices = MutableStateFlow<Map<String, List<InstalledTtsPack>>>(emptyMap())
+
+  private val speechController by lazy {
+    SpeechController(viewModelScope, application, translationCoordinator, uiEventBus, session.selection, languageStateManager.catalog)
+  }
+
+  init {
+    // Preloads the models of each new pair.
+    viewModelScope.launch { CombinedLanguagesCollector(this@TranslatorViewModel)(this) }
+  }
+
+  fun handleMessage(message: TranslatorMessage) {
+    when (message) {
+      is TranslatorMessage.SetInput -> session.setText(message.text)
+      is TranslatorMessage.SetAutoSource -> session.setAutoSource(message.enabled)
+      is TranslatorMessage.FromLang -> {
+        val ready = session.currentPair(message)
+        val targets =
+          when (message.change) {
+            FromLangChange.MovePreviousToTarget -> ready.targets.activate(ready.source)
+          }
+        session.select(selectionRules().normalized(message.language, targets))
+      }
+      is TranslatorMessage.ToLang -> {
+        val ready = session.currentPair(message)
+        session.select(ready.copy(targets = ready.targets.activate(message.language)))
+      }
+      TranslatorMessage.SwapLanguages -> {
+        val ready = session.currentPair(message)
+        val target = ready.targets.active
+        // A pair is only swapped when it can be translated the other way round; the translation
+        // then becomes the input.
+        if (!languageStateManager.canSwapLanguages(ready.source, target)) return
+        session.output.value?.translated?.let { session.setText(it) }
+        session.select(selectionRules().normalized(target, ready.targets.activate(ready.source)))
+      }
+    }
+  }
+
+  suspend fun steerPreview(instruction: String): String? = session.steerPreview(instruction)
+
+  fun toggleSpeech(target: SpeechTarget, text: String) {
+    val ready = session.selection.value as? MainSelection.Ready ?: return
+    val language = if (target == SpeechTarget.INPUT) ready.source else ready.targets.active
+    speechController.speak(text, language, target)
+  }
+
+  fun refreshTtsVoices(language: Language) {
+  }
+
+  /** Stores the voice for the language, with the pack it belongs to. */
+  fun updateTtsVoice(language: Language, voiceName: String, settings: AppSettings) {
+    val pack = _ttsVoices.value[language.code]?.firstOrNull { pack -> pack.voices.any { it.name == voiceName } } ?: return
+    settingsManager.updateSettings(
+      settings.copy(ttsVoiceOverrides = settings.ttsVoiceOverrides + (language.code to encodeVoiceOverride(pack.packId, voiceName))),
+    )
+  }
+
+  /** Stores the speed for the language's voice, or the global speed when there is no voice. */
+  fun updateTtsPlaybackSpeed(language: Language, voiceName: String?, speed: Float, settings: AppSettings) {
+    settingsManager.updateSettings(
+      if (voiceName == null) {
+        settings.copy(ttsPlaybackSpeed = speed)
+      } else {
+        settings.copy(ttsPlaybackSpeedOverrides = settings.ttsPlaybackSpeedOverrides + (ttsPlaybackSpeedOverrideKey(language, voiceName) to speed))
+      },
+    )
+  }
+
+  private fun selectionRules() =
+    MainSelectionRules(
+      languageStateManager.languageState.value,
+      settingsManager.settings.value,
+      languageMetadataManager.metadata.value,
+      languageStateManager::canTranslate,
+    )
+}

@@ -1,0 +1,229 @@
+package dev.zallalia.translator.ui.screens
+
+import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.DownloadState
+import dev.zallalia.translator.FromLangChange
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.LanguageAvailabilityState
+import dev.zallalia.translator.LanguageMetadata
+import dev.zallalia.translator.LaunchMode
+import dev.zallalia.translator.R
+import dev.zallalia.translator.TranslatedText
+import dev.zallalia.translator.TranslatorMessage
+import dev.zallalia.translator.ui.components.ActionPillButton
+import dev.zallalia.translator.ui.components.DetectedRegions
+import dev.zallalia.translator.ui.components.ImageWordSelection
+import dev.zallalia.translator.ui.components.TargetTabsHeader
+import dev.zallalia.translator.ui.components.rememberClipboardHasText
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import uniffi.bindings.DictionaryWordRecord
+import uniffi.translator_core.InstalledTtsPack
+import uniffi.translator_core.ReadingOrder
+
+/**
+ * The translator screen: the language row with swap and target tabs, the input with clear and
+ * paste, and the translation. Each control sends its message through onMessage.
+ */
+@Composable
+fun MainScreen(
+  onNavigateToSettings: () -> Unit,
+  onNavigateToLanguages: () -> Unit,
+  input: String?,
+  transliteratedInput: String?,
+  output: TranslatedText?,
+  fromLang: Language,
+  toLang: Language,
+  availableTargets: List<Language>,
+  detectedLanguage: Language?,
+  inputImage: Bitmap?,
+  originalImageBitmap: Bitmap?,
+  imageWordSelection: ImageWordSelection?,
+  detectedRegions: DetectedRegions?,
+  ocrReadingOrder: ReadingOrder?,
+  isTranslating: StateFlow<Boolean>,
+  isOcrInProgress: StateFlow<Boolean>,
+  dictionaryWord: DictionaryWordRecord?,
+  dictionaryStack: List<DictionaryWordRecord>?,
+  dictionaryLookupLanguage: Language?,
+  isAudioPlaying: Boolean,
+  isAudioLoading: Boolean,
+  isInputSpeechPlaying: Boolean,
+  isInputSpeechLoading: Boolean,
+  isOutputSpeechPlaying: Boolean,
+  isOutputSpeechLoading: Boolean,
+  onMessage: (TranslatorMessage) -> Unit,
+  onPreviewTextChange: suspend (String) -> String?,
+  canSwapLanguages: Boolean,
+  onSwapLanguages: () -> Unit,
+  languageState: LanguageAvailabilityState?,
+  languageMetadataRefreshTimestamps: Map<String, LanguageMetadata>?,
+  downloadStates: Map<String, DownloadState>?,
+  settings: AppSettings,
+  inputTtsVoices: List<InstalledTtsPack>,
+  inputSelectedVoiceName: String?,
+  inputSpeechSpeed: Float,
+  outputTtsVoices: List<InstalledTtsPack>,
+  outputSelectedVoiceName: String?,
+  outputSpeechSpeed: Float,
+  onOutputSpeechSpeedChange: (Float) -> Unit,
+  onInputSpeechSpeedChange: (Float) -> Unit,
+  onInputVoiceSelected: (String) -> Unit,
+  onOutputVoiceSelected: (String) -> Unit,
+  onSpeakInput: (String) -> Unit,
+  onSpeakOutput: (String) -> Unit,
+  launchMode: LaunchMode?,
+  pendingSharedImage: SharedFlow<Uri>,
+  isAutoSource: Boolean,
+) {
+  val context = LocalContext.current
+  val translating by isTranslating.collectAsState()
+  val languages = languageState?.allLanguages().orEmpty()
+  Column(Modifier.fillMaxSize().padding(8.dp).verticalScroll(rememberScrollState())) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+      LanguagePicker(
+        fromLang,
+        languages.filter { it != fromLang && languageState?.canBeSource(it) == true },
+      ) { onMessage(TranslatorMessage.FromLang(it, FromLangChange.MovePreviousToTarget)) }
+      TextButton(
+        onClick = {
+          onMessage(TranslatorMessage.SwapLanguages)
+          onSwapLanguages()
+        },
+        enabled = canSwapLanguages,
+      ) { Text(stringResource(R.string.swap_languages)) }
+      Spacer(Modifier.weight(1f))
+      TextButton(onClick = onNavigateToLanguages) { Text(stringResource(R.string.languages)) }
+      TextButton(onClick = onNavigateToSettings) { Text(stringResource(R.string.settings)) }
+    }
+    TargetTabsHeader(
+      availableTargets,
+      toLang,
+      languages.filter { it != fromLang && it !in availableTargets && languageState?.availabilityFor(it)?.hasFromEnglish == true },
+    ) { event ->
+      when (event) {
+        is Language -> onMessage(TranslatorMessage.ToLang(event))
+        is TranslatorMessage -> onMessage(event)
+      }
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+      FilterChip(
+        selected = isAutoSource,
+        onClick = { onMessage(TranslatorMessage.SetAutoSource(!isAutoSource)) },
+        label = { Text(stringResource(R.string.detect_language)) },
+      )
+      detectedLanguage?.let {
+        Text(stringResource(R.string.detected_language, it.displayName), Modifier.padding(start = 8.dp))
+      }
+    }
+    if (input != null) {
+      OutlinedTextField(
+        value = input,
+        onValueChange = { onMessage(TranslatorMessage.SetInput(it)) },
+        label = { Text(stringResource(R.string.input_hint)) },
+        modifier = Modifier.fillMaxWidth(),
+      )
+      val canPaste = rememberClipboardHasText()
+      Row(verticalAlignment = Alignment.CenterVertically) {
+        TextButton(onClick = { onMessage(TranslatorMessage.SetInput("")) }, enabled = input.isNotEmpty()) {
+          Text(stringResource(R.string.clear_input))
+        }
+        TextButton(
+          onClick = {
+            val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip
+            clip?.getItemAt(0)?.text?.let { onMessage(TranslatorMessage.SetInput(input + it)) }
+          },
+          enabled = canPaste,
+        ) { Text(stringResource(R.string.paste)) }
+        Spacer(Modifier.weight(1f))
+        SpeakButton(isInputSpeechPlaying || isInputSpeechLoading, input.isNotBlank()) { onSpeakInput(input) }
+      }
+      transliteratedInput?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+    }
+    if (translating) {
+      LinearProgressIndicator(Modifier.fillMaxWidth())
+    }
+    output?.let { translation ->
+      Box(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        SelectionContainer { Text(translation.translated, style = MaterialTheme.typography.bodyLarge) }
+      }
+      Row {
+        Spacer(Modifier.weight(1f))
+        SpeakButton(isOutputSpeechPlaying || isOutputSpeechLoading, translation.translated.isNotBlank()) {
+          onSpeakOutput(translation.translated)
+        }
+      }
+    }
+  }
+}
+
+@Composable
+private fun LanguagePicker(
+  selected: Language,
+  choices: List<Language>,
+  onSelected: (Language) -> Unit,
+) {
+  var open by remember { mutableStateOf(false) }
+  Box {
+    TextButton(onClick = { open = true }) { Text(selected.displayName) }
+    DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+      choices.forEach { language ->
+        DropdownMenuItem(
+          text = { Text(language.displayName) },
+          onClick = {
+            open = false
+            onSelected(language)
+          },
+        )
+      }
+    }
+  }
+}
+
+// Speaks the text; while its speech runs the same button stops it.
+@Composable
+private fun SpeakButton(
+  active: Boolean,
+  enabled: Boolean,
+  onClick: () -> Unit,
+) {
+  ActionPillButton(
+    iconRes = if (active) R.drawable.stop else R.drawable.volume_up,
+    contentDescription = stringResource(if (active) R.string.stop_speaking else R.string.speak),
+    highlighted = active,
+    enabled = enabled,
+    onClick = onClick,
+  )
+}

@@ -1,0 +1,119 @@
+package dev.zallalia.translator.ui.screens
+
+import android.graphics.Bitmap
+import android.media.AudioManager
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.rememberNavController
+import dev.zallalia.translator.DownloadService
+import dev.zallalia.translator.DownloadState
+import dev.zallalia.translator.Language
+import dev.zallalia.translator.LaunchMode
+import dev.zallalia.translator.MainSelection
+import dev.zallalia.translator.PcmAudioPlayer
+import dev.zallalia.translator.ui.MainInput
+import dev.zallalia.translator.ui.SpeechTarget
+import dev.zallalia.translator.ui.TranslatorViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import uniffi.bindings.DictionaryWordRecord
+
+/** A state that follows the flow for as long as the caller stays in the composition. */
+@Composable
+private fun <T> rememberFlowState(flow: Flow<T>, initial: T): MutableState<T> {
+  val state = remember { mutableStateOf(initial) }
+  LaunchedEffect(flow) { flow.collect { state.value = it } }
+  return state
+}
+
+@Composable
+private fun <T> rememberFlowState(flow: StateFlow<T>): MutableState<T> = rememberFlowState(flow, flow.value)
+
+/**
+ * The app's root: the shared screen states, fed from the view model, and the navigation host
+ * that shows the screens with them.
+ */
+@Composable
+fun TranslatorApp(
+  viewModel: TranslatorViewModel,
+  launchMode: LaunchMode,
+) {
+  val context = LocalContext.current
+  val session = viewModel.session
+  val selection = session.selection
+  val input = session.input
+
+  val currentLaunchMode = remember { mutableStateOf(launchMode) }
+  val heightFactor = remember { mutableStateOf<Number>(1f) }
+  val widthFactor = remember { mutableStateOf<Number>(1f) }
+  val navController = rememberNavController()
+  // Without a usable pair the app opens on the language manager.
+  val startDestination = remember { if (selection.value is MainSelection.Ready) MAIN_ROUTE else "languages" }
+  val downloadService = remember { mutableStateOf<DownloadService?>(null) }
+
+  val languageState = rememberFlowState(viewModel.languageStateManager.languageState)
+  val from = rememberFlowState(remember { selection.map { (it as? MainSelection.Ready)?.source } }, (selection.value as? MainSelection.Ready)?.source)
+  val to = rememberFlowState(remember { selection.map { (it as? MainSelection.Ready)?.targets?.active } }, (selection.value as? MainSelection.Ready)?.targets?.active)
+  val targetTabs = rememberFlowState(remember { selection.map { (it as? MainSelection.Ready)?.targets } }, (selection.value as? MainSelection.Ready)?.targets)
+  val ttsVoicesByLanguage = rememberFlowState(viewModel._ttsVoices)
+  val settings = rememberFlowState(viewModel.settingsManager.settings)
+  val inputText = rememberFlowState(remember { input.map { (it as? MainInput.Text)?.text } }, (input.value as? MainInput.Text)?.text)
+  val inputTransliterated = rememberFlowState(session.inputTransliterated)
+  val output = rememberFlowState(session.output)
+  val currentDetectedLanguage = rememberFlowState(session.currentDetectedLanguage)
+  val image = remember { input.map { it as? MainInput.Image } }
+  val displayImage = rememberFlowState(remember { image.map { it?.correctedBitmap ?: it?.original } }, null as Bitmap?)
+  val originalImage = rememberFlowState(remember { image.map { it?.original } }, null as Bitmap?)
+  val imageWordSelection = rememberFlowState(remember { image.map { it?.wordSelection } }, null)
+  val detectedRegions = rememberFlowState(session.detectedRegions)
+  val ocrReadingOrder = rememberFlowState(session.ocrReadingOrder)
+  val dictionaryWord = remember { mutableStateOf<DictionaryWordRecord?>(null) }
+  val dictionaryStack = remember { mutableStateOf<List<DictionaryWordRecord>?>(null) }
+  val dictionaryLookupLanguage = remember { mutableStateOf<Language?>(null) }
+  val isAudioPlaying = remember { mutableStateOf(false) }
+  val isAudioLoading = remember { mutableStateOf(false) }
+  val activeSpeechTarget = remember { mutableStateOf<SpeechTarget?>(null) }
+  val pcmAudioPlayer =
+    remember {
+      PcmAudioPlayer(context.getSystemService(AudioManager::class.java)) { audible -> isAudioPlaying.value = audible }
+    }
+  val languageMetadata =
+    rememberFlowState(remember { viewModel.languageMetadataManager.metadata.map { it.mapKeys { (language, _) -> language.code } } }, null)
+  val downloadStates = remember { mutableStateOf<Map<String, DownloadState>?>(null) }
+  val isAutoSource = rememberFlowState(session.isAutoSource)
+  val adblockDownloadState = remember { mutableStateOf<DownloadState?>(null) }
+
+  // Events never end, so each collector runs in its own effect.
+  LaunchedEffect(Unit) { collectUiEvents(viewModel, context, pcmAudioPlayer, isAudioLoading, activeSpeechTarget) }
+  LaunchedEffect(from.value, languageState.value) { refreshFromLanguageVoices(viewModel, from, languageState) }
+  LaunchedEffect(to.value, languageState.value) { refreshToLanguageVoices(viewModel, to, languageState) }
+
+  MaterialTheme {
+    Surface(Modifier.fillMaxSize()) {
+      Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        AnimatedVisibility(visible = true) {
+          AnimatedNavHostContent(
+            heightFactor, widthFactor, currentLaunchMode, navController, startDestination, viewModel,
+            downloadService, languageState, from, to, ttsVoicesByLanguage, settings, inputText,
+            inputTransliterated, output, targetTabs, currentDetectedLanguage, displayImage, originalImage,
+            imageWordSelection, detectedRegions, ocrReadingOrder, dictionaryWord, dictionaryStack,
+            dictionaryLookupLanguage, isAudioPlaying, isAudioLoading, activeSpeechTarget, pcmAudioPlayer,
+            languageMetadata, downloadStates, isAutoSource, context, adblockDownloadState,
+          )(this)
+        }
+      }
+    }
+  }
+}
