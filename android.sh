@@ -5,15 +5,16 @@
 #  2. aapt: app res + all library res -> target/resources.ap_ (resources.arsc + binary manifest) and
 #     R.java for the app and for every library package (--extra-packages), javac'ed into target/classes
 #  3. test_config.properties, so Robolectric finds that resources apk (as AGP would write it)
-#  4. gcc: the stand-in of the native library (stubs/native/*.c) -> target/native/libbindings.so
+#  4. gcc: the stand-in of the native library (stubs/native/*.c, with libjansson) -> target/native/libbindings.so
 set -euo pipefail
 T=target AX=target/androidx FW=/usr/share/android-framework-res/framework-res.apk
 
-if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null || ! command -v gcc >/dev/null; then
+if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null || ! command -v gcc >/dev/null ||
+   [ ! -f /usr/include/jansson.h ]; then
   if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
-    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip gcc >/dev/null
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip gcc libjansson-dev >/dev/null
   else
-    echo "android.sh: needs Debian packages: apt-get install aapt android-framework-res unzip gcc" >&2; exit 1
+    echo "android.sh: needs Debian packages: apt-get install aapt android-framework-res unzip gcc libjansson-dev" >&2; exit 1
   fi
 fi
 
@@ -57,5 +58,5 @@ if ls stubs/native/*.c >/dev/null 2>&1; then
   done
   if [ -z "$JINC" ]; then echo "android.sh: no jni.h found (needs a JDK)" >&2; exit 1; fi
   gcc -std=c11 -Wall -O2 -shared -fPIC -fvisibility=hidden -I"$JINC" -I"$JINC/linux" \
-    -o $T/native/libbindings.so stubs/native/*.c -lm -pthread
+    -o $T/native/libbindings.so stubs/native/*.c -ljansson -lm -pthread
 fi

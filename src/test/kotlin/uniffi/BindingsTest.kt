@@ -25,8 +25,8 @@ class BindingsTest {
   }
 
   @Test fun unservedFunctionRaisesTheBindingsException() {
-    val e = runCatching { uniffi.bindings.CatalogHandle.open("/nonexistent", emptyList(), null) }.exceptionOrNull()
-    assertTrue("$e", e is InternalException && e.message!!.contains("cataloghandle_open"))
+    val e = runCatching { uniffi.bindings.detectLanguageRecord("hello", null) }.exceptionOrNull()
+    assertTrue("$e", e is InternalException && e.message!!.contains("func_detect_language_record"))
   }
 }
 
