@@ -85,7 +85,7 @@ class TranslationCoordinator(
           val translated = catalog.handle.translateText(from.code, to.code, text) ?: ""
           TranslationResult.Success(TranslatedText(translated, null, text, emptyList()))
         } catch (e: CatalogException) {
-          TranslationResult.Error(e.message ?: e.toString())
+          TranslationResult.Error(e.reason())
         } catch (e: InternalException) {
           TranslationResult.Error(e.message ?: e.toString())
         }
@@ -102,7 +102,7 @@ class TranslationCoordinator(
           val steered = catalog.handle.steer(from.code, to.code, source, instruction)
           TranslationResult.Success(TranslatedText(steered.translatedText, null, source, steered.alternatives))
         } catch (e: CatalogException) {
-          TranslationResult.Error(e.message ?: e.toString())
+          TranslationResult.Error(e.reason())
         } catch (e: InternalException) {
           TranslationResult.Error(e.message ?: e.toString())
         }
@@ -116,5 +116,13 @@ class TranslationCoordinator(
 
   private companion object {
     const val TAG = "TranslationCoordinator"
+
+    // The reason the core gives, as the user reads it.
+    fun CatalogException.reason(): String =
+      when (this) {
+        is CatalogException.MissingAsset -> reason
+        is CatalogException.Other -> reason
+        is CatalogException.Cancelled -> toString()
+      }
   }
 }

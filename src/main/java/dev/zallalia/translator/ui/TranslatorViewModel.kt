@@ -1,8 +1,10 @@
 package dev.zallalia.translator.ui
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.FromLangChange
@@ -29,6 +31,7 @@ import uniffi.translator_core.InstalledTtsPack
  */
 class TranslatorViewModel(
   application: Application,
+  savedStateHandle: SavedStateHandle,
 ) : AndroidViewModel(application) {
   private val app = application as TranslatorApplication
   val settingsManager = app.settingsManager
@@ -48,7 +51,8 @@ class TranslatorViewModel(
       languageStateManager,
       languageMetadataManager,
       uiEventBus,
-      "",
+      // Text another app sent to be translated, from the launching intent's extras.
+      savedStateHandle.get<CharSequence>(Intent.EXTRA_PROCESS_TEXT)?.toString() ?: "",
     )
 
   // The pair's source and active target, for the collectors that follow the pair.
