@@ -2,7 +2,15 @@ package dev.zallalia.translator.ui.screens
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -14,8 +22,10 @@ import dev.zallalia.translator.LanguageAvailabilityState
 import dev.zallalia.translator.LanguageMetadata
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.PcmAudioPlayer
+import dev.zallalia.translator.R
 import dev.zallalia.translator.TargetTabs
 import dev.zallalia.translator.TranslatedText
+import dev.zallalia.translator.TranslatorApplication
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
 import dev.zallalia.translator.ui.components.DetectedRegions
@@ -69,6 +79,19 @@ fun NavGraphBuilder.launchNavGraph(
       downloadStates, currentLaunchMode, isAutoSource,
     )
   composable(MAIN_ROUTE) { entry -> mainScreen(this, entry) }
-  composable("settings") { }
+  composable("settings") {
+    val catalog by viewModel.getApplication<TranslatorApplication>().languageCatalog.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+      TextButton(onClick = { navController.popBackStack() }) { Text(stringResource(R.string.back)) }
+      SettingsScreen(
+        settings.value, viewModel.languageMetadataManager, languageState.value.allLanguages(), catalog,
+        adblockDownloadState.value ?: DownloadState(), isAdblockReady = false,
+        onSettingsChange = viewModel.settingsManager::updateSettings,
+        // TODO(browser job): DownloadService starts, cancels and deletes the adblock support pack, and
+        // the adblock manager tells whether it is ready.
+        onAdblockDownload = {}, onAdblockCancel = {}, onAdblockDelete = {},
+      )
+    }
+  }
   composable("languages") { }
 }

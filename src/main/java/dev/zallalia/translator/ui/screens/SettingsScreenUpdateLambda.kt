@@ -2,20 +2,19 @@ package dev.zallalia.translator.ui.screens
 
 import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.Language
-import dev.zallalia.translator.browser.BrowserActivitySettingsLambda
 import kotlin.math.roundToInt
 
 // Each classId writes the incoming value into one field of a copy of the settings.
 class SettingsScreenUpdateLambda(
   private val classId: Int,
   private val settings: AppSettings,
-  private val lambda: BrowserActivitySettingsLambda,
-) : (Any?) -> Any {
+  private val lambda: (AppSettings) -> Unit,
+) : (Any?) -> Unit {
   /**
    * Every branch hands a modified copy to lambda and returns Unit, and the stored settings are
    * never changed. A wrong argument type fails with ClassCastException.
    */
-  override fun invoke(arg: Any?): Any =
+  override fun invoke(arg: Any?): Unit =
     when (classId) {
       0 -> {
         val permissions = arg as Map<*, Boolean>
@@ -41,30 +40,30 @@ class SettingsScreenUpdateLambda(
       }
     4 -> {
         val enabled = arg as Boolean
-        lambda(this.settings.copy(downloadImagesWithMobileData = enabled))
+        lambda(this.settings.copy(ttsReadUrlsAndHashtags = enabled))
         Unit
       }
     5 -> {
         val enabled = arg as Boolean
-        lambda(this.settings.copy(useMachineTranslation = enabled))
+        lambda(this.settings.copy(onlyShowOutputOnReadonlyModal = enabled))
         Unit
       }
     6 -> {
         val value = arg as Float
         // Snap to steps of 0.05
         val rounded = (value * 20).roundToInt() / 20f
-        lambda(this.settings.copy(overlayOpacity = rounded))
+        lambda(this.settings.copy(readonlyModalCompactHeightFactor = rounded))
         Unit
       }
     7 -> {
         val value = arg as Float
-        // toInt() truncates toward zero, so a slider value of 255.9 is stored as 255.
-        lambda(this.settings.copy(ocrTileSize = value.toInt()))
+        // toInt() truncates toward zero, so a slider value of 84.9 is stored as 84.
+        lambda(this.settings.copy(minConfidence = value.toInt()))
         Unit
       }
     8 -> {
         val value = arg as Float
-        lambda(this.settings.copy(ocrOverlap = value.toInt()))
+        lambda(this.settings.copy(maxImageSize = value.toInt()))
         Unit
       }
     9 -> {

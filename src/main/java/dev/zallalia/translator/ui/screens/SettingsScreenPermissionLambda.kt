@@ -6,37 +6,35 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import androidx.activity.result.ActivityResult
-import androidx.tracing.Trace
+import androidx.core.content.ContextCompat
 import dev.zallalia.translator.AppSettings
-import dev.zallalia.translator.browser.BrowserActivitySettingsLambda
-import kotlin.ResultKt
 
 /**
  * The constructor that is used picks the behaviour. The (context, lambda, settings) order sets
  * classId 0, for the settings-screen result; the (lambda, settings, context) order sets classId 1,
  * for the permission-request callback.
  */
-class SettingsScreenPermissionLambda : (Any?) -> Any {
+class SettingsScreenPermissionLambda : (Any?) -> Unit {
   private var classId: Int
   private lateinit var context: Context
-  private lateinit var lambda: BrowserActivitySettingsLambda
+  private lateinit var lambda: (AppSettings) -> Unit
   private lateinit var settings: AppSettings
 
-  constructor(context: Context, lambda: BrowserActivitySettingsLambda, settings: AppSettings) {
+  constructor(context: Context, lambda: (AppSettings) -> Unit, settings: AppSettings) {
     this.classId = 0
     this.context = context
     this.lambda = lambda
     this.settings = settings
   }
 
-  constructor(lambda: BrowserActivitySettingsLambda, settings: AppSettings, context: Context) {
+  constructor(lambda: (AppSettings) -> Unit, settings: AppSettings, context: Context) {
     this.classId = 1
     this.lambda = lambda
     this.settings = settings
     this.context = context
   }
 
-  override fun invoke(arg: Any?): Any =
+  override fun invoke(arg: Any?): Unit =
     when (classId) {
       0 -> {
         // The result's contents are ignored. Only its type is checked, and the grant state is read
@@ -49,9 +47,9 @@ class SettingsScreenPermissionLambda : (Any?) -> Any {
         val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           Environment.isExternalStorageManager()
         } else {
-          Trace.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+          ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-              Trace.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+              ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         }
         // hasMediaPermissions is overwritten with the fresh result whether access was granted or
         // refused.
@@ -67,7 +65,6 @@ class SettingsScreenPermissionLambda : (Any?) -> Any {
         // it was.
         if (granted) {
           lambda.invoke(settings.copy(requestMediaPermissions = true))
-          ResultKt.show(context)
         }
         Unit
       }

@@ -7,7 +7,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntOffset
 import dev.zallalia.translator.Language
-import dev.zallalia.translator.ui.components.LayoutMode
 import kotlin.math.roundToInt
 
 /**
@@ -15,7 +14,7 @@ import kotlin.math.roundToInt
  * casts the argument and the state to the types that branch expects, so a mismatched pairing fails
  * with ClassCastException.
  */
-private class SettingsStateUpdater(
+internal class SettingsStateUpdater(
   private val state: MutableState<*>,
   private val classId: Int,
 ) : (Any?) -> Any? {
@@ -71,9 +70,10 @@ private class SettingsStateUpdater(
         return Unit
       }
       7 -> {
-        val next = it0 as LayoutMode
+        // A layout mode; its type comes with the screen that keeps it.
+        val next = it0
         @Suppress("UNCHECKED_CAST")
-        val state = state as MutableState<LayoutMode>
+        val state = state as MutableState<Any?>
         state.value = next
         return Unit
       }
