@@ -9,12 +9,21 @@
 set -euo pipefail
 T=target AX=target/androidx FW=/usr/share/android-framework-res/framework-res.apk
 
-if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null || ! command -v gcc >/dev/null ||
-   [ ! -f /usr/include/jansson.h ]; then
+# Debian packages the build needs, one per line; those missing are installed when running as root.
+DEBS=(
+  aapt
+  android-framework-res
+  unzip
+  gcc
+  libjansson-dev
+)
+MISSING=()
+for p in "${DEBS[@]}"; do dpkg -s "$p" >/dev/null 2>&1 || MISSING+=("$p"); done
+if [ ${#MISSING[@]} -gt 0 ]; then
   if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
-    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip gcc libjansson-dev >/dev/null
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${MISSING[@]}" >/dev/null
   else
-    echo "android.sh: needs Debian packages: apt-get install aapt android-framework-res unzip gcc libjansson-dev" >&2; exit 1
+    echo "android.sh: needs Debian packages: apt-get install ${MISSING[*]}" >&2; exit 1
   fi
 fi
 
@@ -57,6 +66,12 @@ if ls stubs/native/*.c >/dev/null 2>&1; then
     if [ -n "$d" ] && [ -f "$d/include/jni.h" ]; then JINC="$d/include"; break; fi
   done
   if [ -z "$JINC" ]; then echo "android.sh: no jni.h found (needs a JDK)" >&2; exit 1; fi
+  # libraries the stand-in hands work on to, one per line
+  LIBS=(
+    -ljansson
+    -lm
+    -pthread
+  )
   gcc -std=c11 -Wall -O2 -shared -fPIC -fvisibility=hidden -I"$JINC" -I"$JINC/linux" \
-    -o $T/native/libbindings.so stubs/native/*.c -ljansson -lm -pthread
+    -o $T/native/libbindings.so stubs/native/*.c "${LIBS[@]}"
 fi
