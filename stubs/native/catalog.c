@@ -27,17 +27,18 @@
  *     blank text; the text unchanged when from == to; else the word-list engine's translation
  *     (catalog_model.c); CatalogError MissingAsset (status 1, i32 1 + reason string) when a list
  *     of the pair is not in the catalog or not installed.
+ * The dictionary methods (lookup_dictionary, dictionary_info, dictionary_version) are in
+ * dictionary.c.
  *
  * Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
  *   method_cataloghandle_cancel_ongoing_work, method_cataloghandle_default_tts_pack_id,
  *   method_cataloghandle_detect_document_quad, method_cataloghandle_detect_image_boxes,
- *   method_cataloghandle_dictionary_info, method_cataloghandle_dictionary_version,
  *   method_cataloghandle_discard_migration, method_cataloghandle_format_version,
  *   method_cataloghandle_generated_at, method_cataloghandle_has_tts_voices,
  *   method_cataloghandle_installed_ocr_engines,
  *   method_cataloghandle_installed_tts_voice_picker_regions,
- *   method_cataloghandle_installed_tts_voices, method_cataloghandle_lookup_dictionary,
+ *   method_cataloghandle_installed_tts_voices,
  *   method_cataloghandle_ocr_engine_ready, method_cataloghandle_plan_delete_superseded_files,
  *   method_cataloghandle_plan_download, method_cataloghandle_plan_migration,
  *   method_cataloghandle_plan_ocr_engine_download, method_cataloghandle_plan_ocr_engine_downloads,
@@ -248,23 +249,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_image_bo
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_dictionary_info(
-    uint64_t ptr, RustBuffer locale, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(locale);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT int32_t uniffi_bindings_fn_method_cataloghandle_dictionary_version(
-    uint64_t ptr, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    unserved(out_status, __func__);
-    return 0;
-}
-
 UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_discard_migration(
     uint64_t ptr, RustBuffer plan_json, RustCallStatus *out_status)
 {
@@ -360,16 +344,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_language_rows(
     }
     handle_consume(ptr, KIND_CATALOGHANDLE);
     return result;
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_lookup_dictionary(
-    uint64_t ptr, RustBuffer locale, RustBuffer word, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(locale);
-    rb_drop(word);
-    unserved(out_status, __func__);
-    return rb_empty();
 }
 
 UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_ocr_engine_ready(

@@ -455,6 +455,11 @@ int catalog_any_pack_installed(const Catalog *catalog, const CatalogPacks *packs
     return 0;
 }
 
+char *catalog_data_path(const Catalog *catalog, const char *path)
+{
+    return data_path(catalog, path);
+}
+
 /* ---- word lists ---- */
 
 static int compare_entries(const void *a, const void *b)

@@ -2,6 +2,7 @@ package uniffi.bindings
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import uniffi.translator.DictionaryInfo
 import uniffi.translator.Feature
 import uniffi.translator.FfiConverterTypeFeature
 import uniffi.translator_align.DocumentDetection
@@ -303,6 +304,46 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                         FfiConverterUInt.lower(`height`), FfiConverterTypeDocumentQuad.lowerIntoRustBuffer(`quad`),
                         FfiConverterOptionalUInt.lower(`outputWidth`), FfiConverterOptionalUInt.lower(`outputHeight`),
                         FfiConverterBoolean.lower(`enhance`), _status)
+                }
+            }
+        )
+
+    // locale is the dictionary code (Language.dictionaryCode) and word the word to look up, both
+    // raw UTF-8. Result: Optional<DictionaryWordRecord>: tag byte, then word (string), tag (i32,
+    // see WordTag), entries (i32 count; per entry an i32 sense count; per sense pos (string), an
+    // i32 gloss count and per gloss its lines as a sequence of strings), sounds
+    // (Optional<String>), hyphenations and redirects (sequences of strings). None when no
+    // dictionary with that code is installed or it lacks the word.
+    override fun lookupDictionary(`locale`: kotlin.String, `word`: kotlin.String): DictionaryWordRecord? =
+        FfiConverterOptionalTypeDictionaryWordRecord.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_lookup_dictionary(
+                        it, FfiConverterString.lower(`locale`), FfiConverterString.lower(`word`), _status)
+                }
+            }
+        )
+
+    // locale is the dictionary code as raw UTF-8. Result: Optional<DictionaryInfo>: tag byte, then
+    // date (i64, seconds since 1970), filename (string), size (u64 bytes), typeName (string) and
+    // wordCount (u64); None when no dictionary with that code is installed.
+    override fun dictionaryInfo(`locale`: kotlin.String): DictionaryInfo? =
+        FfiConverterOptionalTypeDictionaryInfo.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_dictionary_info(
+                        it, FfiConverterString.lower(`locale`), _status)
+                }
+            }
+        )
+
+    // No arguments; the result is an i32 returned directly (no buffer): the newest format version
+    // among the installed dictionaries, 0 when none is installed.
+    override fun dictionaryVersion(): kotlin.Int =
+        FfiConverterInt.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_dictionary_version(it, _status)
                 }
             }
         )

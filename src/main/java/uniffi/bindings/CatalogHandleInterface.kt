@@ -1,5 +1,6 @@
 package uniffi.bindings
 
+import uniffi.translator.DictionaryInfo
 import uniffi.translator.Feature
 import uniffi.translator_align.DocumentDetection
 import uniffi.translator_align.DocumentQuad
@@ -45,6 +46,12 @@ interface CatalogHandleInterface {
         `outputHeight`: kotlin.UInt?,
         `enhance`: kotlin.Boolean,
     ): WarpedImageRgba
+
+    fun lookupDictionary(`locale`: kotlin.String, `word`: kotlin.String): DictionaryWordRecord?
+
+    fun dictionaryInfo(`locale`: kotlin.String): DictionaryInfo?
+
+    fun dictionaryVersion(): kotlin.Int
 
     companion object
 }

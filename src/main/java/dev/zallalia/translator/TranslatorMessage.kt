@@ -17,4 +17,13 @@ sealed interface TranslatorMessage {
   data object SwapLanguages : TranslatorMessage
 
   data class SetAutoSource(val enabled: Boolean) : TranslatorMessage
+
+  // Opens the dictionary panel on a word of the language.
+  data class LookUpWord(val language: Language, val word: String) : TranslatorMessage
+
+  // Follows a link of the shown dictionary entry.
+  data class FollowDictionaryLink(val word: String) : TranslatorMessage
+
+  // Goes back one dictionary entry, closing the panel after the first.
+  data object DictionaryBack : TranslatorMessage
 }

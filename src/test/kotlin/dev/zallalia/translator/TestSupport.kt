@@ -26,3 +26,8 @@ fun waitFor(condition: () -> Boolean) {
     Thread.sleep(10)
   }
 }
+
+/** Lays a dictionary file of the stand-in catalog into the base dir's dictionary folder, as an install would. */
+fun installDictionary(context: Context, name: String) {
+  File("stubs/catalog/$name").copyTo(File(context.filesDir, "catalog/dictionary/$name"), overwrite = true)
+}

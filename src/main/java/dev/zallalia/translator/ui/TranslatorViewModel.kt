@@ -63,6 +63,15 @@ class TranslatorViewModel(
 
   fun getActiveTo(): Language? = (session.selection.value as? MainSelection.Ready)?.targets?.active
 
+  // The dictionary panel over the installed dictionaries of the current catalog.
+  val dictionary =
+    DictionarySession(
+      application,
+      languageStateManager.catalog.map { DictionaryCatalogState.of(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, DictionaryCatalogState.of(languageStateManager.catalog.value)),
+      uiEventBus,
+    )
+
   // Images shared into the app, waiting for the main screen to crop them.
   val pendingSharedImage = MutableSharedFlow<Uri>(extraBufferCapacity = 1)
 
@@ -103,6 +112,9 @@ class TranslatorViewModel(
         session.output.value?.translated?.let { session.setText(it) }
         session.select(selectionRules().normalized(target, ready.targets.activate(ready.source)))
       }
+      is TranslatorMessage.LookUpWord -> dictionary.open(message.language, message.word)
+      is TranslatorMessage.FollowDictionaryLink -> dictionary.push(message.word)
+      TranslatorMessage.DictionaryBack -> dictionary.pop()
     }
   }
 

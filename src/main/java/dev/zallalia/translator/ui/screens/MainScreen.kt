@@ -42,10 +42,13 @@ import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatedText
 import dev.zallalia.translator.TranslatorMessage
+import dev.zallalia.translator.WordTag
 import dev.zallalia.translator.ui.components.ActionPillButton
+import dev.zallalia.translator.ui.components.AppCard
 import dev.zallalia.translator.ui.components.DetectedRegions
 import dev.zallalia.translator.ui.components.ImageWordSelection
 import dev.zallalia.translator.ui.components.TargetTabsHeader
+import dev.zallalia.translator.ui.components.WordEntryDisplay
 import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -184,6 +187,55 @@ fun MainScreen(
         SpeakButton(isOutputSpeechPlaying || isOutputSpeechLoading, translation.translated.isNotBlank()) {
           onSpeakOutput(translation.translated)
         }
+      }
+    }
+    // A word of the input or the output is looked up in its language's dictionary; only languages
+    // with an installed dictionary offer it.
+    val dictionaryLanguages = listOf(fromLang, toLang).filter { languageState?.availabilityFor(it)?.dictionaryFiles == true }
+    if (dictionaryLanguages.isNotEmpty()) {
+      var word by remember { mutableStateOf("") }
+      OutlinedTextField(
+        value = word,
+        onValueChange = { word = it },
+        label = { Text(stringResource(R.string.dictionary_word)) },
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth(),
+      )
+      Row {
+        dictionaryLanguages.forEach { language ->
+          TextButton(onClick = { onMessage(TranslatorMessage.LookUpWord(language, word.trim())) }, enabled = word.isNotBlank()) {
+            Text(stringResource(R.string.dictionary_look_up_in, language.displayName))
+          }
+        }
+      }
+    }
+    dictionaryWord?.let { DictionaryPanel(it, dictionaryStack.orEmpty(), dictionaryLookupLanguage, onMessage) }
+  }
+}
+
+// The shown dictionary entry: headword, language, sounds, hyphenation, its senses, the entries it
+// links to, and Back to the entry it came from (Close on the first).
+@Composable
+private fun DictionaryPanel(
+  word: DictionaryWordRecord,
+  previous: List<DictionaryWordRecord>,
+  language: Language?,
+  onMessage: (TranslatorMessage) -> Unit,
+) {
+  val follow = { link: String -> onMessage(TranslatorMessage.FollowDictionaryLink(link)) }
+  AppCard(Modifier.padding(vertical = 8.dp)) {
+    Column(Modifier.padding(12.dp)) {
+      Text(word.word, style = MaterialTheme.typography.titleMedium)
+      language?.let { Text(it.displayName, style = MaterialTheme.typography.labelSmall) }
+      word.sounds?.let { Text(it) }
+      if (word.hyphenations.isNotEmpty()) Text(word.hyphenations.joinToString(", "))
+      word.entries.forEach { WordEntryDisplay(it, follow) }
+      val linkLabel = if (WordTag.of(word.tag) == WordTag.REDIRECT) R.string.dictionary_redirect else R.string.dictionary_see_also
+      word.redirects.forEach { link ->
+        TextButton(onClick = { follow(link) }) { Text(stringResource(linkLabel, link)) }
+      }
+      TextButton(onClick = { onMessage(TranslatorMessage.DictionaryBack) }) {
+        Text(previous.lastOrNull()?.let { stringResource(R.string.dictionary_back_to, it.word) } ?: stringResource(R.string.dictionary_close))
       }
     }
   }

@@ -18,17 +18,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import dev.zallalia.translator.DownloadService
 import dev.zallalia.translator.DownloadState
-import dev.zallalia.translator.Language
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.MainSelection
 import dev.zallalia.translator.PcmAudioPlayer
+import dev.zallalia.translator.ui.DictionaryState
 import dev.zallalia.translator.ui.MainInput
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import uniffi.bindings.DictionaryWordRecord
 
 /** A state that follows the flow for as long as the caller stays in the composition. */
 @Composable
@@ -79,9 +78,11 @@ fun TranslatorApp(
   val imageWordSelection = rememberFlowState(remember { image.map { it?.wordSelection } }, null)
   val detectedRegions = rememberFlowState(session.detectedRegions)
   val ocrReadingOrder = rememberFlowState(session.ocrReadingOrder)
-  val dictionaryWord = remember { mutableStateOf<DictionaryWordRecord?>(null) }
-  val dictionaryStack = remember { mutableStateOf<List<DictionaryWordRecord>?>(null) }
-  val dictionaryLookupLanguage = remember { mutableStateOf<Language?>(null) }
+  // The dictionary panel: the shown entry, the entries it came from (oldest first) and its language.
+  val dictionary = remember { viewModel.dictionary.state.map { it as? DictionaryState.Open } }
+  val dictionaryWord = rememberFlowState(remember { dictionary.map { it?.word } }, null)
+  val dictionaryStack = rememberFlowState(remember { dictionary.map { open -> open?.previous?.map { it.word } } }, null)
+  val dictionaryLookupLanguage = rememberFlowState(remember { dictionary.map { it?.language } }, null)
   val isAudioPlaying = remember { mutableStateOf(false) }
   val isAudioLoading = remember { mutableStateOf(false) }
   val activeSpeechTarget = remember { mutableStateOf<SpeechTarget?>(null) }
