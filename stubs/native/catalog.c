@@ -27,6 +27,7 @@
  *     blank text; the text unchanged when from == to; else the word-list engine's translation
  *     (catalog_model.c); CatalogError MissingAsset (status 1, i32 1 + reason string) when a list
  *     of the pair is not in the catalog or not installed.
+ * alternatives.c serves translate_text_with_alternatives and steer.
  *
  * Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
@@ -47,13 +48,12 @@
  *   method_cataloghandle_prepare_delete_superseded_tts,
  *   method_cataloghandle_prepare_delete_support_by_kind,
  *   method_cataloghandle_prepare_delete_tts_pack, method_cataloghandle_retranslate_image_plan,
- *   method_cataloghandle_size_bytes, method_cataloghandle_steer,
+ *   method_cataloghandle_size_bytes,
  *   method_cataloghandle_support_files_by_kind, method_cataloghandle_support_size_bytes_by_kind,
  *   method_cataloghandle_synthesize_speech_pcm,
  *   method_cataloghandle_translate_document_path_with_progress,
  *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
  *   method_cataloghandle_translate_mixed_texts,
- *   method_cataloghandle_translate_text_with_alternatives,
  *   method_cataloghandle_translation_upgrade_language_codes, method_cataloghandle_tts_sample_text,
  *   method_cataloghandle_tts_voice_picker_regions, method_cataloghandle_warp_document_rgba.
  * Each of these drops what it was handed (a method's handle is a clone made for the call; buffer
@@ -538,19 +538,6 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_size_bytes(
     return 0;
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_steer(
-    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustBuffer options_json,
-    RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(from);
-    rb_drop(to);
-    rb_drop(text);
-    rb_drop(options_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_support_files_by_kind(
     uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
 {
@@ -688,17 +675,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text(
     rb_drop(text);
     handle_consume(ptr, KIND_CATALOGHANDLE);
     return result;
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text_with_alternatives(
-    uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(from);
-    rb_drop(to);
-    rb_drop(text);
-    unserved(out_status, __func__);
-    return rb_empty();
 }
 
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translation_upgrade_language_codes(

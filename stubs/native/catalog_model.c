@@ -13,6 +13,8 @@
  * does not capitalise its translation). Unknown words, spaces and punctuation are kept as they
  * are. A pair through
  * English runs the whole text through the first list, then the result through the second.
+ * catalog_translate_spans also notes, in the last pass, each word whose entry lists alternatives
+ * (the translations after the first), with its range in the translation.
  */
 #define _POSIX_C_SOURCE 200809L
 
@@ -760,10 +762,56 @@ static void write_cased(Writer *w, const char *source, size_t source_len, const 
     }
 }
 
-/* One pass of the engine through one list. */
-static void translate_pass(const WordList *list, const char *text, size_t len, Writer *w)
+/* The UTF-16 code units of s[0..len). */
+static size_t utf16_units(const char *s, size_t len)
+{
+    size_t units = 0;
+    for (size_t pos = 0; pos < len; units++) {
+        units += utf8_next(s, len, &pos) > 0xFFFF;
+    }
+    return units;
+}
+
+/* Adds the word written at w->data[start..w->len) to spans with the entry's other translations,
+ * cased as the word was; *counted / *units: the bytes of w already counted and their units. */
+static void add_span(WordSpans *spans, Writer *w, size_t start, size_t *counted, size_t *units,
+                     const WordEntry *entry, const char *source, size_t source_len, int sentence_start)
+{
+    WordSpan *grown = realloc(spans->items, (spans->count + 1) * sizeof *grown);
+    char **options = calloc(entry->count - 1, sizeof *options);
+    if (grown != NULL) {
+        spans->items = grown;
+    }
+    if (grown == NULL || options == NULL) {
+        free(options);
+        w->failed = 1;
+        return;
+    }
+    WordSpan *span = &spans->items[spans->count++];
+    *units += utf16_units((const char *)w->data + *counted, start - *counted);
+    span->begin = *units;
+    *units += utf16_units((const char *)w->data + start, w->len - start);
+    *counted = w->len;
+    span->end = *units;
+    span->options = options;
+    span->count = entry->count - 1;
+    for (size_t i = 1; i < entry->count; i++) {
+        Writer option;
+        wr_init(&option);
+        write_cased(&option, source, source_len, entry->translations[i], sentence_start);
+        wr_u8(&option, 0);
+        w->failed |= option.failed;
+        options[i - 1] = (char *)option.data;
+    }
+}
+
+/* One pass of the engine through one list; spans (may be NULL) receives the words with
+ * alternatives. */
+static void translate_pass(const WordList *list, const char *text, size_t len, Writer *w,
+                           WordSpans *spans)
 {
     int sentence_start = 1;
+    size_t counted = 0, units = 0;
     for (size_t pos = 0; pos < len && !w->failed;) {
         size_t next = pos;
         uint32_t cp = utf8_next(text, len, &next);
@@ -778,7 +826,11 @@ static void translate_pass(const WordList *list, const char *text, size_t len, W
         const WordEntry *entry = key != NULL ? lookup(list, key) : NULL;
         free(key);
         if (entry != NULL) {
+            size_t start = w->len;
             write_cased(w, text + pos, end - pos, entry->translations[0], sentence_start);
+            if (spans != NULL && entry->count > 1) {
+                add_span(spans, w, start, &counted, &units, entry, text + pos, end - pos, sentence_start);
+            }
         } else {
             wr_raw(w, text + pos, end - pos);
         }
@@ -800,6 +852,29 @@ static char *reason(const char *format, const char *a, const char *b)
 TranslateResult catalog_translate(Catalog *catalog, const char *from, const char *to,
                                   const char *text, size_t len, char **out)
 {
+    return catalog_translate_spans(catalog, from, to, text, len, out, NULL);
+}
+
+void word_spans_free(WordSpans *spans)
+{
+    for (size_t i = 0; i < spans->count; i++) {
+        for (size_t j = 0; j < spans->items[i].count; j++) {
+            free(spans->items[i].options[j]);
+        }
+        free(spans->items[i].options);
+    }
+    free(spans->items);
+    spans->items = NULL;
+    spans->count = 0;
+}
+
+TranslateResult catalog_translate_spans(Catalog *catalog, const char *from, const char *to,
+                                        const char *text, size_t len, char **out, WordSpans *spans)
+{
+    if (spans != NULL) {
+        spans->items = NULL;
+        spans->count = 0;
+    }
     const CatalogFile *files[2];
     size_t n = catalog_pair_lists(catalog, from, to, files);
     *out = NULL;
@@ -821,7 +896,7 @@ TranslateResult catalog_translate(Catalog *catalog, const char *from, const char
         }
         Writer pass;
         wr_init(&pass);
-        translate_pass(list, (const char *)w.data, w.len, &pass);
+        translate_pass(list, (const char *)w.data, w.len, &pass, i + 1 == n ? spans : NULL);
         wr_discard(&w);
         w = pass;
     }

@@ -116,6 +116,27 @@ typedef enum TranslateResult { TRANSLATED, TRANSLATE_MISSING, TRANSLATE_NO_MEMOR
 TranslateResult catalog_translate(Catalog *catalog, const char *from, const char *to,
                                   const char *text, size_t len, char **out);
 
+/* A word of a translation that its list gives other translations: its range in the translation
+ * in UTF-16 code units (the offsets of the app's Strings), and those other translations, in the
+ * case the word's translation took (see the top of catalog_model.c). */
+typedef struct WordSpan {
+    size_t begin, end;
+    char **options; /* malloc'ed */
+    size_t count;
+} WordSpan;
+
+typedef struct WordSpans {
+    WordSpan *items;
+    size_t count;
+} WordSpans;
+
+/* catalog_translate that also gives, in *spans (free with word_spans_free, also after a failure),
+ * the translation's words with alternatives: those of the last list's pass (the list that writes
+ * the target language), in order. */
+TranslateResult catalog_translate_spans(Catalog *catalog, const char *from, const char *to,
+                                        const char *text, size_t len, char **out, WordSpans *spans);
+void word_spans_free(WordSpans *spans);
+
 /*
  * Of the candidate languages, the one whose installed word lists know most words of the text;
  * -1 when none knows a word. A tie goes to the candidate equal to hint (may be NULL), else to the

@@ -173,6 +173,23 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
             }
         )
 
+    // from, to and text are raw UTF-8. Result (a translator_translate buffer):
+    // TranslationWithAlternatives: sourceText and translatedText (i32 length + UTF-8 each), an i32
+    // count of WordAlternatives, each i64 tgtBegin, i64 tgtEnd (a half-open range of the
+    // translation in UTF-16 code units), f32 confidence, an i32 option count and each option's
+    // text (string) and f32 prob. A declared failure is a CatalogError in error_buf (status 1).
+    @Throws(CatalogException::class)
+    override fun translateTextWithAlternatives(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String): TranslationWithAlternatives =
+        FfiConverterTypeTranslationWithAlternatives.INSTANCE.liftFromRustBuffer(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_translate_text_with_alternatives(
+                        it, FfiConverterString.lower(`from`), FfiConverterString.lower(`to`),
+                        FfiConverterString.lower(`text`), _status)
+                }
+            }
+        ) as TranslationWithAlternatives
+
     // from, to, text and the instruction are raw UTF-8. Result (a translator_translate buffer):
     // TranslationWithAlternatives, the source's translation with the instruction applied. An
     // instruction that cannot be applied is a CatalogError in error_buf (status 1).

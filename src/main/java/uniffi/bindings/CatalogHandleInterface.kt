@@ -20,6 +20,8 @@ interface CatalogHandleInterface {
 
     fun translateText(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String): kotlin.String?
 
+    fun translateTextWithAlternatives(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String): TranslationWithAlternatives
+
     fun steer(`from`: kotlin.String, `to`: kotlin.String, `text`: kotlin.String, `instruction`: kotlin.String): TranslationWithAlternatives
 
     fun planDownload(`languageCode`: kotlin.String, `feature`: Feature, `packId`: kotlin.String?): DownloadPlan?

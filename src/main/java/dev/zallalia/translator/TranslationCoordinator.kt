@@ -82,8 +82,8 @@ class TranslationCoordinator(
     suspend fun translateText(from: Language, to: Language, text: String): TranslationResult =
       withContext(Dispatchers.Default) {
         try {
-          val translated = catalog.handle.translateText(from.code, to.code, text) ?: ""
-          TranslationResult.Success(TranslatedText(translated, null, text, emptyList()))
+          val translated = catalog.handle.translateTextWithAlternatives(from.code, to.code, text)
+          TranslationResult.Success(TranslatedText(translated.translatedText, null, text, translated.alternatives))
         } catch (e: CatalogException) {
           TranslationResult.Error(e.reason())
         } catch (e: InternalException) {

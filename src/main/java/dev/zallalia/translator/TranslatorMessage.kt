@@ -17,4 +17,7 @@ sealed interface TranslatorMessage {
   data object SwapLanguages : TranslatorMessage
 
   data class SetAutoSource(val enabled: Boolean) : TranslatorMessage
+
+  // A chosen alternative or a steered preview becomes the output.
+  data class CommitOutput(val text: String) : TranslatorMessage
 }

@@ -414,6 +414,12 @@ class TranslationSession(
     }
   }
 
+  // The committed text replaces the translation; the alternatives described the text it replaces,
+  // so none stay.
+  fun commitOutput(text: String) {
+    _output.value = _output.value?.copy(translated = text, alternatives = emptyList())
+  }
+
   data class OcrCacheEntry(
     val plan: PreparedImageOverlay,
     val imageRef: Bitmap,

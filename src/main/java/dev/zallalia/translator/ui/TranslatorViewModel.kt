@@ -82,6 +82,7 @@ class TranslatorViewModel(
     when (message) {
       is TranslatorMessage.SetInput -> session.setText(message.text)
       is TranslatorMessage.SetAutoSource -> session.setAutoSource(message.enabled)
+      is TranslatorMessage.CommitOutput -> session.commitOutput(message.text)
       is TranslatorMessage.FromLang -> {
         val ready = session.currentPair(message)
         val targets =

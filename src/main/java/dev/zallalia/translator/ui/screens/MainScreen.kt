@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -31,6 +30,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.DownloadState
@@ -43,9 +43,12 @@ import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatedText
 import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.ui.components.ActionPillButton
+import dev.zallalia.translator.ui.components.AlternativesDrawer
+import dev.zallalia.translator.ui.components.AlternativesTarget
 import dev.zallalia.translator.ui.components.DetectedRegions
 import dev.zallalia.translator.ui.components.ImageWordSelection
 import dev.zallalia.translator.ui.components.TargetTabsHeader
+import dev.zallalia.translator.ui.components.alternativesTargetFor
 import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -176,8 +179,28 @@ fun MainScreen(
       LinearProgressIndicator(Modifier.fillMaxWidth())
     }
     output?.let { translation ->
-      Box(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
-        SelectionContainer { Text(translation.translated, style = MaterialTheme.typography.bodyLarge) }
+      // The output is read-only; selecting part of it offers that range's alternatives.
+      var outputValue by remember(translation) { mutableStateOf(TextFieldValue(translation.translated)) }
+      var alternativesTarget by remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
+      OutlinedTextField(
+        value = outputValue,
+        onValueChange = {
+          outputValue = it
+          alternativesTarget = alternativesTargetFor(translation, it.selection.min, it.selection.max)
+        },
+        readOnly = true,
+        label = { Text(stringResource(R.string.output_label)) },
+        textStyle = MaterialTheme.typography.bodyLarge,
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+      )
+      alternativesTarget?.let { target ->
+        AlternativesDrawer(
+          target,
+          translation.translated,
+          onPreviewTextChange,
+          onCommit = { onMessage(TranslatorMessage.CommitOutput(it)) },
+          onDismiss = { alternativesTarget = null },
+        )
       }
       Row {
         Spacer(Modifier.weight(1f))

@@ -1,0 +1,79 @@
+package dev.zallalia.translator
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
+import androidx.compose.ui.text.TextRange
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.SavedStateHandle
+import dev.zallalia.translator.ui.TranslatorViewModel
+import dev.zallalia.translator.ui.components.alternativesTargetFor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uniffi.translator_translate.WordAlternative
+import uniffi.translator_translate.WordAlternatives
+
+@RunWith(RobolectricTestRunner::class)
+class AlternativesTest {
+  @get:Rule val compose = createEmptyComposeRule()
+  private var scenario: ActivityScenario<MainActivity>? = null
+  private val app = ApplicationProvider.getApplicationContext<TranslatorApplication>()
+
+  @After fun close() {
+    scenario?.close()
+  }
+
+  private fun waitForText(text: String) =
+    compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess }
+
+  @OptIn(ExperimentalTestApi::class)
+  @Test fun selectingAWordOffersItsAlternativesAndOneReplacesIt() {
+    installWordLists(app, "en-de")
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    compose.onNodeWithText("Text to translate").performTextInput("a big dog or the cat")
+    waitForText("ein groß Hund oder die Katze")
+    // "die" is 19..22 in UTF-16 units ("ß" is one unit, two UTF-8 bytes); the replacement shows it.
+    compose.onNodeWithText("ein groß Hund oder die Katze").performTextInputSelection(TextRange(19, 22))
+    compose.onNodeWithText("der").assertExists()
+    compose.onNodeWithText("das").performScrollTo().performClick()
+    waitForText("ein groß Hund oder das Katze")
+  }
+
+  @Test fun aSelectionTouchingAnAlternativesEndOrNoOutputGivesNoTarget() {
+    val alternative = WordAlternatives().apply {
+      tgtBegin = 4
+      tgtEnd = 7
+      options = arrayListOf(WordAlternative("der", 0.5f))
+    }
+    val text = TranslatedText("ist die", null, "is the", listOf(alternative))
+    assertNull(alternativesTargetFor(text, 0, 4))
+    assertNull(alternativesTargetFor(text, 7, 7))
+    assertEquals(4 to 7, alternativesTargetFor(text, 3, 5)?.let { it.begin to it.end })
+    assertNull(alternativesTargetFor(null, 4, 7))
+  }
+
+  @Test fun steeringPreviewsAndCommits() = runBlocking {
+    installWordLists(app, "en-de")
+    val model = TranslatorViewModel(app, SavedStateHandle())
+    // No output yet: no source to steer.
+    assertNull(model.steerPreview("use Katze for Hund"))
+    model.handleMessage(TranslatorMessage.SetInput("the dog"))
+    waitFor { model.session.output.value != null }
+    assertNull(model.steerPreview("make it nicer"))
+    val preview = model.steerPreview("use Katze for Hund")
+    assertEquals("die Katze", preview)
+    model.handleMessage(TranslatorMessage.CommitOutput(preview!!))
+    assertEquals("die Katze", model.session.output.value?.translated)
+  }
+}
