@@ -26,4 +26,6 @@ sealed interface TranslatorMessage {
 
   // Goes back one dictionary entry, closing the panel after the first.
   data object DictionaryBack : TranslatorMessage
+  // A chosen alternative or a steered preview becomes the output.
+  data class CommitOutput(val text: String) : TranslatorMessage
 }
