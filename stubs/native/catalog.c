@@ -28,33 +28,31 @@
  *     (catalog_model.c); CatalogError MissingAsset (status 1, i32 1 + reason string) when a list
  *     of the pair is not in the catalog or not installed.
  *
- * Not served yet:
+ * The speech methods are served in tts.c. Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
- *   method_cataloghandle_cancel_ongoing_work, method_cataloghandle_default_tts_pack_id,
+ *   method_cataloghandle_cancel_ongoing_work,
  *   method_cataloghandle_detect_document_quad, method_cataloghandle_detect_image_boxes,
  *   method_cataloghandle_dictionary_info, method_cataloghandle_dictionary_version,
  *   method_cataloghandle_discard_migration, method_cataloghandle_format_version,
- *   method_cataloghandle_generated_at, method_cataloghandle_has_tts_voices,
+ *   method_cataloghandle_generated_at,
  *   method_cataloghandle_installed_ocr_engines,
- *   method_cataloghandle_installed_tts_voice_picker_regions,
- *   method_cataloghandle_installed_tts_voices, method_cataloghandle_lookup_dictionary,
+ *   method_cataloghandle_lookup_dictionary,
  *   method_cataloghandle_ocr_engine_ready, method_cataloghandle_plan_delete_superseded_files,
  *   method_cataloghandle_plan_download, method_cataloghandle_plan_migration,
  *   method_cataloghandle_plan_ocr_engine_download, method_cataloghandle_plan_ocr_engine_downloads,
  *   method_cataloghandle_plan_ocr_engine_upgrades, method_cataloghandle_plan_repair,
- *   method_cataloghandle_plan_speech_chunks, method_cataloghandle_plan_support_download_by_kind,
+ *   method_cataloghandle_plan_support_download_by_kind,
  *   method_cataloghandle_plan_translation_upgrades, method_cataloghandle_prepare_delete,
  *   method_cataloghandle_prepare_delete_superseded_tts,
  *   method_cataloghandle_prepare_delete_support_by_kind,
- *   method_cataloghandle_prepare_delete_tts_pack, method_cataloghandle_retranslate_image_plan,
+ *   method_cataloghandle_retranslate_image_plan,
  *   method_cataloghandle_size_bytes, method_cataloghandle_steer,
  *   method_cataloghandle_support_files_by_kind, method_cataloghandle_support_size_bytes_by_kind,
- *   method_cataloghandle_synthesize_speech_pcm,
  *   method_cataloghandle_translate_document_path_with_progress,
  *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
  *   method_cataloghandle_translate_mixed_texts,
  *   method_cataloghandle_translate_text_with_alternatives,
- *   method_cataloghandle_translation_upgrade_language_codes, method_cataloghandle_tts_sample_text,
+ *   method_cataloghandle_translation_upgrade_language_codes,
  *   method_cataloghandle_tts_voice_picker_regions, method_cataloghandle_warp_document_rgba.
  * Each of these drops what it was handed (a method's handle is a clone made for the call; buffer
  * arguments belong to the callee) and sets an error status: code 2 with error_buf holding
@@ -215,15 +213,6 @@ UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_cancel_ongoing_work(
     unserved(out_status, __func__);
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(
-    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(UNI_ARG);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_document_quad(
     uint64_t ptr, RustBuffer rgba, int32_t width, int32_t height, RustCallStatus *out_status)
 {
@@ -289,34 +278,7 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_generated_at(
     return 0;
 }
 
-UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_has_tts_voices(
-    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(UNI_ARG);
-    unserved(out_status, __func__);
-    return 0;
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_ocr_engines(
-    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(UNI_ARG);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_tts_voice_picker_regions(
-    uint64_t ptr, RustBuffer language_tag, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(language_tag);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_installed_tts_voices(
     uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
@@ -447,19 +409,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_repair(
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_speech_chunks(
-    uint64_t ptr, RustBuffer chunks_json, RustBuffer voice_selector_json, RustBuffer data_dir_json,
-    RustBuffer options_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(chunks_json);
-    rb_drop(voice_selector_json);
-    rb_drop(data_dir_json);
-    rb_drop(options_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_support_download_by_kind(
     uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
 {
@@ -503,15 +452,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
     rb_drop(support_kind);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(
-    uint64_t ptr, RustBuffer pack_id, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(pack_id);
     unserved(out_status, __func__);
     return rb_empty();
 }
@@ -567,21 +507,6 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_support_size_byte
     rb_drop(support_kind);
     unserved(out_status, __func__);
     return 0;
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_synthesize_speech_pcm(
-    uint64_t ptr, RustBuffer pack_id, RustBuffer text, float speed, RustBuffer options_json,
-    int8_t volume_compensation_enabled, RustBuffer data_dir_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(pack_id);
-    rb_drop(text);
-    (void)speed;
-    rb_drop(options_json);
-    (void)volume_compensation_enabled;
-    rb_drop(data_dir_json);
-    unserved(out_status, __func__);
-    return rb_empty();
 }
 
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_document_path_with_progress(
@@ -705,15 +630,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translation_upg
     uint64_t ptr, RustCallStatus *out_status)
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_tts_sample_text(
-    uint64_t ptr, RustBuffer language_code, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(language_code);
     unserved(out_status, __func__);
     return rb_empty();
 }

@@ -9,9 +9,18 @@ import uniffi.translator_align.DocumentQuad
 import uniffi.translator_align.FfiConverterTypeDocumentQuad
 import uniffi.translator_align.FfiConverterTypeWarpedImageRgba
 import uniffi.translator_align.WarpedImageRgba
+import uniffi.translator_core.DeletePlan
 import uniffi.translator_core.DownloadPlan
+import uniffi.translator_core.FfiConverterTypeDeletePlan
 import uniffi.translator_core.FfiConverterTypeDownloadPlan
+import uniffi.translator_core.FfiConverterTypePcmAudio
+import uniffi.translator_core.FfiConverterTypeUrlsAndHashtags
+import uniffi.translator_core.InstalledTtsPack
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_core.PcmAudio
+import uniffi.translator_core.SpeechChunk
+import uniffi.translator_core.TtsVoicePickerRegion
+import uniffi.translator_core.UrlsAndHashtags
 import uniffi.translator_translate.FfiConverterTypeTranslationWithAlternatives
 import uniffi.translator_translate.TranslationWithAlternatives
 
@@ -262,6 +271,99 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                 uniffiRustCall() { _status ->
                     UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(
                         it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // languageCode is raw UTF-8. Result: i32 pack count; per installed pack its packId and
+    // displayName (strings), then its voices: i32 count, per voice the name (string) and the i32
+    // speakerId.
+    override fun installedTtsVoices(`languageCode`: kotlin.String): List<InstalledTtsPack> =
+        FfiConverterSequenceTypeInstalledTtsPack.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_installed_tts_voices(
+                        it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // languageCode is raw UTF-8; the result byte is 1 when a voice pack of the language is installed.
+    override fun hasTtsVoices(`languageCode`: kotlin.String): kotlin.Boolean =
+        FfiConverterBoolean.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_has_tts_voices(
+                        it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // languageCode is raw UTF-8. Result: i32 region count; per region code and displayName
+    // (strings), then i32 voice count and per installed voice pack: packId, displayName (strings),
+    // quality (Optional<String>), sizeBytes (u64) and sampleUrl (Optional<String>).
+    override fun installedTtsVoicePickerRegions(`languageCode`: kotlin.String): List<TtsVoicePickerRegion> =
+        FfiConverterSequenceTypeTtsVoicePickerRegion.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_installed_tts_voice_picker_regions(
+                        it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // languageCode is raw UTF-8. Result: a sentence to sample the language's voices with, raw UTF-8.
+    override fun ttsSampleText(`languageCode`: kotlin.String): kotlin.String =
+        FfiConverterString.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_tts_sample_text(
+                        it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // text is raw UTF-8; the voice selector and data dir go as empty strings (chunks do not depend
+    // on them); urlsAndHashtags is an i32 (1 READ, 2 SKIP) in a translator_core buffer. Result:
+    // i32 chunk count; per chunk its content (string), isPhonemes (byte) and pauseAfterMs
+    // (Optional<i32>).
+    override fun planSpeechChunks(`text`: kotlin.String, `urlsAndHashtags`: UrlsAndHashtags): List<SpeechChunk> =
+        FfiConverterSequenceTypeSpeechChunk.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_plan_speech_chunks(
+                        it, FfiConverterString.lower(`text`), FfiConverterString.lower(""), FfiConverterString.lower(""),
+                        FfiConverterTypeUrlsAndHashtags.lower(`urlsAndHashtags`), _status)
+                }
+            }
+        )
+
+    // packId and text are raw UTF-8, speed an f32 (1 is normal); options and the data dir go as
+    // empty strings and volume compensation as 0. Result (a translator_core buffer): PcmAudio, the
+    // i32 sample rate, then i32 sample count and the 16-bit mono samples (i16 each). A pack that
+    // is not installed is a CatalogError in error_buf (status 1).
+    @Throws(CatalogException::class)
+    override fun synthesizeSpeechPcm(`packId`: kotlin.String, `text`: kotlin.String, `speed`: kotlin.Float): PcmAudio =
+        FfiConverterTypePcmAudio.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_synthesize_speech_pcm(
+                        it, FfiConverterString.lower(`packId`), FfiConverterString.lower(`text`), `speed`,
+                        FfiConverterString.lower(""), 0.toByte(), FfiConverterString.lower(""), _status)
+                }
+            }
+        )
+
+    // packId is raw UTF-8. Result (a translator_core buffer): DeletePlan, the file paths, then the
+    // directory paths (each a sequence of strings), relative to the data dir. An unknown pack is a
+    // CatalogError in error_buf (status 1).
+    @Throws(CatalogException::class)
+    override fun prepareDeleteTtsPack(`packId`: kotlin.String): DeletePlan =
+        FfiConverterTypeDeletePlan.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(
+                        it, FfiConverterString.lower(`packId`), _status)
                 }
             }
         )

@@ -4,8 +4,14 @@ import uniffi.translator.Feature
 import uniffi.translator_align.DocumentDetection
 import uniffi.translator_align.DocumentQuad
 import uniffi.translator_align.WarpedImageRgba
+import uniffi.translator_core.DeletePlan
 import uniffi.translator_core.DownloadPlan
+import uniffi.translator_core.InstalledTtsPack
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_core.PcmAudio
+import uniffi.translator_core.SpeechChunk
+import uniffi.translator_core.TtsVoicePickerRegion
+import uniffi.translator_core.UrlsAndHashtags
 import uniffi.translator_translate.TranslationWithAlternatives
 
 // The methods of CatalogHandle; a fake can implement this instead of subclassing.
@@ -33,6 +39,20 @@ interface CatalogHandleInterface {
     fun planSupportDownloadByKind(`kind`: kotlin.String): DownloadPlan?
 
     fun defaultTtsPackId(`languageCode`: kotlin.String): kotlin.String?
+
+    fun installedTtsVoices(`languageCode`: kotlin.String): List<InstalledTtsPack>
+
+    fun hasTtsVoices(`languageCode`: kotlin.String): kotlin.Boolean
+
+    fun installedTtsVoicePickerRegions(`languageCode`: kotlin.String): List<TtsVoicePickerRegion>
+
+    fun ttsSampleText(`languageCode`: kotlin.String): kotlin.String
+
+    fun planSpeechChunks(`text`: kotlin.String, `urlsAndHashtags`: UrlsAndHashtags): List<SpeechChunk>
+
+    fun synthesizeSpeechPcm(`packId`: kotlin.String, `text`: kotlin.String, `speed`: kotlin.Float): PcmAudio
+
+    fun prepareDeleteTtsPack(`packId`: kotlin.String): DeletePlan
 
     fun detectDocumentQuad(`rgba`: kotlin.ByteArray, `width`: kotlin.UInt, `height`: kotlin.UInt): DocumentDetection?
 

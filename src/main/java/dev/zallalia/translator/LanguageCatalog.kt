@@ -27,7 +27,7 @@ class LanguageCatalog(
  * reader sees the installed state through [catalog].
  */
 class CatalogRepository(
-  private val filePathManager: FilePathManager,
+  val filePathManager: FilePathManager,
 ) {
   private val _catalog = MutableStateFlow(open())
   val catalog: StateFlow<LanguageCatalog> = _catalog.asStateFlow()

@@ -1,5 +1,6 @@
 package dev.zallalia.translator
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -42,4 +43,13 @@ class LanguageStateManager(
 
   fun canSwapLanguages(fromLanguage: Language, toLanguage: Language): Boolean =
     catalogRepository.catalog.value.handle.canSwapLanguages(fromLanguage.code, toLanguage.code)
+
+  /** Deletes the language's voice pack from the base dir, then reads the catalog again. */
+  fun deleteTtsPack(packId: String, language: Language) {
+    val plan = catalogRepository.catalog.value.handle.prepareDeleteTtsPack(packId)
+    val baseDir = catalogRepository.filePathManager.baseDir
+    plan.filePaths.forEach { File(baseDir, it).delete() }
+    plan.directoryPaths.forEach { File(baseDir, it).deleteRecursively() }
+    catalogRepository.reload()
+  }
 }

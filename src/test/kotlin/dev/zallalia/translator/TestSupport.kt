@@ -26,3 +26,8 @@ fun waitFor(condition: () -> Boolean) {
     Thread.sleep(10)
   }
 }
+
+/** Lays voice packs' unpacked folders and markers into the base dir, as installing their zips would. */
+fun installVoicePacks(context: Context, vararg ids: String) {
+  for (id in ids) File(context.filesDir, "catalog/tts/$id/installed").apply { parentFile!!.mkdirs() }.writeText("1")
+}

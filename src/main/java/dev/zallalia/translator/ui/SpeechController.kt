@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
+import uniffi.translator_core.InstalledTtsPack
 
 /**
  * Owns one spoken utterance at a time. The catalog value is never read; it only triggers
@@ -38,7 +39,7 @@ internal class SpeechController(
   /**
    * Installed TTS voices per language code, recomputed whenever the selection or the model catalog changes.
    */
-  val ttsVoices: StateFlow<Map<String, List<String>>> =
+  val ttsVoices: StateFlow<Map<String, List<InstalledTtsPack>>> =
     combine(selection, catalog) { sel, _ -> sel }
       .transformLatest { sel ->
         when (sel) {
@@ -58,7 +59,7 @@ internal class SpeechController(
   val speech: StateFlow<SpeechState> = _speech.asStateFlow()
 
   private var speechJob: Job? = null
-  private val audioPlayer =
+  val audioPlayer =
     PcmAudioPlayer(
       audioManager = appContext.getSystemService(AudioManager::class.java),
       onPlaybackReported = { reported ->
@@ -102,5 +103,12 @@ internal class SpeechController(
           }
         }
       }
+  }
+
+  /** Ends the utterance, whether it is still being synthesized or already playing. */
+  fun stop() {
+    speechJob?.cancel()
+    audioPlayer.stop()
+    _speech.value = SpeechState.Idle.INSTANCE
   }
 }

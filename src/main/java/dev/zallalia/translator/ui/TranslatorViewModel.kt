@@ -108,13 +108,21 @@ class TranslatorViewModel(
 
   suspend fun steerPreview(instruction: String): String? = session.steerPreview(instruction)
 
+  // What is being read aloud, and the player that plays it.
+  val speech: StateFlow<SpeechState> get() = speechController.speech
+  val pcmAudioPlayer get() = speechController.audioPlayer
+
   fun toggleSpeech(target: SpeechTarget, text: String) {
     val ready = session.selection.value as? MainSelection.Ready ?: return
+    // Pressing the button of the text being read stops it.
+    if (speechController.speech.value.target == target) return speechController.stop()
     val language = if (target == SpeechTarget.INPUT) ready.source else ready.targets.active
     speechController.speak(text, language, target)
   }
 
+  /** Reads the language's installed voice packs again. */
   fun refreshTtsVoices(language: Language) {
+    _ttsVoices.value += language.code to translationCoordinator.speechService.installedTtsVoices(language)
   }
 
   /** Stores the voice for the language, with the pack it belongs to. */

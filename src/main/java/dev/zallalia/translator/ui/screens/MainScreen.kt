@@ -45,6 +45,7 @@ import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.ui.components.ActionPillButton
 import dev.zallalia.translator.ui.components.DetectedRegions
 import dev.zallalia.translator.ui.components.ImageWordSelection
+import dev.zallalia.translator.ui.components.SpeechSpeedChip
 import dev.zallalia.translator.ui.components.TargetTabsHeader
 import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
@@ -168,6 +169,7 @@ fun MainScreen(
           enabled = canPaste,
         ) { Text(stringResource(R.string.paste)) }
         Spacer(Modifier.weight(1f))
+        SpeechOptions(inputTtsVoices, inputSelectedVoiceName, inputSpeechSpeed, onInputVoiceSelected, onInputSpeechSpeedChange)
         SpeakButton(isInputSpeechPlaying || isInputSpeechLoading, input.isNotBlank()) { onSpeakInput(input) }
       }
       transliteratedInput?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
@@ -179,8 +181,9 @@ fun MainScreen(
       Box(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         SelectionContainer { Text(translation.translated, style = MaterialTheme.typography.bodyLarge) }
       }
-      Row {
+      Row(verticalAlignment = Alignment.CenterVertically) {
         Spacer(Modifier.weight(1f))
+        SpeechOptions(outputTtsVoices, outputSelectedVoiceName, outputSpeechSpeed, onOutputVoiceSelected, onOutputSpeechSpeedChange)
         SpeakButton(isOutputSpeechPlaying || isOutputSpeechLoading, translation.translated.isNotBlank()) {
           onSpeakOutput(translation.translated)
         }
@@ -205,6 +208,39 @@ private fun LanguagePicker(
           onClick = {
             open = false
             onSelected(language)
+          },
+        )
+      }
+    }
+  }
+}
+
+// The speeds the speed chip steps through.
+private val SPEECH_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
+
+// The voice and the speed a side is read aloud with; shown once its language has a voice.
+@Composable
+private fun SpeechOptions(
+  voices: List<InstalledTtsPack>,
+  selectedVoiceName: String?,
+  speed: Float,
+  onVoiceSelected: (String) -> Unit,
+  onSpeedChange: (Float) -> Unit,
+) {
+  if (selectedVoiceName == null) return
+  SpeechSpeedChip(stringResource(R.string.speech_speed, speed.toString())) {
+    onSpeedChange(SPEECH_SPEEDS.firstOrNull { it > speed } ?: SPEECH_SPEEDS.first())
+  }
+  var open by remember { mutableStateOf(false) }
+  Box {
+    TextButton(onClick = { open = true }) { Text(selectedVoiceName) }
+    DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+      voices.flatMap { it.voices }.forEach { voice ->
+        DropdownMenuItem(
+          text = { Text(voice.name) },
+          onClick = {
+            open = false
+            onVoiceSelected(voice.name)
           },
         )
       }

@@ -1,7 +1,6 @@
 package dev.zallalia.translator.ui.screens
 
 import android.graphics.Bitmap
-import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,8 +20,8 @@ import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.MainSelection
-import dev.zallalia.translator.PcmAudioPlayer
 import dev.zallalia.translator.ui.MainInput
+import dev.zallalia.translator.ui.SpeechState
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
 import kotlinx.coroutines.flow.Flow
@@ -85,10 +84,7 @@ fun TranslatorApp(
   val isAudioPlaying = remember { mutableStateOf(false) }
   val isAudioLoading = remember { mutableStateOf(false) }
   val activeSpeechTarget = remember { mutableStateOf<SpeechTarget?>(null) }
-  val pcmAudioPlayer =
-    remember {
-      PcmAudioPlayer(context.getSystemService(AudioManager::class.java)) { audible -> isAudioPlaying.value = audible }
-    }
+  val pcmAudioPlayer = viewModel.pcmAudioPlayer
   val languageMetadata =
     rememberFlowState(remember { viewModel.languageMetadataManager.metadata.map { it.mapKeys { (language, _) -> language.code } } }, null)
   val downloadStates = remember { mutableStateOf<Map<String, DownloadState>?>(null) }
@@ -97,6 +93,14 @@ fun TranslatorApp(
 
   // Events never end, so each collector runs in its own effect.
   LaunchedEffect(Unit) { collectUiEvents(viewModel, context, pcmAudioPlayer, isAudioLoading, activeSpeechTarget) }
+  // The speech state shows on the side it belongs to.
+  LaunchedEffect(Unit) {
+    viewModel.speech.collect {
+      isAudioLoading.value = it is SpeechState.Loading
+      isAudioPlaying.value = it is SpeechState.Playing
+      activeSpeechTarget.value = it.target
+    }
+  }
   LaunchedEffect(from.value, languageState.value) { refreshFromLanguageVoices(viewModel, from, languageState) }
   LaunchedEffect(to.value, languageState.value) { refreshToLanguageVoices(viewModel, to, languageState) }
 

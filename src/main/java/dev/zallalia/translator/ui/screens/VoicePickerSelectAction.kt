@@ -6,6 +6,7 @@ import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.LanguageStateManager
 import dev.zallalia.translator.SettingsManager
+import dev.zallalia.translator.encodeVoiceOverride
 
 class VoicePickerSelectAction(
   private val region: VoiceWithRegion,
