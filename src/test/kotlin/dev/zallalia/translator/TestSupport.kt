@@ -31,3 +31,8 @@ fun waitFor(condition: () -> Boolean) {
 fun installDictionary(context: Context, name: String) {
   File("stubs/catalog/$name").copyTo(File(context.filesDir, "catalog/dictionary/$name"), overwrite = true)
 }
+
+/** Lays voice packs' unpacked folders and markers into the base dir, as installing their zips would. */
+fun installVoicePacks(context: Context, vararg ids: String) {
+  for (id in ids) File(context.filesDir, "catalog/tts/$id/installed").apply { parentFile!!.mkdirs() }.writeText("1")
+}

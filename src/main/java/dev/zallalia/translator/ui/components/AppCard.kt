@@ -2,6 +2,7 @@ package dev.zallalia.translator.ui.components
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -60,4 +61,13 @@ private fun linked(
       append(piece)
     }
   }
+}
+
+/** The reading speed, as a chip; each press moves on to the next speed. */
+@Composable
+fun SpeechSpeedChip(
+  label: String,
+  onClick: () -> Unit,
+) {
+  AssistChip(onClick = onClick, label = { Text(label) })
 }
