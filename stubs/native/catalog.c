@@ -28,9 +28,9 @@
  *     (catalog_model.c); CatalogError MissingAsset (status 1, i32 1 + reason string) when a list
  *     of the pair is not in the catalog or not installed.
  *
- * Not served yet:
+ * Not served yet (downloads.c serves the download planning, sizes and delete preparation):
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
- *   method_cataloghandle_cancel_ongoing_work, method_cataloghandle_default_tts_pack_id,
+ *   method_cataloghandle_cancel_ongoing_work,
  *   method_cataloghandle_detect_document_quad, method_cataloghandle_detect_image_boxes,
  *   method_cataloghandle_dictionary_info, method_cataloghandle_dictionary_version,
  *   method_cataloghandle_discard_migration, method_cataloghandle_format_version,
@@ -39,22 +39,18 @@
  *   method_cataloghandle_installed_tts_voice_picker_regions,
  *   method_cataloghandle_installed_tts_voices, method_cataloghandle_lookup_dictionary,
  *   method_cataloghandle_ocr_engine_ready, method_cataloghandle_plan_delete_superseded_files,
- *   method_cataloghandle_plan_download, method_cataloghandle_plan_migration,
+ *   method_cataloghandle_plan_migration,
  *   method_cataloghandle_plan_ocr_engine_download, method_cataloghandle_plan_ocr_engine_downloads,
- *   method_cataloghandle_plan_ocr_engine_upgrades, method_cataloghandle_plan_repair,
- *   method_cataloghandle_plan_speech_chunks, method_cataloghandle_plan_support_download_by_kind,
- *   method_cataloghandle_plan_translation_upgrades, method_cataloghandle_prepare_delete,
+ *   method_cataloghandle_plan_speech_chunks,
  *   method_cataloghandle_prepare_delete_superseded_tts,
- *   method_cataloghandle_prepare_delete_support_by_kind,
- *   method_cataloghandle_prepare_delete_tts_pack, method_cataloghandle_retranslate_image_plan,
- *   method_cataloghandle_size_bytes, method_cataloghandle_steer,
- *   method_cataloghandle_support_files_by_kind, method_cataloghandle_support_size_bytes_by_kind,
+ *   method_cataloghandle_retranslate_image_plan,
+ *   method_cataloghandle_steer,
  *   method_cataloghandle_synthesize_speech_pcm,
  *   method_cataloghandle_translate_document_path_with_progress,
  *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
  *   method_cataloghandle_translate_mixed_texts,
  *   method_cataloghandle_translate_text_with_alternatives,
- *   method_cataloghandle_translation_upgrade_language_codes, method_cataloghandle_tts_sample_text,
+ *   method_cataloghandle_tts_sample_text,
  *   method_cataloghandle_tts_voice_picker_regions, method_cataloghandle_warp_document_rgba.
  * Each of these drops what it was handed (a method's handle is a clone made for the call; buffer
  * arguments belong to the callee) and sets an error status: code 2 with error_buf holding
@@ -213,15 +209,6 @@ UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_cancel_ongoing_work(
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
     unserved(out_status, __func__);
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(
-    uint64_t ptr, RustBuffer UNI_ARG, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(UNI_ARG);
-    unserved(out_status, __func__);
-    return rb_empty();
 }
 
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_document_quad(
@@ -388,18 +375,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_delete_sup
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_download(
-    uint64_t ptr, RustBuffer language_code, RustBuffer planning_requests_json,
-    RustBuffer kind_filter_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(language_code);
-    rb_drop(planning_requests_json);
-    rb_drop(kind_filter_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_migration(
     uint64_t ptr, RustCallStatus *out_status)
 {
@@ -428,25 +403,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_ocr_engine
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_ocr_engine_upgrades(
-    uint64_t ptr, RustBuffer selected_before_json, RustBuffer needs_json,
-    RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(selected_before_json);
-    rb_drop(needs_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_repair(
-    uint64_t ptr, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_speech_chunks(
     uint64_t ptr, RustBuffer chunks_json, RustBuffer voice_selector_json, RustBuffer data_dir_json,
     RustBuffer options_json, RustCallStatus *out_status)
@@ -460,58 +416,12 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_speech_chu
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_support_download_by_kind(
-    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(support_kind);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_plan_translation_upgrades(
-    uint64_t ptr, RustBuffer source_text_requests_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(source_text_requests_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete(
-    uint64_t ptr, RustBuffer from, RustBuffer to, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(from);
-    rb_drop(to);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_superseded_tts(
     uint64_t ptr, RustBuffer UNI_ARG, RustBuffer active_voice_json, RustCallStatus *out_status)
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
     rb_drop(UNI_ARG);
     rb_drop(active_voice_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_support_by_kind(
-    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(support_kind);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(
-    uint64_t ptr, RustBuffer pack_id, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(pack_id);
     unserved(out_status, __func__);
     return rb_empty();
 }
@@ -528,16 +438,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_retranslate_ima
     return rb_empty();
 }
 
-UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_size_bytes(
-    uint64_t ptr, RustBuffer install_dir, RustBuffer now_epoch_seconds, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(install_dir);
-    rb_drop(now_epoch_seconds);
-    unserved(out_status, __func__);
-    return 0;
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_steer(
     uint64_t ptr, RustBuffer from, RustBuffer to, RustBuffer text, RustBuffer options_json,
     RustCallStatus *out_status)
@@ -549,24 +449,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_steer(
     rb_drop(options_json);
     unserved(out_status, __func__);
     return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_support_files_by_kind(
-    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(support_kind);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_support_size_bytes_by_kind(
-    uint64_t ptr, RustBuffer support_kind, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(support_kind);
-    unserved(out_status, __func__);
-    return 0;
 }
 
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_synthesize_speech_pcm(
@@ -697,14 +579,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text_
     rb_drop(from);
     rb_drop(to);
     rb_drop(text);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translation_upgrade_language_codes(
-    uint64_t ptr, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
     unserved(out_status, __func__);
     return rb_empty();
 }

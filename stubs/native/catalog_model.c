@@ -895,3 +895,42 @@ long catalog_detect(Catalog *catalog, const char *text, size_t len, const char *
     free(scores);
     return best;
 }
+
+/* ---- outdated files and support packs (the download planning in downloads.c) ---- */
+
+int catalog_file_outdated(const Catalog *catalog, const CatalogFile *file)
+{
+    if (!catalog_file_installed(catalog, file) || file->decompression == DECOMPRESS_GZIP ||
+        (file->decompression == DECOMPRESS_ZIP && file->marker_path == NULL)) {
+        return 0;
+    }
+    char *full = data_path(catalog, file->decompression == DECOMPRESS_ZIP ? file->marker_path : file->path);
+    int outdated = 0;
+    if (full != NULL && file->decompression == DECOMPRESS_NONE) {
+        struct stat st;
+        outdated = stat(full, &st) == 0 && (int64_t)st.st_size != file->size;
+    } else if (full != NULL) {
+        /* The marker holds its version as decimal text; anything else counts as version 0. */
+        FILE *in = fopen(full, "r");
+        unsigned long version = 0;
+        if (in != NULL) {
+            if (fscanf(in, "%lu", &version) != 1) {
+                version = 0;
+            }
+            fclose(in);
+        }
+        outdated = version < file->marker_version;
+    }
+    free(full);
+    return outdated;
+}
+
+const CatalogPack *catalog_support_pack(const Catalog *catalog, const char *kind)
+{
+    for (size_t i = 0; i < catalog->support.count; i++) {
+        if (strcmp(catalog->support.items[i].id, kind) == 0) {
+            return &catalog->support.items[i];
+        }
+    }
+    return NULL;
+}

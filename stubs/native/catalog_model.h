@@ -124,4 +124,13 @@ TranslateResult catalog_translate(Catalog *catalog, const char *from, const char
 long catalog_detect(Catalog *catalog, const char *text, size_t len, const char *const *codes,
                     size_t code_count, const char *hint);
 
+/*
+ * Whether an installed file is older than the index's (see FORMAT.md, "Outdated"): a `none` file
+ * whose size differs from the index's size, or a zip whose marker file holds a lower version than
+ * the index's marker. 0 for files that are not installed, gzip files and zips without a marker.
+ */
+int catalog_file_outdated(const Catalog *catalog, const CatalogFile *file);
+/* The support pack of that kind (pack id = kind), or NULL. */
+const CatalogPack *catalog_support_pack(const Catalog *catalog, const char *kind);
+
 #endif

@@ -9,9 +9,13 @@ import uniffi.translator_align.DocumentQuad
 import uniffi.translator_align.FfiConverterTypeDocumentQuad
 import uniffi.translator_align.FfiConverterTypeWarpedImageRgba
 import uniffi.translator_align.WarpedImageRgba
+import uniffi.translator_core.DeletePlan
 import uniffi.translator_core.DownloadPlan
+import uniffi.translator_core.DownloadTask
+import uniffi.translator_core.FfiConverterTypeDeletePlan
 import uniffi.translator_core.FfiConverterTypeDownloadPlan
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_core.TaskInstall
 import uniffi.translator_translate.FfiConverterTypeTranslationWithAlternatives
 import uniffi.translator_translate.TranslationWithAlternatives
 
@@ -307,6 +311,90 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
             }
         )
 
+    // languageCode is raw UTF-8; feature an i32 as in planDownload. Result: the u64 download size
+    // of the feature's files (the first voice pack for TTS), 0 when the catalog has none.
+    fun sizeBytes(`languageCode`: kotlin.String, `feature`: Feature): kotlin.Long =
+        callWithHandle {
+            uniffiRustCall() { _status ->
+                UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_size_bytes(
+                    it, FfiConverterString.lower(`languageCode`), FfiConverterTypeFeature.lower(`feature`), _status)
+            }
+        }
+
+    // Result: Sequence<String>, the codes of the languages whose installed word lists are older
+    // than the catalog's.
+    fun translationUpgradeLanguageCodes(): List<kotlin.String> =
+        FfiConverterSequenceString.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_translation_upgrade_language_codes(it, _status)
+                }
+            }
+        )
+
+    // kind is raw UTF-8. Result: Sequence<CatalogFileRecord>, the support pack's files when it is
+    // installed whole, else empty.
+    fun supportFilesByKind(`kind`: kotlin.String): List<CatalogFileRecord> =
+        FfiConverterSequenceTypeCatalogFileRecord.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_support_files_by_kind(
+                        it, FfiConverterString.lower(`kind`), _status)
+                }
+            }
+        )
+
+    // languageCode is raw UTF-8; feature an i32 as in planDownload. Result (a translator_core
+    // buffer): DeletePlan, the file and folder paths (relative to the data dir) of the feature.
+    fun prepareDelete(`languageCode`: kotlin.String, `feature`: Feature): DeletePlan =
+        FfiConverterTypeDeletePlan.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_prepare_delete(
+                        it, FfiConverterString.lower(`languageCode`), FfiConverterTypeFeature.lower(`feature`), _status)
+                }
+            }
+        )
+
+    // kind is raw UTF-8. Result: DeletePlan as in prepareDelete, for the support pack.
+    fun prepareDeleteSupportByKind(`kind`: kotlin.String): DeletePlan =
+        FfiConverterTypeDeletePlan.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_prepare_delete_support_by_kind(
+                        it, FfiConverterString.lower(`kind`), _status)
+                }
+            }
+        )
+
+    // No native symbol serves these two; they are written here from what the download engine
+    // needs. The data dir the catalog was opened on, for downloadTaskInstalled.
+    var dataDir: kotlin.String = ""
+
+    /**
+     * Whether the task's file is installed and current, as the catalog counts it
+     * (stubs/catalog/FORMAT.md): a zip by its marker's version (or its folder when it has no
+     * marker), a gzip file by its path, any other file by its path and size.
+     */
+    fun downloadTaskInstalled(`task`: DownloadTask): kotlin.Boolean {
+        val file = { path: kotlin.String -> java.io.File(dataDir, path) }
+        return when (val install = task.install) {
+            is TaskInstall.Zip ->
+                install.marker?.let { marker ->
+                    val version = file(marker.path).takeIf { it.isFile }?.readText()?.trim()?.toUIntOrNull()
+                    version != null && version >= marker.version
+                } ?: file(install.extractTo).isDirectory
+            TaskInstall.Gunzip -> file(task.installPath).isFile
+            TaskInstall.Raw -> file(task.installPath).let { it.isFile && it.length() == task.sizeBytes }
+        }
+    }
+
+    /** The voice packs of these languages that are not current (each one's first pack), in one plan. */
+    fun planTtsUpgrades(`languageCodes`: List<kotlin.String>): DownloadPlan {
+        val plans = languageCodes.mapNotNull { planDownload(it, Feature.TTS, null) }
+        return DownloadPlan(plans.sumOf { it.totalSize }, plans.flatMap { it.tasks })
+    }
+
     companion object {
         // dataDir is raw UTF-8 (the folder holding index_v7.json and the packs); releaseLocales is
         // a sequence of strings (the app's locales); overridesJson is Optional<String>. A catalog
@@ -319,7 +407,7 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                         FfiConverterString.lower(`dataDir`), FfiConverterSequenceString.lower(`releaseLocales`),
                         FfiConverterOptionalString.lower(`overridesJson`), _status)
                 }
-            )
+            ).also { it.dataDir = `dataDir` }
     }
 
 }

@@ -14,4 +14,13 @@ data class DownloadTask (
     var `deleteAfterExtract`: kotlin.Boolean,
     var `installMarkerPath`: kotlin.String?,
     var `installMarkerVersion`: kotlin.Int?
-)
+) {
+    /** How the file is installed, read from the flat fields above: a zip, a gzip file, or as is. */
+    val install: TaskInstall
+        get() = when {
+            archiveFormat == "zip" ->
+                TaskInstall.Zip(extractTo ?: "", deleteAfterExtract, installMarkerPath?.let { InstallMarker(it, (installMarkerVersion ?: 1).toUInt()) })
+            decompress -> TaskInstall.Gunzip
+            else -> TaskInstall.Raw
+        }
+}

@@ -55,6 +55,11 @@ data class AppSettings(
   val backgroundMode: BackgroundMode = BackgroundMode.SOLID,
   val minConfidence: Int = 80,
   val maxImageSize: Int = 1600,
+  // The language pair the language sync keeps downloaded (language codes; empty for none), and
+  // what it still needs, which CatalogWatcher works out from the catalog.
+  val sourceLanguage: String = "",
+  val targetLanguage: String = "",
+  val languageState: LanguageState = LanguageState.SOURCE_NONE,
 ) {
   // What the HTTP server follows, read from the flat fields above.
   val httpServer: HttpServerSettings

@@ -4,6 +4,11 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import uniffi.translator_core.DeletePlan
 import uniffi.bindings.CatalogHandle
 import uniffi.translator_core.LanguageAvailabilityRow
 
@@ -24,17 +29,49 @@ class LanguageCatalog(
 
 /**
  * Opens the catalog in the base dir and opens it again when the files there change, so every
- * reader sees the installed state through [catalog].
+ * reader sees the installed state through [catalog]. Installs and deletes change the files one at
+ * a time. downloads gives the download engine, for downloadLanguage.
  */
 class CatalogRepository(
   private val filePathManager: FilePathManager,
+  private val downloads: () -> DownloadManager,
 ) {
+  private val filesLock = Mutex()
+
   private val _catalog = MutableStateFlow(open())
   val catalog: StateFlow<LanguageCatalog> = _catalog.asStateFlow()
 
   /** Reads the index and the installed files anew. */
   fun reload() {
     _catalog.value = open()
+  }
+
+  /** Reads a newly fetched index. */
+  suspend fun reloadIndex() = withContext(Dispatchers.IO) { filesLock.withLock { reload() } }
+
+  /** Moves a plan's staged files into the base dir and reads the catalog anew. */
+  suspend fun commitInstall(stagedInstall: StagedInstall) =
+    withContext(Dispatchers.IO) {
+      filesLock.withLock {
+        stagedInstall.commit()
+        reload()
+      }
+    }
+
+  /** Removes the plan's files and folders (relative to the base dir) and reads the catalog anew. */
+  suspend fun delete(plan: DeletePlan) =
+    withContext(Dispatchers.IO) {
+      filesLock.withLock {
+        val base = filePathManager.baseDir
+        plan.filePaths.forEach { File(base, it).delete() }
+        plan.directoryPaths.forEach { File(base, it).deleteRecursively() }
+        reload()
+      }
+    }
+
+  /** Downloads the translation pack of the catalog's language with that code. */
+  fun downloadLanguage(code: String) {
+    catalog.value.languageByCode(code)?.let { downloads().enqueue(DownloadRequest.Core(it)) }
   }
 
   private fun open(): LanguageCatalog {

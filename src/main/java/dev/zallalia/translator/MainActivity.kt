@@ -1,9 +1,11 @@
 package dev.zallalia.translator
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.mutableStateOf
 import dev.zallalia.translator.ui.TranslatorViewModel
 import dev.zallalia.translator.ui.screens.TranslatorApp
 
@@ -11,8 +13,22 @@ import dev.zallalia.translator.ui.screens.TranslatorApp
 class MainActivity : ComponentActivity() {
   private val viewModel: TranslatorViewModel by viewModels()
 
+  // Set when the launching intent asks for the language manager; the app shows it and clears it.
+  private val openLanguageManager = mutableStateOf(false)
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContent { TranslatorApp(viewModel, LaunchMode.Normal) }
+    openLanguageManager.value = intent.getBooleanExtra(EXTRA_OPEN_LANGUAGE_MANAGER, false)
+    setContent { TranslatorApp(viewModel, LaunchMode.Normal, openLanguageManager) }
+  }
+
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    if (intent.getBooleanExtra(EXTRA_OPEN_LANGUAGE_MANAGER, false)) openLanguageManager.value = true
+  }
+
+  companion object {
+    // TranslatorTtsSettingsRelayActivity sends it.
+    const val EXTRA_OPEN_LANGUAGE_MANAGER = "dev.zallalia.translator.OPEN_LANGUAGE_MANAGER"
   }
 }

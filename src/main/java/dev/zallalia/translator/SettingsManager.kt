@@ -40,6 +40,34 @@ class SettingsManager(
     }
   }
 
+  fun getSourceLanguage(): String = settings.value.sourceLanguage
+
+  fun getTargetLanguage(): String = settings.value.targetLanguage
+
+  /** The catalog has the language and its translation pack is installed. */
+  fun isLanguageAvailable(code: String, catalog: LanguageCatalog): Boolean =
+    catalog.languageByCode(code)?.let { LanguageAvailabilityState(catalog.rows).canBeSource(it) } == true
+
+  /**
+   * Drops a pair language the catalog lacks, and sets languageState to what the pair still needs:
+   * no source, the source's or the target's download, or nothing.
+   */
+  fun ensureLanguageAvailability(catalog: LanguageCatalog) {
+    val current = settings.value
+    val source = current.sourceLanguage.takeIf { catalog.languageByCode(it) != null } ?: ""
+    val target = current.targetLanguage.takeIf { catalog.languageByCode(it) != null } ?: ""
+    val state =
+      when {
+        source.isEmpty() -> LanguageState.SOURCE_NONE
+        !isLanguageAvailable(source, catalog) -> LanguageState.DOWNLOAD_SOURCE
+        target.isNotEmpty() && !isLanguageAvailable(target, catalog) -> LanguageState.DOWNLOAD_TARGET
+        else -> LanguageState.READY
+      }
+    if (current.sourceLanguage != source || current.targetLanguage != target || current.languageState != state) {
+      updateSettings(current.copy(sourceLanguage = source, targetLanguage = target, languageState = state))
+    }
+  }
+
   private companion object {
     val SETTINGS_KEY = stringPreferencesKey("settings")
   }

@@ -6,7 +6,8 @@ import java.io.File
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Lays the stand-in catalog's index and word lists into the app's base dir, as an install would.
+ * Lays the stand-in catalog's index and word lists into the app's base dir, as an install would,
+ * and has the app read its catalog again (it opened it when it started).
  * Robolectric keeps the app's files between tests, so a test's first call starts from an empty dir.
  */
 fun installWordLists(context: Context, vararg pairs: String, fresh: Boolean = true) {
@@ -14,6 +15,7 @@ fun installWordLists(context: Context, vararg pairs: String, fresh: Boolean = tr
   if (fresh) base.deleteRecursively()
   File("stubs/catalog/index_v7.json").copyTo(File(base, CatalogRepository.INDEX_FILE), overwrite = true)
   for (pair in pairs) File("stubs/catalog/$pair.tsv").copyTo(File(base, "translation/$pair.tsv"), overwrite = true)
+  (context.applicationContext as TranslatorApplication).catalogRepository.reload()
 }
 
 /** Runs the main looper until the condition holds; work on other threads gets up to ten seconds. */

@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.R
 
@@ -28,7 +29,8 @@ sealed interface LanguageEvent {
 
 /**
  * The target tabs, and a menu to add a target. A tab or a menu choice sends its language to
- * onEvent.
+ * onEvent; the menu also offers the languages still to download (downloadable), sending
+ * LanguageEvent.Download, or LanguageEvent.Cancel while one downloads.
  */
 @Composable
 fun TargetTabsHeader(
@@ -36,6 +38,8 @@ fun TargetTabsHeader(
   active: Language,
   choices: List<Language>,
   onEvent: (Any) -> Unit,
+  downloadable: List<Language> = emptyList(),
+  downloadStates: Map<String, DownloadState>? = null,
 ) {
   var menuOpen by remember { mutableStateOf(false) }
   Row(Modifier.horizontalScroll(rememberScrollState())) {
@@ -55,6 +59,16 @@ fun TargetTabsHeader(
             onClick = {
               menuOpen = false
               TargetTabsHeaderLambda(0, onEvent, language)()
+            },
+          )
+        }
+        downloadable.forEach { language ->
+          val downloading = downloadStates?.get(language.code)?.isDownloading == true
+          DropdownMenuItem(
+            text = { Text(stringResource(if (downloading) R.string.cancel_language_download else R.string.download_language, language.displayName)) },
+            onClick = {
+              menuOpen = false
+              TargetTabsHeaderLambda(if (downloading) 2 else 3, onEvent, language)()
             },
           )
         }

@@ -9,6 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraphBuilder
@@ -23,9 +24,11 @@ import dev.zallalia.translator.LanguageMetadata
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.PcmAudioPlayer
 import dev.zallalia.translator.R
+import dev.zallalia.translator.SupportKind
 import dev.zallalia.translator.TargetTabs
 import dev.zallalia.translator.TranslatedText
 import dev.zallalia.translator.TranslatorApplication
+import kotlinx.coroutines.launch
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
 import dev.zallalia.translator.ui.components.DetectedRegions
@@ -80,18 +83,26 @@ fun NavGraphBuilder.launchNavGraph(
     )
   composable(MAIN_ROUTE) { entry -> mainScreen(this, entry) }
   composable("settings") {
-    val catalog by viewModel.getApplication<TranslatorApplication>().languageCatalog.collectAsState()
+    val app = viewModel.getApplication<TranslatorApplication>()
+    val catalog by app.languageCatalog.collectAsState()
+    val isAdblockReady by app.adblockManager.isReady.collectAsState()
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize()) {
       TextButton(onClick = { navController.popBackStack() }) { Text(stringResource(R.string.back)) }
       SettingsScreen(
         settings.value, viewModel.languageMetadataManager, languageState.value.allLanguages(), catalog,
-        adblockDownloadState.value ?: DownloadState(), isAdblockReady = false,
+        adblockDownloadState.value ?: DownloadState(), isAdblockReady = isAdblockReady,
         onSettingsChange = viewModel.settingsManager::updateSettings,
-        // TODO(browser job): DownloadService starts, cancels and deletes the adblock support pack, and
-        // the adblock manager tells whether it is ready.
-        onAdblockDownload = {}, onAdblockCancel = {}, onAdblockDelete = {},
+        onAdblockDownload = { DownloadService.startSupportDownload(context, SupportKind.ADBLOCK) },
+        onAdblockCancel = { DownloadService.cancelSupportDownload(context, SupportKind.ADBLOCK) },
+        onAdblockDelete = {
+          scope.launch {
+            viewModel.languageStateManager.deleteSupport(SupportKind.ADBLOCK)
+            app.adblockManager.reload()
+          }
+        },
       )
     }
   }
-  composable("languages") { }
+  composable("languages") { LanguagesRoute(viewModel, navController) }
 }

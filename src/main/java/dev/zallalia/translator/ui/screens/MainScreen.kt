@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.DownloadService
 import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.FromLangChange
 import dev.zallalia.translator.Language
@@ -45,6 +46,7 @@ import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.ui.components.ActionPillButton
 import dev.zallalia.translator.ui.components.DetectedRegions
 import dev.zallalia.translator.ui.components.ImageWordSelection
+import dev.zallalia.translator.ui.components.LanguageEvent
 import dev.zallalia.translator.ui.components.TargetTabsHeader
 import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
@@ -132,12 +134,17 @@ fun MainScreen(
       availableTargets,
       toLang,
       languages.filter { it != fromLang && it !in availableTargets && languageState?.availabilityFor(it)?.hasFromEnglish == true },
-    ) { event ->
-      when (event) {
-        is Language -> onMessage(TranslatorMessage.ToLang(event))
-        is TranslatorMessage -> onMessage(event)
-      }
-    }
+      { event ->
+        when (event) {
+          is Language -> onMessage(TranslatorMessage.ToLang(event))
+          is TranslatorMessage -> onMessage(event)
+          is LanguageEvent.Download -> DownloadService.startDownload(context, event.language)
+          is LanguageEvent.Cancel -> DownloadService.cancelDownload(context, event.language)
+        }
+      },
+      languages.filter { languageState?.availabilityFor(it)?.hasFromEnglish == false },
+      downloadStates,
+    )
     Row(verticalAlignment = Alignment.CenterVertically) {
       FilterChip(
         selected = isAutoSource,

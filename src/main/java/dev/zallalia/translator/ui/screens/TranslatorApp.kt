@@ -1,6 +1,11 @@
 package dev.zallalia.translator.ui.screens
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
 import android.graphics.Bitmap
+import android.os.IBinder
 import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
@@ -8,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -16,12 +22,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
+import dev.zallalia.translator.DownloadId
 import dev.zallalia.translator.DownloadService
 import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.MainSelection
 import dev.zallalia.translator.PcmAudioPlayer
+import dev.zallalia.translator.SupportKind
+import dev.zallalia.translator.TranslatorApplication
+import dev.zallalia.translator.toDownloadState
 import dev.zallalia.translator.ui.MainInput
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
@@ -43,12 +53,13 @@ private fun <T> rememberFlowState(flow: StateFlow<T>): MutableState<T> = remembe
 
 /**
  * The app's root: the shared screen states, fed from the view model, and the navigation host
- * that shows the screens with them.
+ * that shows the screens with them. Setting openLanguageManager shows the language manager.
  */
 @Composable
 fun TranslatorApp(
   viewModel: TranslatorViewModel,
   launchMode: LaunchMode,
+  openLanguageManager: MutableState<Boolean> = remember { mutableStateOf(false) },
 ) {
   val context = LocalContext.current
   val session = viewModel.session
@@ -99,6 +110,35 @@ fun TranslatorApp(
   LaunchedEffect(Unit) { collectUiEvents(viewModel, context, pcmAudioPlayer, isAudioLoading, activeSpeechTarget) }
   LaunchedEffect(from.value, languageState.value) { refreshFromLanguageVoices(viewModel, from, languageState) }
   LaunchedEffect(to.value, languageState.value) { refreshToLanguageVoices(viewModel, to, languageState) }
+  // Translation pack and adblock downloads, from the download engine.
+  LaunchedEffect(Unit) {
+    viewModel.getApplication<TranslatorApplication>().downloadManager.state.collect { statuses ->
+      downloadStates.value = statuses.entries.mapNotNull { (id, s) -> (id as? DownloadId.Core)?.let { it.language.code to s.toDownloadState() } }.toMap()
+      adblockDownloadState.value = statuses[DownloadId.Support(SupportKind.ADBLOCK)]?.toDownloadState()
+    }
+  }
+  // The download service, bound while the app is shown, passes on its events.
+  DisposableEffect(Unit) {
+    val connection =
+      object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+          downloadService.value = (binder as? DownloadService.LocalBinder)?.service
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+          downloadService.value = null
+        }
+      }
+    context.bindService(Intent(context, DownloadService::class.java), connection, Context.BIND_AUTO_CREATE)
+    onDispose { context.unbindService(connection) }
+  }
+  LaunchedEffect(downloadService.value) { connectDownloadEvents(downloadService, viewModel) }
+  LaunchedEffect(openLanguageManager.value) {
+    if (openLanguageManager.value) {
+      navController.navigate("languages") { launchSingleTop = true }
+      openLanguageManager.value = false
+    }
+  }
 
   MaterialTheme {
     Surface(Modifier.fillMaxSize()) {

@@ -10,6 +10,8 @@ import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.LanguageMetadata
 import dev.zallalia.translator.LanguageStateManager
+import dev.zallalia.translator.downloadedBundles
+import dev.zallalia.translator.ui.LanguageMetadataManager
 
 /**
  * Item content for one language row of the asset manager list.
@@ -47,7 +49,7 @@ internal fun LanguageAssetRowContent(
     onToggleFavorite = { language -> languageMetadataManager.toggleFavorite(language, languageMetadata) },
     onDownload = { DownloadService.startDownload(context, row.language) },
     onOpenTranslatorSettings = {
-      SettingsActivity.launchTranslatorOptions(context, row.language.code)
+      // This version has no translator options screen; the card shows no button for it.
     },
     onAddDictionary = {
       DownloadService.startDictionaryDownload(context, row.language)
@@ -80,7 +82,7 @@ internal fun LanguageAssetRowContent(
     onDeleteSharedDictionary = {
       pendingSharedDictionaryDelete.value =
         SharedDictionaryDeletePrompt(
-          ownerDictionaryCode = row.language.displayAsset().dictionaryLanguageCode,
+          ownerDictionaryCode = row.language.dictionaryCode,
           language = row.language.fullName,
           primaryDeletion = {
             languageStateManager.deleteAssetsForSharedDictionary(
@@ -112,7 +114,7 @@ internal fun LanguageAssetRowContent(
         // The dictionary is used by other languages, so ask before removing it with the bundle.
         pendingSharedDictionaryDelete.value =
           SharedDictionaryDeletePrompt(
-            ownerDictionaryCode = row.language.displayAsset().dictionaryLanguageCode,
+            ownerDictionaryCode = row.language.dictionaryCode,
             language = row.language.fullName,
             primaryDeletion = {
               languageStateManager.deleteAssets(LanguageStateManager.AssetKind.BUNDLE, row.downloadedBundles.first())

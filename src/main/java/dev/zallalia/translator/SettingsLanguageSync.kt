@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 
 class SettingsLanguageSync(
-  private val settings: StateFlow<Settings>,
+  private val settings: StateFlow<AppSettings>,
   private val catalogRepository: CatalogRepository,
 ) {
   suspend fun run() {
@@ -18,8 +18,8 @@ class SettingsLanguageSync(
       .drop(1)
       .collect { (sourceLang, targetLang, languageState) ->
         when (languageState) {
-          LanguageState.DOWNLOAD_SOURCE -> catalogRepository.downloadLanguage(sourceLang.code)
-          LanguageState.DOWNLOAD_TARGET -> catalogRepository.downloadLanguage(targetLang.code)
+          LanguageState.DOWNLOAD_SOURCE -> catalogRepository.downloadLanguage(sourceLang)
+          LanguageState.DOWNLOAD_TARGET -> catalogRepository.downloadLanguage(targetLang)
           // These states need no download.
           LanguageState.SOURCE_NONE,
           LanguageState.READY,

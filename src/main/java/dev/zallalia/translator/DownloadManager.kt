@@ -5,6 +5,7 @@ import android.util.Log
 import dev.zallalia.translator.adblock.AdblockManager
 
 import java.io.File
+import java.net.URL
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
@@ -156,9 +157,9 @@ class DownloadManager(
     // Total 0 means the size is unknown; the catalog download reports no progress.
     publish(DownloadId.Catalog, job, DownloadStatus.Running(0, 0))
     val catalogUrl = settingsManager.settings.value.catalogIndexUrl
-    val dest = File(filePathManager.getBaseDir(), "index_v7.json")
-    // expectedSize 0 is passed because the index size is not known from the catalog.
-    installer.download(dest, catalogUrl, expectedSize = 0, onProgress = {}, Encoding.IDENTITY)
+    val dest = File(filePathManager.baseDir, "index_v7.json")
+    // expectedBytes 0 is passed because the index size is not known from the catalog.
+    installer.download(dest, catalogUrl, expectedBytes = 0, onProgress = {}, Encoding.IDENTITY)
     Log.i("DownloadManager", "Downloaded catalog from $catalogUrl")
     catalogRepository.reloadIndex()
   }
@@ -174,7 +175,7 @@ class DownloadManager(
         is DownloadRequest.Dictionary -> catalog.handle.planDownload(request.language.code, Feature.DICTIONARY, null)
         is DownloadRequest.Tts -> catalog.handle.planDownload(request.language.code, Feature.TTS, request.packId)
         is DownloadRequest.OcrUpgrade ->
-          catalog.handle.planOcrEngineUpgrades(request.languages.map { it.code }, "ppocr")
+          catalog.handle.planOcrEngineUpgrades(request.languages, request.engine)
         is DownloadRequest.TranslationUpgrade ->
           catalog.handle.planTranslationUpgrades(request.languages.map { it.code })
         is DownloadRequest.TtsUpgrade -> catalog.handle.planTtsUpgrades(request.languages.map { it.code })
@@ -183,6 +184,8 @@ class DownloadManager(
         // The Catalog request is sent to fetchCatalog by execute and never reaches here.
         DownloadRequest.Catalog -> error("The catalog index is fetched, not planned")
       } ?: error("Catalog has nothing to download for $request")
+    // The index's file URLs may be relative: they resolve against the URL the index came from.
+    plan.tasks.forEach { it.url = URL(URL(settingsManager.settings.value.catalogIndexUrl), it.url).toString() }
     // Progress starts at 0 out of the plan's total; each delta is added, e.g. 0 then +4096 then
     // +4096 gives done 8192.
     publish(request.id, job, DownloadStatus.Running(0, plan.totalSize))

@@ -22,7 +22,7 @@ class LanguageAssetManagerContent(
   private val viewModel: TranslatorViewModel,
   private val catalog: LanguageCatalog,
   private val languageState: MutableState<LanguageAvailabilityState?>,
-  private val downloadStatesState: MutableState<Map<dev.zallalia.translator.LanguagePairAsset, DownloadState>?>,
+  private val downloadStatesState: MutableState<Map<dev.zallalia.translator.Language, DownloadState>?>,
   private val dictionaryDownloadStatesState: MutableState<Map<String, DownloadState>?>,
   private val ttsDownloadStatesState: MutableState<Map<String, DownloadState>?>,
   private val activeTtsPackIdsState: MutableState<Map<String, String>>,

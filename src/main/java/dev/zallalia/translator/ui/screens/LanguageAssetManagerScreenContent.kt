@@ -22,6 +22,7 @@ import dev.zallalia.translator.Language
 import dev.zallalia.translator.LanguageMetadata
 import dev.zallalia.translator.LanguageStateManager
 import dev.zallalia.translator.R
+import dev.zallalia.translator.ui.LanguageMetadataManager
 
 /**
  * Main content of the language asset manager, shown inside the pull-to-refresh box.
@@ -62,7 +63,7 @@ internal fun LanguageAssetManagerScreenContent(
       RepairCard(
         planSize = repairPlanSize,
         isDownloading = repairDownloadState.isDownloading,
-        onRepair = { MirrorRepairService.start(context) },
+        onRepair = { DownloadService.startRepair(context) },
       )
     }
     // The OCR upgrade card appears only when at least one language needs newer models, and a
@@ -82,7 +83,7 @@ internal fun LanguageAssetManagerScreenContent(
             // Each pair is shown as "name → target" and the pairs are joined with ", ". For
             // example, two pairs give "A → B, C → D", which is passed into the message string.
             val name =
-              LocaleUtils.formatLanguageNameWithScript(it.language.code, it.language.fullName)
+              it.language.fullName
             "$name → ${it.targetLanguage.fullName}"
           }
       UpgradeCard(

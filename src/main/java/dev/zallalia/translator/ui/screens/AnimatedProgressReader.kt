@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 /**
  * Reads any numeric State as a Float. All three classId branches behave identically.
  */
-private class AnimatedProgressReader(
+internal class AnimatedProgressReader(
   private val animatedProgress: State<*>,
   private val classId: Int,
 ) : () -> Float {

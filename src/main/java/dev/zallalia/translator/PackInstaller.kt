@@ -1,7 +1,6 @@
 package dev.zallalia.translator
 
 import android.util.Log
-import androidx.core.view.MenuHostHelper
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -23,7 +22,7 @@ import uniffi.translator_core.DownloadTask
 import uniffi.translator_core.TaskInstall
 
 class PackInstaller(
-    private val filePathManager: MenuHostHelper,
+    private val filePathManager: FilePathManager,
     private val catalogRepository: CatalogRepository,
 ) {
     /**
@@ -127,7 +126,7 @@ class PackInstaller(
         Log.i("PackInstaller", "Staged ${task.packId}:${task.installPath} from ${task.url}")
     }
 
-    private suspend fun download(
+    internal suspend fun download(
         targetFile: File,
         url: String,
         expectedBytes: Long,
@@ -210,7 +209,7 @@ class PackInstaller(
                         }
                     }.awaitAll()
             }
-            catalogRepository.commitInstall(stagedInstall, plan.deleteAfter)
+            catalogRepository.commitInstall(stagedInstall)
         } finally {
             synchronized(fileOwners) {
                 // Identity match removes only this plan's claims, leaving paths owned by other
