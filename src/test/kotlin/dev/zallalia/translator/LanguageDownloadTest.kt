@@ -70,12 +70,11 @@ class LanguageDownloadTest {
     fetchCatalog()
     DownloadService.startDictionaryDownload(app, german)
     DownloadService.startTtsDownload(app, german)
-    waitFor { statuses.isEmpty() && File(base, "tts/de-espeak/installed").exists() && File(base, "dictionary/de.dict").exists() }
+    waitFor { app.languageStateManager.languageState.value.availabilityFor(german)!!.let { it.dictionaryFiles && it.ttsFiles } }
     assertTrue(File(base, "dictionary/de.dict").readText().startsWith("Haus\thouse"))
     assertEquals("de\n", File(base, "tts/de-espeak/voice.txt").readText())
+    assertEquals("1", File(base, "tts/de-espeak/installed").readText())
     assertFalse(File(base, "tts/de-espeak.zip").exists())
-    val availability = app.languageStateManager.languageState.value.availabilityFor(german)!!
-    assertTrue(availability.dictionaryFiles && availability.ttsFiles)
   }
 
   @Test fun cancelLeavesNoStatusAndNoStagedFiles() {
@@ -109,9 +108,9 @@ class LanguageDownloadTest {
     val english = app.languageCatalog.value.languageByCode("en")!!
     assertTrue(app.languageStateManager.canTranslate(english, german))
     app.languageStateManager.deleteAssets(LanguageStateManager.AssetKind.BUNDLE, german.downloadedBundles().first())
-    waitFor { !app.languageStateManager.canTranslate(english, german) }
+    waitFor { !app.languageStateManager.languageState.value.canBeSource(german) }
     assertFalse(File(base, "translation/en-de.tsv").exists() || File(base, "translation/de-en.tsv").exists())
-    assertFalse(app.languageStateManager.languageState.value.canBeSource(german))
+    assertFalse(app.languageStateManager.canTranslate(english, german))
   }
 
   @Test fun twoPlansForOneInstallPathNeverRunTogether() {
