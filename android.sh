@@ -51,7 +51,7 @@ for d in $AX/*/; do
   if [ -s "$d/R.txt" ]; then PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
 rm -rf $T/r-src; mkdir -p $T/r-src
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
   -I $FW -J $T/r-src -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
 javac -nowarn -encoding UTF-8 -d $T/classes $(find $T/r-src -name R.java)
 

@@ -5,13 +5,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class BrowserComponentSync(
-  private val settings: StateFlow<Settings>,
+  private val settings: StateFlow<AppSettings>,
   private val application: TranslatorApplication,
 ) {
   suspend fun run() {
     // With no drop, the value current at startup is applied, so the component matches settings.
+    // The browser entry follows "Advanced browser features".
     settings
-      .map { it.documentTranslationUiVisible }
+      .map { it.advancedBrowserFeatures }
       .distinctUntilChanged()
       .collect(AppEffectCollector(application, 0))
   }

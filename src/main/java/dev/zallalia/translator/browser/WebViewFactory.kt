@@ -30,7 +30,7 @@ internal class WebViewFactory(
   private val adblockBridgeName: String,
   private val onWebViewCreated: (WebView) -> Unit,
   private val url: String,
-  private val onScrollDelta: (dx: Int, dy: Int) -> Unit,
+  private val onScrollDelta: (scrollY: Int, dy: Int) -> Unit,
   private val touchCoords: IntArray,
   private val imageMenuOffset: MutableState<IntOffset?>,
   private val readerController: ReaderController,
@@ -120,7 +120,7 @@ internal class WebViewFactory(
       onWebViewCreated(this)
 
       // Loading starts last, so the first page already sees both bridges and the page client.
-      loadUrl(url)
+      loadUrl(this@WebViewFactory.url)
     }
   }
 }
