@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * A running local HTTP server, returned by startHttpServer. Destroying it frees the native
- * handle; the server job adds its methods.
+ * A running local HTTP server, returned by startHttpServer. stop() ends it; destroying it frees
+ * the native handle.
  */
 open class HttpServerHandle : Disposable, AutoCloseable {
 
@@ -81,6 +81,14 @@ open class HttpServerHandle : Disposable, AutoCloseable {
             }
         }
     }
+
+    // Closes the server's socket and ends its thread; the handle is freed as usual.
+    fun stop() =
+        callWithHandle {
+            uniffiRustCall() { _status ->
+                UniffiLib.INSTANCE.uniffi_bindings_fn_method_httpserverhandle_stop(it, _status)
+            }
+        }
 
     /**
      * @suppress

@@ -55,6 +55,8 @@ data class AppSettings(
   val backgroundMode: BackgroundMode = BackgroundMode.SOLID,
   val minConfidence: Int = 80,
   val maxImageSize: Int = 1600,
+  // The tap-to-translate notification, which opens the translation popup.
+  val tapToTranslateEnabled: Boolean = false,
 ) {
   // What the HTTP server follows, read from the flat fields above.
   val httpServer: HttpServerSettings

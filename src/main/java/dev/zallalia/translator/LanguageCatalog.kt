@@ -20,6 +20,14 @@ class LanguageCatalog(
   val languageList: List<Language> = rows.map { it.language }
 
   fun languageByCode(code: String): Language? = languageList.firstOrNull { it.code == code }
+
+  // The installed voice packs, read once per opened catalog.
+  val ttsVoices: TtsVoiceData by lazy {
+    TtsVoiceData(
+      rows.filter { it.availability.ttsFiles }
+        .associate { row -> row.language.code to handle.installedTtsVoices(row.language.code).map { it.packId }.toSet() },
+    )
+  }
 }
 
 /**

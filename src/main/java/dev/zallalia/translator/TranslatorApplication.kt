@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Creates the app's managers once and runs the collectors that keep the system in line with
@@ -35,4 +36,14 @@ class TranslatorApplication : Application() {
 
   val languageCatalog: StateFlow<LanguageCatalog>
     get() = catalogRepository.catalog
+
+  override fun onCreate() {
+    super.onCreate()
+    // The collectors start once onCreate is done (posted to the main thread), so starting the app
+    // opens no catalog and reads no settings: the notification, the HTTP server and the TTS
+    // clients follow settings and the catalog from then on.
+    appScope.launch(Dispatchers.Main) { TapToTranslateNotificationSync(settingsManager.settings, this@TranslatorApplication).run() }
+    appScope.launch(Dispatchers.Main) { HttpServerSync(settingsManager.settings, this@TranslatorApplication).run() }
+    appScope.launch(Dispatchers.Main) { TtsInstallSync(catalogRepository, this@TranslatorApplication).run() }
+  }
 }

@@ -3,10 +3,12 @@ package dev.zallalia.translator.ui.screens
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -87,8 +89,9 @@ class AnimatedNavHostContent(
           .then(
             // Rounded corners only when not shown as the normal full-screen app
             if (currentLaunchMode.value != LaunchMode.Normal) {
-              // Clipping also cuts off child drawing and touch areas outside the 10 dp corners.
-              Modifier.clip(RoundedCornerShape(10.dp))
+              // Clipping also cuts off child drawing and touch areas outside the 10 dp corners; the
+              // popup is painted with the surface colour over the app behind it.
+              Modifier.clip(RoundedCornerShape(10.dp)).background(MaterialTheme.colorScheme.surface)
             } else {
               // A bare Modifier adds nothing to the chain, so the normal launch mode keeps square
               // edges.

@@ -1,5 +1,10 @@
 package dev.zallalia.translator.ui.screens
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,9 +29,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.HttpServerBindMode
 import dev.zallalia.translator.R
@@ -53,6 +60,9 @@ fun HttpServerCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Uni
         stringResource(R.string.settings_http_server_title), Modifier.padding(bottom = spacing),
         color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.headlineSmall,
       )
+      SettingSwitch(stringResource(R.string.settings_http_server_enabled), settings.httpServerEnabled) {
+        onSettingsChange(settings.copy(httpServerEnabled = it))
+      }
       // Keying this remember on the stored port means the text state is rebuilt from
       // settings whenever the port changes outside this field; while the port is
       // unchanged, the user's partial or invalid text is kept across recompositions.
@@ -123,6 +133,18 @@ fun PopupCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
       Text(stringResource(R.string.settings_popup_settings), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.headlineSmall)
       Text(stringResource(R.string.settings_popup_desc), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+      // From Android 13 the notification needs the user's permission, asked for when it is turned on.
+      val context = LocalContext.current
+      val notificationPermission =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onSettingsChange(settings.copy(tapToTranslateEnabled = it)) }
+      SettingSwitch(stringResource(R.string.settings_tap_to_translate), settings.tapToTranslateEnabled) { on ->
+        val permission = Manifest.permission.POST_NOTIFICATIONS
+        if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+          notificationPermission.launch(permission)
+        } else {
+          onSettingsChange(settings.copy(tapToTranslateEnabled = on))
+        }
+      }
       // This row holds a weighted column for the label and then the switch, so a
       // long label wraps instead of squeezing the switch.
       Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {

@@ -155,7 +155,8 @@ fun MainScreen(
         Text(stringResource(R.string.detected_language, it.displayName), Modifier.padding(start = 8.dp))
       }
     }
-    if (input != null) {
+    // Text from another app may show as its translation alone (the popup settings' output only).
+    if (input != null && !(launchMode == LaunchMode.ReadonlyPopup && settings.onlyShowOutputOnReadonlyModal)) {
       OutlinedTextField(
         value = input,
         onValueChange = { onMessage(TranslatorMessage.SetInput(it)) },

@@ -173,7 +173,7 @@ private fun MediaAccessCard(settings: AppSettings, onSettingsChange: (AppSetting
 
 /** A label with a switch at the row's end. */
 @Composable
-private fun SettingSwitch(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun SettingSwitch(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
   Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
     Text(label, Modifier.weight(1f).padding(end = 8.dp), style = MaterialTheme.typography.bodyMedium)
     Switch(checked, onCheckedChange)

@@ -9,16 +9,22 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
+import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.DownloadService
 import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.MainSelection
+import dev.zallalia.translator.ReadonlyModalOutputAlignment
+import dev.zallalia.translator.ReadonlyPopupSize
+import dev.zallalia.translator.`ReadonlyPopupSize$Companion`
+import dev.zallalia.translator.`ReadonlyPopupSize$Expanded`
 import dev.zallalia.translator.ui.DictionaryState
 import dev.zallalia.translator.ui.MainInput
 import dev.zallalia.translator.ui.SpeechState
@@ -54,7 +60,6 @@ fun TranslatorApp(
   val input = session.input
 
   val currentLaunchMode = remember { mutableStateOf(launchMode) }
-  val heightFactor = remember { mutableStateOf<Number>(1f) }
   val widthFactor = remember { mutableStateOf<Number>(1f) }
   val navController = rememberNavController()
   // Without a usable pair the app opens on the language manager.
@@ -67,6 +72,9 @@ fun TranslatorApp(
   val targetTabs = rememberFlowState(remember { selection.map { (it as? MainSelection.Ready)?.targets } }, (selection.value as? MainSelection.Ready)?.targets)
   val ttsVoicesByLanguage = rememberFlowState(viewModel._ttsVoices)
   val settings = rememberFlowState(viewModel.settingsManager.settings)
+  // A popup's size gives its height (its slider position is the fraction of the window); the full
+  // app fills the window.
+  val heightFactor = remember { derivedStateOf<Number> { popupSize(currentLaunchMode.value, settings.value)?.sliderPosition ?: 1f } }
   val inputText = rememberFlowState(remember { input.map { (it as? MainInput.Text)?.text } }, (input.value as? MainInput.Text)?.text)
   val inputTransliterated = rememberFlowState(session.inputTransliterated)
   val output = rememberFlowState(session.output)
@@ -105,9 +113,17 @@ fun TranslatorApp(
   LaunchedEffect(from.value, languageState.value) { refreshFromLanguageVoices(viewModel, from, languageState) }
   LaunchedEffect(to.value, languageState.value) { refreshToLanguageVoices(viewModel, to, languageState) }
 
+  val popup = currentLaunchMode.value != LaunchMode.Normal
   MaterialTheme {
-    Surface(Modifier.fillMaxSize()) {
-      Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    // A popup dims the app it shows over and sits where the settings place it.
+    Surface(Modifier.fillMaxSize(), color = if (popup) MaterialTheme.colorScheme.scrim.copy(alpha = 0.32f) else MaterialTheme.colorScheme.surface) {
+      val alignment =
+        when (settings.value.outputAlignment) {
+          ReadonlyModalOutputAlignment.TOP -> Alignment.TopCenter
+          ReadonlyModalOutputAlignment.CENTER -> Alignment.Center
+          ReadonlyModalOutputAlignment.BOTTOM -> Alignment.BottomCenter
+        }
+      Box(Modifier.fillMaxSize(), contentAlignment = if (popup) alignment else Alignment.Center) {
         AnimatedVisibility(visible = true) {
           AnimatedNavHostContent(
             heightFactor, widthFactor, currentLaunchMode, navController, startDestination, viewModel,
@@ -122,3 +138,16 @@ fun TranslatorApp(
     }
   }
 }
+
+/**
+ * A popup's size: text from another app opens at the read-only popup's compact height from
+ * settings (its default when the stored factor is off the slider), the tap-to-translate popup
+ * opens expanded; the full app has none.
+ */
+private fun popupSize(launchMode: LaunchMode, settings: AppSettings): ReadonlyPopupSize? =
+  when (launchMode) {
+    LaunchMode.Normal -> null
+    LaunchMode.Popup -> `ReadonlyPopupSize$Expanded`.INSTANCE
+    LaunchMode.ReadonlyPopup ->
+      `ReadonlyPopupSize$Companion`.fromSliderPosition(settings.readonlyModalCompactHeightFactor) ?: `ReadonlyPopupSize$Companion`.DEFAULT
+  }

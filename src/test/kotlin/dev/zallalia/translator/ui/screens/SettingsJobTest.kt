@@ -35,6 +35,7 @@ class SettingsJobTest {
     val dir = app.filePathManager.baseDir
     File("stubs/catalog/index_v7.json").copyTo(File(dir, "index_v7.json"))
     for (pair in listOf("en-de", "de-en")) File("stubs/catalog/$pair.tsv").copyTo(File(dir, "translation/$pair.tsv"))
+    app.catalogRepository.reload()
     ActivityScenario.launch(MainActivity::class.java).use {
       rule.onNodeWithText("Settings").performClick()
       rule.onNodeWithText("8080").performTextReplacement("9090")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class TapToTranslateNotificationSync(
-  private val settings: StateFlow<Settings>,
+  private val settings: StateFlow<AppSettings>,
   private val application: TranslatorApplication,
 ) {
   suspend fun run() {

@@ -83,9 +83,9 @@ class AppEffectCollector(
               .build()
           // The id 1001 must match the cancel call below, or disabling leaves the notification
           // shown.
-          androidx.core.app.NotificationManagerCompat(application).notify(1001, notification)
+          androidx.core.app.NotificationManagerCompat.from(application).notify(1001, notification)
         } else {
-          androidx.core.app.NotificationManagerCompat(application).cancel(1001)
+          androidx.core.app.NotificationManagerCompat.from(application).cancel(1001)
         }
       }
       2 -> {

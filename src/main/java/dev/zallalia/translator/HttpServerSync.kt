@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.withIndex
 
 class HttpServerSync(
-  private val settings: StateFlow<Settings>,
+  private val settings: StateFlow<AppSettings>,
   private val application: TranslatorApplication,
 ) {
   suspend fun run() {
