@@ -60,6 +60,8 @@ data class AppSettings(
   val sourceLanguage: String = "",
   val targetLanguage: String = "",
   val languageState: LanguageState = LanguageState.SOURCE_NONE,
+  // The tap-to-translate notification, which opens the translation popup.
+  val tapToTranslateEnabled: Boolean = false,
 ) {
   // What the HTTP server follows, read from the flat fields above.
   val httpServer: HttpServerSettings

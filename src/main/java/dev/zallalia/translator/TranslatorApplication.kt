@@ -55,13 +55,18 @@ class TranslatorApplication : Application() {
     appScope.launch(Dispatchers.Main) { CatalogWatcher(catalogRepository, settingsManager).run() }
     appScope.launch(Dispatchers.Main) { SettingsLanguageSync(settingsManager.settings, catalogRepository).run() }
     // The download service keeps the app in the foreground while downloads are queued or run.
-    // TODO(AppEffectCollector): its kind >= 4 starts the service once the other kinds' classes exist.
     appScope.launch(Dispatchers.Main) {
       downloadManager.state
         .map { statuses -> statuses.values.any { it !is DownloadStatus.Failed } }
         .distinctUntilChanged()
         .filter { it }
-        .collect { ContextCompat.startForegroundService(this@TranslatorApplication, Intent(this@TranslatorApplication, DownloadService::class.java)) }
+        .collect(AppEffectCollector(this@TranslatorApplication, 4))
     }
+    // opens no catalog and reads no settings: the notification, the HTTP server and the TTS
+    // clients follow settings and the catalog from then on.
+    appScope.launch(Dispatchers.Main) { TapToTranslateNotificationSync(settingsManager.settings, this@TranslatorApplication).run() }
+    appScope.launch(Dispatchers.Main) { HttpServerSync(settingsManager.settings, this@TranslatorApplication).run() }
+    appScope.launch(Dispatchers.Main) { TtsInstallSync(catalogRepository, this@TranslatorApplication).run() }
+    appScope.launch(Dispatchers.Main) { BrowserComponentSync(settingsManager.settings, this@TranslatorApplication).run() }
   }
 }

@@ -46,11 +46,11 @@ class BrowserTest {
     File("stubs/catalog/adblock.txt").copyTo(File(app.filesDir, "catalog/support/adblock.txt"), overwrite = true)
     app.catalogRepository.reload()
     app.adblockManager.reload()
-    app.packageManager.setComponentEnabledSetting(
-      ComponentName(app, "dev.zallalia.translator.MainActivityBrowser"),
-      PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-      PackageManager.DONT_KILL_APP,
-    )
+    // "Advanced browser features" turns the browser's entry for web links on.
+    val alias = ComponentName(app, "dev.zallalia.translator.MainActivityBrowser")
+    waitFor { app.packageManager.getComponentEnabledSetting(alias) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
+    app.settingsManager.updateSettings(app.settingsManager.settings.value.copy(advancedBrowserFeatures = true))
+    waitFor { app.packageManager.getComponentEnabledSetting(alias) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
     scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName))
     var web: WebView? = null
     scenario!!.onActivity { web = it.window.decorView.findWebView() }
