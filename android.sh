@@ -16,6 +16,8 @@ DEBS=(
   unzip
   gcc
   libjansson-dev
+  libtesseract-dev
+  tesseract-ocr-eng
 )
 MISSING=()
 for p in "${DEBS[@]}"; do dpkg -s "$p" >/dev/null 2>&1 || MISSING+=("$p"); done
@@ -69,6 +71,7 @@ if ls stubs/native/*.c >/dev/null 2>&1; then
   # libraries the stand-in hands work on to, one per line
   LIBS=(
     -ljansson
+    -ltesseract
     -lm
     -pthread
   )

@@ -28,10 +28,14 @@
  *     (catalog_model.c); CatalogError MissingAsset (status 1, i32 1 + reason string) when a list
  *     of the pair is not in the catalog or not installed.
  *
+ * Served in other files: method_cataloghandle_retranslate_image_plan (ocr.c),
+ *   method_cataloghandle_detect_document_quad and method_cataloghandle_warp_document_rgba
+ *   (docalign.c).
+ *
  * Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
  *   method_cataloghandle_cancel_ongoing_work, method_cataloghandle_default_tts_pack_id,
- *   method_cataloghandle_detect_document_quad, method_cataloghandle_detect_image_boxes,
+ *   method_cataloghandle_detect_image_boxes,
  *   method_cataloghandle_dictionary_info, method_cataloghandle_dictionary_version,
  *   method_cataloghandle_discard_migration, method_cataloghandle_format_version,
  *   method_cataloghandle_generated_at, method_cataloghandle_has_tts_voices,
@@ -46,7 +50,7 @@
  *   method_cataloghandle_plan_translation_upgrades, method_cataloghandle_prepare_delete,
  *   method_cataloghandle_prepare_delete_superseded_tts,
  *   method_cataloghandle_prepare_delete_support_by_kind,
- *   method_cataloghandle_prepare_delete_tts_pack, method_cataloghandle_retranslate_image_plan,
+ *   method_cataloghandle_prepare_delete_tts_pack,
  *   method_cataloghandle_size_bytes, method_cataloghandle_steer,
  *   method_cataloghandle_support_files_by_kind, method_cataloghandle_support_size_bytes_by_kind,
  *   method_cataloghandle_synthesize_speech_pcm,
@@ -55,7 +59,7 @@
  *   method_cataloghandle_translate_mixed_texts,
  *   method_cataloghandle_translate_text_with_alternatives,
  *   method_cataloghandle_translation_upgrade_language_codes, method_cataloghandle_tts_sample_text,
- *   method_cataloghandle_tts_voice_picker_regions, method_cataloghandle_warp_document_rgba.
+ *   method_cataloghandle_tts_voice_picker_regions.
  * Each of these drops what it was handed (a method's handle is a clone made for the call; buffer
  * arguments belong to the callee) and sets an error status: code 2 with error_buf holding
  * "stand-in does not serve <function>", which the bindings raise as InternalException; it
@@ -220,17 +224,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_default_tts_pac
 {
     handle_consume(ptr, KIND_CATALOGHANDLE);
     rb_drop(UNI_ARG);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_document_quad(
-    uint64_t ptr, RustBuffer rgba, int32_t width, int32_t height, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(rgba);
-    (void)width;
-    (void)height;
     unserved(out_status, __func__);
     return rb_empty();
 }
@@ -516,18 +509,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(
-    uint64_t ptr, RustBuffer planning_request_json, RustBuffer detected_text,
-    RustBuffer source_boxes_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(planning_request_json);
-    rb_drop(detected_text);
-    rb_drop(source_boxes_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT uint64_t uniffi_bindings_fn_method_cataloghandle_size_bytes(
     uint64_t ptr, RustBuffer install_dir, RustBuffer now_epoch_seconds, RustCallStatus *out_status)
 {
@@ -743,21 +724,4 @@ UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_warm_translation_mo
     free(b);
     handle_consume(ptr, KIND_CATALOGHANDLE);
     return result;
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_warp_document_rgba(
-    uint64_t ptr, RustBuffer options_json, int32_t image_width, int32_t image_height,
-    RustBuffer rgba, RustBuffer source_quad_json, RustBuffer warp_policy_json,
-    int8_t should_cancel_token, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(options_json);
-    (void)image_width;
-    (void)image_height;
-    rb_drop(rgba);
-    rb_drop(source_quad_json);
-    rb_drop(warp_policy_json);
-    (void)should_cancel_token;
-    unserved(out_status, __func__);
-    return rb_empty();
 }

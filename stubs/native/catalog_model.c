@@ -455,6 +455,11 @@ int catalog_any_pack_installed(const Catalog *catalog, const CatalogPacks *packs
     return 0;
 }
 
+char *catalog_file_path(const Catalog *catalog, const CatalogFile *file)
+{
+    return data_path(catalog, file->path);
+}
+
 /* ---- word lists ---- */
 
 static int compare_entries(const void *a, const void *b)

@@ -98,6 +98,8 @@ int catalog_file_installed(const Catalog *catalog, const CatalogFile *file);
 int catalog_files_installed(const Catalog *catalog, const FileList *files);
 /* Whether one of the packs is installed whole. */
 int catalog_any_pack_installed(const Catalog *catalog, const CatalogPacks *packs);
+/* The file's full path under the data dir (malloc'ed), or NULL when out of memory. */
+char *catalog_file_path(const Catalog *catalog, const CatalogFile *file);
 
 /* The word lists that translating from -> to goes through, in order: 0 (from == to, or a
  * language or list that the catalog lacks), 1 (one side English) or 2 (through English). */

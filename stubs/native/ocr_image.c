@@ -2,10 +2,9 @@
  * ocr_image.c: part of the stand-in for the app's native core library `bindings` (libbindings.so),
  * written for this project; it is not the app's core.
  *
- * Exports the OcrImage object (constructor and methods) and the function
- * render_translated_overlay, as uniffi_bindings_fn_<name> for these names:
- *   constructor_ocrimage_from_pixels, func_render_translated_overlay, method_ocrimage_detect,
- *   method_ocrimage_ocr, method_ocrimage_render_into, method_ocrimage_retranslate_into.
+ * Exports the OcrImage method retranslate_into and the function render_translated_overlay, as
+ * uniffi_bindings_fn_<name> for these names (ocr.c serves the other OcrImage functions):
+ *   func_render_translated_overlay, method_ocrimage_retranslate_into.
  *
  * None is served yet. Each function drops what it was handed (a method's handle is a clone made
  * for the call; buffer arguments belong to the callee) and sets an error status: code 2 with
@@ -14,63 +13,12 @@
  */
 #include "uniffi_runtime.h"
 
-UNIFFI_EXPORT uint64_t uniffi_bindings_fn_constructor_ocrimage_from_pixels(
-    uint64_t rgba_ptr, int32_t needed, int32_t byte_len, RustCallStatus *out_status)
-{
-    (void)rgba_ptr;
-    (void)needed;
-    (void)byte_len;
-    unserved(out_status, __func__);
-    return 0;
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_func_render_translated_overlay(
     RustBuffer options_json, RustBuffer image, float jpeg_quality, RustCallStatus *out_status)
 {
     rb_drop(options_json);
     rb_drop(image);
     (void)jpeg_quality;
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_detect(
-    uint64_t ptr, uint64_t detection_scale, int32_t max_candidates, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_OCRIMAGE);
-    (void)detection_scale;
-    (void)max_candidates;
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_ocr(
-    uint64_t ptr, uint64_t detection_scale, int32_t mask_dilation_pixels, RustBuffer boxes,
-    RustBuffer glossary_json, int32_t max_blocks, RustBuffer options_json,
-    RustBuffer detected_boxes_json, RustBuffer session_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_OCRIMAGE);
-    (void)detection_scale;
-    (void)mask_dilation_pixels;
-    rb_drop(boxes);
-    rb_drop(glossary_json);
-    (void)max_blocks;
-    rb_drop(options_json);
-    rb_drop(detected_boxes_json);
-    rb_drop(session_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_render_into(
-    uint64_t ptr, RustBuffer blocks_json, RustBuffer options_json, float jpeg_quality,
-    uint64_t out_rgba, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_OCRIMAGE);
-    rb_drop(blocks_json);
-    rb_drop(options_json);
-    (void)jpeg_quality;
-    (void)out_rgba;
     unserved(out_status, __func__);
     return rb_empty();
 }

@@ -11,7 +11,9 @@ import uniffi.translator_align.FfiConverterTypeWarpedImageRgba
 import uniffi.translator_align.WarpedImageRgba
 import uniffi.translator_core.DownloadPlan
 import uniffi.translator_core.FfiConverterTypeDownloadPlan
+import uniffi.translator_core.FfiConverterTypePreparedImageOverlay
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_core.PreparedImageOverlay
 import uniffi.translator_translate.FfiConverterTypeTranslationWithAlternatives
 import uniffi.translator_translate.TranslationWithAlternatives
 
@@ -262,6 +264,22 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                 uniffiRustCall() { _status ->
                     UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(
                         it, FfiConverterString.lower(`languageCode`), _status)
+                }
+            }
+        )
+
+    // overlay is a translator_core buffer: PreparedImageOverlay (FfiConverterTypePreparedImageOverlay);
+    // from and to are raw UTF-8 language codes. Result (a translator_core buffer): the overlay with
+    // every block translated again from -> to. A missing word list is a CatalogError in error_buf
+    // (status 1).
+    @Throws(CatalogException::class)
+    override fun retranslateImagePlan(`overlay`: PreparedImageOverlay, `from`: kotlin.String, `to`: kotlin.String): PreparedImageOverlay =
+        FfiConverterTypePreparedImageOverlay.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(
+                        it, FfiConverterTypePreparedImageOverlay.lower(`overlay`), FfiConverterString.lower(`from`),
+                        FfiConverterString.lower(`to`), _status)
                 }
             }
         )

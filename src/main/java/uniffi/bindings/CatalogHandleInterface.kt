@@ -6,6 +6,7 @@ import uniffi.translator_align.DocumentQuad
 import uniffi.translator_align.WarpedImageRgba
 import uniffi.translator_core.DownloadPlan
 import uniffi.translator_core.LanguageAvailabilityRow
+import uniffi.translator_core.PreparedImageOverlay
 import uniffi.translator_translate.TranslationWithAlternatives
 
 // The methods of CatalogHandle; a fake can implement this instead of subclassing.
@@ -33,6 +34,8 @@ interface CatalogHandleInterface {
     fun planSupportDownloadByKind(`kind`: kotlin.String): DownloadPlan?
 
     fun defaultTtsPackId(`languageCode`: kotlin.String): kotlin.String?
+
+    fun retranslateImagePlan(`overlay`: PreparedImageOverlay, `from`: kotlin.String, `to`: kotlin.String): PreparedImageOverlay
 
     fun detectDocumentQuad(`rgba`: kotlin.ByteArray, `width`: kotlin.UInt, `height`: kotlin.UInt): DocumentDetection?
 

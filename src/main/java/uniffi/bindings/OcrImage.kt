@@ -1,11 +1,22 @@
 package uniffi.bindings
 
+import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import uniffi.translator_core.DetectedTextBox
+import uniffi.translator_core.FfiConverterTypeOcrSourceSelection
+import uniffi.translator_core.FfiConverterTypePreparedImageOverlay
+import uniffi.translator_core.FfiConverterTypeRecognizedImageOverlay
+import uniffi.translator_core.OcrSourceSelection
+import uniffi.translator_core.PositionedWord
+import uniffi.translator_core.PreparedImageOverlay
+import uniffi.translator_core.ReadingOrder
+import uniffi.translator_core.RecognizedImageOverlay
+import uniffi.translator_core.RustBuffer as CoreRustBuffer
 
 /**
  * An RGBA image held on the native side for OCR, made by from_pixels. The app keeps one with its
- * cached OCR result; the OCR methods come with the image job.
+ * cached OCR result, so a new target only translates and paints again.
  */
 open class OcrImage : Disposable, AutoCloseable {
 
@@ -94,5 +105,59 @@ open class OcrImage : Disposable, AutoCloseable {
         }
     }
 
-    companion object
+    // Result: Sequence<DetectedTextBox>, the text lines found by layout analysis alone. The u64
+    // and i32 arguments are not read.
+    fun detect(): List<DetectedTextBox> =
+        FfiConverterSequenceTypeDetectedTextBox.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_ocrimage_detect(it, 0L, 0, _status)
+                }
+            }
+        )
+
+    // source is a translator_core buffer: OcrSourceSelection (i32 1 Auto, or 2 Specific + the
+    // language code); target is the raw UTF-8 language code; readingOrder is Optional<ReadingOrder>
+    // (a lone 0 byte when null); the other arguments are not read (zeros and empty buffers).
+    // Result (a translator_core buffer): RecognizedImageOverlay, the lines read and translated
+    // with the source's language code. No OCR pack or word list is a CatalogError (status 1).
+    @Throws(CatalogException::class)
+    fun ocr(source: OcrSourceSelection, target: kotlin.String, readingOrder: ReadingOrder?): RecognizedImageOverlay =
+        FfiConverterTypeRecognizedImageOverlay.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_ocrimage_ocr(
+                        it, 0L, 0, FfiConverterTypeOcrSourceSelection.lower(source), FfiConverterString.lower(target),
+                        0, FfiConverterOptionalTypeReadingOrder.lower(readingOrder), CoreRustBuffer.ByValue(),
+                        RustBuffer.ByValue(), _status)
+                }
+            }
+        )
+
+    // overlay is a translator_core buffer: PreparedImageOverlay; outRgba is the address of width *
+    // height * 4 bytes (R, G, B, A per pixel), which receive the image with the overlay's lines
+    // painted over it; the other arguments are not read. Result: Sequence<PositionedWord>, the
+    // painted words.
+    fun renderInto(overlay: PreparedImageOverlay, outRgba: Pointer): List<PositionedWord> =
+        FfiConverterSequenceTypePositionedWord.lift(
+            callWithHandle {
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_ocrimage_render_into(
+                        it, FfiConverterTypePreparedImageOverlay.lower(overlay), RustBuffer.ByValue(), 0f,
+                        Pointer.nativeValue(outRgba), _status)
+                }
+            }
+        )
+
+    companion object {
+        // rgba is the address of width * height * 4 bytes (R, G, B, A per pixel, row after row),
+        // copied by the native side; width and height go as i32. Result: the image's handle.
+        fun fromPixels(rgba: Pointer, width: Int, height: Int): OcrImage =
+            FfiConverterTypeOcrImage.lift(
+                uniffiRustCall() { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_constructor_ocrimage_from_pixels(
+                        Pointer.nativeValue(rgba), width, height, _status)
+                }
+            )
+    }
 }

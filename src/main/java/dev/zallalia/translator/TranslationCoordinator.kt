@@ -1,6 +1,9 @@
 package dev.zallalia.translator
 
 import android.graphics.Bitmap
+import android.util.Log
+import com.sun.jna.Memory
+import dev.zallalia.translator.ui.components.DetectedRegions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +13,8 @@ import uniffi.bindings.CatalogException
 import uniffi.bindings.InternalException
 import uniffi.bindings.OcrImage
 import uniffi.bindings.transliterateWithPolicyRecord
+import uniffi.translator_core.LanguageCode
+import uniffi.translator_core.OcrSourceSelection
 import uniffi.translator_core.PositionedWord
 import uniffi.translator_core.PreparedImageOverlay
 import uniffi.translator_core.ReadingOrder
@@ -62,20 +67,91 @@ class TranslationCoordinator(
   fun detectLanguageRobust(text: String, hint: Language?, availableLanguages: List<Language>): Language? =
     detectLanguageRobustBody(TAG, catalog::languageByCode, hint, text, availableLanguages)
 
+  /**
+   * Reads the image's text and paints its translation over a copy of it. The text lines found by
+   * layout analysis go to stageCallback first (the scan animation), then OCR reads every line and
+   * translates it, and the lines are painted over their boxes. Null when no OCR pack is installed
+   * for the source (after onOcrUnavailable), or when reading or translating fails.
+   */
   suspend fun translateImageWithOverlay(
     source: OverlaySource,
-    to: Language,
-    bitmap: Bitmap,
+    targetLanguage: Language,
+    imageBitmap: Bitmap,
     onProgress: (Float) -> Unit,
-    stageCallback: (dev.zallalia.translator.ui.components.DetectedRegions?) -> Unit,
-  ): ImageTranslationResult? = TODO("image translation comes with the image job")
+    stageCallback: (DetectedRegions?) -> Unit = {},
+    onOcrUnavailable: () -> Unit = {},
+  ): ImageTranslationResult? {
+    val state = languageStateManager.languageState.value
+    val (selection, readingOrder) = when (source) {
+      is OverlaySource.Auto -> OcrSourceSelection.Auto to source.readingOrder
+      is OverlaySource.Fixed -> OcrSourceSelection.Specific(LanguageCode(source.language.code)) to source.readingOrder
+    }
+    val candidates = if (source is OverlaySource.Fixed) listOf(source.language) else state.allLanguages()
+    if (candidates.none { state.availabilityFor(it)?.ocrFiles == true }) {
+      onOcrUnavailable()
+      return null
+    }
+    _isOcrInProgress.value = true
+    try {
+      return withContext(Dispatchers.Default) {
+        Log.d("OCR", "running OCR for $source")
+        val width = imageBitmap.width
+        val height = imageBitmap.height
+        val rgba = imageBitmap.rgbaBytes()
+        val image = Memory(rgba.size.toLong()).use {
+          it.write(0, rgba, 0, rgba.size)
+          OcrImage.fromPixels(it, width, height)
+        }
+        stageCallback(DetectedRegions(width, height, image.detect()))
+        onProgress(0.3f)
+        val plan = image.ocr(selection, targetLanguage.code, readingOrder).overlay
+        onProgress(0.9f)
+        paint(image, plan)
+      }
+    } catch (e: CatalogException) {
+      Log.w(TAG, "image translation failed: ${e.reason()}")
+      return null
+    } catch (e: InternalException) {
+      Log.w(TAG, "image translation failed", e)
+      return null
+    } finally {
+      _isOcrInProgress.value = false
+    }
+  }
 
+  /** Translates the lines of an earlier OCR run again and paints them over the same image. */
   suspend fun retranslateImageWithOverlay(
     ocrImage: OcrImage?,
     plan: PreparedImageOverlay,
     from: Language,
     to: Language,
-  ): ImageTranslationResult? = TODO("image translation comes with the image job")
+  ): ImageTranslationResult? {
+    val image = ocrImage ?: return null
+    _isTranslating.value = true
+    try {
+      return withContext(Dispatchers.Default) {
+        paint(image, catalog.handle.retranslateImagePlan(plan, from.code, to.code))
+      }
+    } catch (e: CatalogException) {
+      Log.w(TAG, "image translation failed: ${e.reason()}")
+      return null
+    } catch (e: InternalException) {
+      Log.w(TAG, "image translation failed", e)
+      return null
+    } finally {
+      _isTranslating.value = false
+    }
+  }
+
+  // Paints the plan's lines over a copy of the image.
+  private fun paint(image: OcrImage, plan: PreparedImageOverlay): ImageTranslationResult {
+    val size = plan.width.toLong() * plan.height * 4
+    return Memory(size).use { out ->
+      val words = image.renderInto(plan, out)
+      val bitmap = rgbaBitmap(out.getByteArray(0, size.toInt()), plan.width, plan.height)
+      ImageTranslationResult(bitmap, plan.extractedText, plan.translatedText, plan, image, words)
+    }
+  }
 
   /** The text calls into the catalog; each runs off the main thread. */
   inner class TranslationService {

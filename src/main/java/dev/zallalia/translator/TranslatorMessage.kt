@@ -1,5 +1,7 @@
 package dev.zallalia.translator
 
+import android.net.Uri
+
 /** What a source change does with the source it replaces. */
 enum class FromLangChange {
   // The previous source becomes the active target.
@@ -17,4 +19,10 @@ sealed interface TranslatorMessage {
   data object SwapLanguages : TranslatorMessage
 
   data class SetAutoSource(val enabled: Boolean) : TranslatorMessage
+
+  // An image to read and translate (the crop's output).
+  data class SetImageUri(val uri: Uri) : TranslatorMessage
+
+  // Share the translated image.
+  data object ShareImage : TranslatorMessage
 }

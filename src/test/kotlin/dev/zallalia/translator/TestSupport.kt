@@ -26,3 +26,8 @@ fun waitFor(condition: () -> Boolean) {
     Thread.sleep(10)
   }
 }
+
+/** Lays English's OCR pack (Debian's tesseract data) into the base dir, as an install would. */
+fun installEnglishOcr(context: Context) {
+  File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").copyTo(File(context.filesDir, "catalog/ocr/tesseract/eng.traineddata"), overwrite = true)
+}

@@ -160,6 +160,13 @@ class TranslationSession(
     _input.value = MainInput.Text(text)
   }
 
+  // An image replaces the input and is read and translated under the current pair.
+  fun setImage(bitmap: Bitmap) {
+    resetInput(MainInput.Image(bitmap, null, "", null))
+    val ready = _selection.value as? MainSelection.Ready ?: return
+    replaceJob { translate(ready) }
+  }
+
   fun setAutoSource(enabled: Boolean) {
     _isAutoSource.value = enabled
   }
@@ -334,12 +341,7 @@ class TranslationSession(
     // Reuse the cached OCR only when it matches this image, the reading order and
     // the source language's script. Auto-detect always re-runs OCR.
     val cached = ocrCache.takeUnless {
-      // The image match uses reference identity. A different Bitmap object with the same pixels
-      // misses the cache and re-runs OCR.
-      _isAutoSource.value ||
-        it?.imageRef !== currentInput.original ||
-        it?.readingOrder != readingOrder ||
-        it?.sourceScript != source.script
+      _isAutoSource.value || it?.matches(currentInput.original, source.script, readingOrder) != true
     }
     val result = if (cached == null) {
       // Auto-detect lets OCR find the source language; otherwise the source is fixed.
@@ -354,6 +356,7 @@ class TranslationSession(
         currentInput.original,
         { progress -> _input.value.updateProgressForState(progress)?.let { _input.value = it } },
         stageCallback = { regions -> run.detectedRegions.value = regions },
+        onOcrUnavailable = { uiEvents.trySend(UiEvent.ShowToast(appContext.getString(R.string.ocr_models_missing))) },
       )
     } else {
       Log.d("OCR", "reusing OCR result for source=${source.code} (script=${source.script})")
@@ -422,7 +425,12 @@ class TranslationSession(
     // Reading order the cached OCR ran with.
     val readingOrder: ReadingOrder?,
     val ocrImage: OcrImage?,
-  )
+  ) {
+    // The image match uses reference identity. A different Bitmap object with the same pixels
+    // misses the cache and re-runs OCR.
+    fun matches(image: Bitmap, script: Script, order: ReadingOrder?): Boolean =
+      imageRef === image && readingOrder == order && sourceScript == script
+  }
 
   // One image translation run; a run only clears its own entry in `activeImageRun`.
   class ImageRun {

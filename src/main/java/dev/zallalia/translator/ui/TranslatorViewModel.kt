@@ -10,10 +10,13 @@ import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.FromLangChange
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.MainSelection
+import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatorApplication
 import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.encodeVoiceOverride
+import dev.zallalia.translator.ui.components.decodeOrientedBitmap
 import dev.zallalia.translator.ui.screens.ttsPlaybackSpeedOverrideKey
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import uniffi.translator_core.InstalledTtsPack
 
 /**
@@ -102,6 +106,19 @@ class TranslatorViewModel(
         if (!languageStateManager.canSwapLanguages(ready.source, target)) return
         session.output.value?.translated?.let { session.setText(it) }
         session.select(selectionRules().normalized(target, ready.targets.activate(ready.source)))
+      }
+      is TranslatorMessage.SetImageUri ->
+        viewModelScope.launch {
+          val bitmap = withContext(Dispatchers.IO) { runCatching { decodeOrientedBitmap(app, message.uri) }.getOrNull() }
+          if (bitmap == null) {
+            uiEventBus.send(UiEvent.ShowToast(app.getString(R.string.image_open_failed)))
+          } else {
+            session.setImage(bitmap)
+          }
+        }
+      TranslatorMessage.ShareImage -> {
+        val image = session.input.value as? MainInput.Image ?: return
+        uiEventBus.trySend(UiEvent.ShareImage(image.correctedBitmap ?: image.original))
       }
     }
   }

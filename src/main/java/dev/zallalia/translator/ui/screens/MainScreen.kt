@@ -55,7 +55,8 @@ import uniffi.translator_core.ReadingOrder
 
 /**
  * The translator screen: the language row with swap and target tabs, the input with clear and
- * paste, and the translation. Each control sends its message through onMessage.
+ * paste, the image to translate, and the translation. Each control sends its message through
+ * onMessage.
  */
 @Composable
 fun MainScreen(
@@ -172,6 +173,7 @@ fun MainScreen(
       }
       transliteratedInput?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
     }
+    ImageSection(inputImage, originalImageBitmap, imageWordSelection, detectedRegions, isOcrInProgress, pendingSharedImage, onMessage)
     if (translating) {
       LinearProgressIndicator(Modifier.fillMaxWidth())
     }

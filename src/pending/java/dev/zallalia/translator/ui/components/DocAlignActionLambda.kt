@@ -38,31 +38,7 @@ internal class DocAlignActionLambda(
         val cornersState = second as MutableState<List<Offset>>
         val imageState = third as MutableState<ImageBitmap?>
         val imageSizeState = fourth as MutableState<IntSize>
-        // With no bitmap loaded there is nothing to rotate.
-        val current = bitmapState.value ?: return
-        val m = Matrix().apply { postRotate(90f) }
-        val rotated = Bitmap.createBitmap(current, 0, 0, current.width, current.height, m, true)
-        val h = current.height.toFloat()
-        // A 90° clockwise turn maps (x, y) to (h - y, x). With h = 600, the point (100, 50)
-        // becomes (550, 100).
-        val rotatedCorners = cornersState.value.map { pt -> Offset(h - pt.y, pt.x) }
-        val newCorners =
-          if (rotatedCorners.size ==
-            4
-          ) {
-            // Corners are kept in top-left, top-right, bottom-right, bottom-left order. After the
-            // turn the old bottom-left is the new top-left, so the list shifts by one to keep that
-            // order.
-            listOf(rotatedCorners[3], rotatedCorners[0], rotatedCorners[1], rotatedCorners[2])
-          } else {
-            rotatedCorners
-          }
-        // Image, size and corners are all replaced in the same handler, so the editor never pairs
-        // the rotated image with the old corners.
-        bitmapState.value = rotated
-        imageState.value = rotated.asImageBitmap()
-        imageSizeState.value = IntSize(rotated.width, rotated.height)
-        cornersState.value = newCorners
+        rotateDocument(bitmapState, cornersState, imageState, imageSizeState)
       }
 
       1 -> {

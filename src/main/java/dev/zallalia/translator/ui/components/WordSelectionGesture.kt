@@ -8,9 +8,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import uniffi.bindings.selectionResolve
-import uniffi.translator_core.Word
+import uniffi.translator_core.PositionedWord
 
-internal suspend fun PointerInputScope.wordSelectionGesture(scaleState: MutableState<Float>, words: List<Word>, magnifier: Magnifier?, imageWidth: Int, imageHeight: Int, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, dragging: MutableState<Boolean>, layoutCoords: MutableState<LayoutCoordinates?>, contentRect: MutableState<Rect?>) {
+internal suspend fun PointerInputScope.wordSelectionGesture(scaleState: MutableState<Float>, words: List<PositionedWord>, magnifier: Magnifier?, imageWidth: Int, imageHeight: Int, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, dragging: MutableState<Boolean>, layoutCoords: MutableState<LayoutCoordinates?>, contentRect: MutableState<Rect?>) {
   // Movement below the platform touch slop counts as a tap rather than a drag.
   val threshold = viewConfiguration.touchSlop
   // Each gesture runs the drag handler once, and the next one waits until all pointers are up.
@@ -23,7 +23,7 @@ internal suspend fun PointerInputScope.wordSelectionGesture(scaleState: MutableS
  * This stores the selection bounds in root coordinates for the floating toolbar. The old rect is
  * kept when there is no selection, no layout, or no resolved view.
  */
-fun recomputeRect(words: List<Word>, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, layoutCoords: MutableState<LayoutCoordinates?>, pointerInput: PointerInputScope, imageWidth: Int, imageHeight: Int, contentRect: MutableState<Rect?>) {
+fun recomputeRect(words: List<PositionedWord>, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, layoutCoords: MutableState<LayoutCoordinates?>, pointerInput: PointerInputScope, imageWidth: Int, imageHeight: Int, contentRect: MutableState<Rect?>) {
   val s = selStart.value ?: return
   val e = selEnd.value ?: return
   val coords = layoutCoords.value ?: return

@@ -84,7 +84,7 @@ class DocAlignActivity : ComponentActivity() {
             // recomposition.
             LaunchedEffect(bitmap) {
               quad = AlignCatalogHolder.detectDocumentQuad(
-                contentResolver,
+                (application as TranslatorApplication).languageCatalog.value,
                 bitmap,
               )
             }
@@ -103,8 +103,8 @@ class DocAlignActivity : ComponentActivity() {
                 bitmap = bitmap,
                 detectedQuad = q,
                 onConfirm = { adjustedQuad ->
-                  lifecycleScope.launch(Dispatchers.IO) {
-                    warpAndFinish(
+                  lifecycleScope.launch {
+                    processAlignment(
                       bitmap = bitmap,
                       outUri = outUri,
                       quad = adjustedQuad,
@@ -128,7 +128,7 @@ class DocAlignActivity : ComponentActivity() {
   }
 
   // Warps the bitmap to the quad, writes it as JPEG to outUri and finishes with the outcome.
-  private suspend fun warpAndFinish(
+  suspend fun processAlignment(
     bitmap: android.graphics.Bitmap,
     outUri: Uri,
     quad: DocumentQuad,
@@ -136,7 +136,7 @@ class DocAlignActivity : ComponentActivity() {
     // Catalog lookup, warp and JPEG encode stay off the main thread; setResult and finish run
     // after the switch back.
     val ok = withContext(Dispatchers.IO) {
-      val langs = (application as TranslatorApplication).languageCatalog
+      val langs = (application as TranslatorApplication).languageCatalog.value
       if (langs == null) {
         Log.e("DocAlignActivity", "no catalog available for warp")
         return@withContext false
@@ -148,8 +148,8 @@ class DocAlignActivity : ComponentActivity() {
           quad, null, null, false,
         )
         val outBitmap = android.graphics.Bitmap.createBitmap(
-          rgba.width,
-          rgba.height,
+          rgba.width.toInt(),
+          rgba.height.toInt(),
           android.graphics.Bitmap.Config.ARGB_8888,
         )
         // The buffer must hold exactly width * height * 4 bytes in RGBA order, or

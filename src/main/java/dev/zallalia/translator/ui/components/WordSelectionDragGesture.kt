@@ -14,9 +14,9 @@ import uniffi.bindings.selectionNearestWord
 import uniffi.bindings.selectionResolve
 import uniffi.bindings.selectionWordAt
 import uniffi.bindings.selectionWordAxis
-import uniffi.translator_core.Word
+import uniffi.translator_core.PositionedWord
 
-suspend fun AwaitPointerEventScope.wordSelectionDrag(scaleState: MutableState<Float>, words: List<Word>, magnifier: Magnifier?, slop: Float, pointerInput: PointerInputScope, imageWidth: Int, imageHeight: Int, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, dragging: MutableState<Boolean>, layoutCoords: MutableState<LayoutCoordinates?>, contentRect: MutableState<Rect?>) {
+suspend fun AwaitPointerEventScope.wordSelectionDrag(scaleState: MutableState<Float>, words: List<PositionedWord>, magnifier: Magnifier?, slop: Float, pointerInput: PointerInputScope, imageWidth: Int, imageHeight: Int, selStart: MutableState<Int?>, selEnd: MutableState<Int?>, dragging: MutableState<Boolean>, layoutCoords: MutableState<LayoutCoordinates?>, contentRect: MutableState<Rect?>) {
   val down = awaitFirstDown()
   // Handle positions are in image space and are mapped to screen space so they can be compared
   // with the touch.
