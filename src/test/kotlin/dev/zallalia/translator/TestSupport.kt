@@ -29,5 +29,6 @@ fun waitFor(condition: () -> Boolean) {
 
 /** Lays English's OCR pack (Debian's tesseract data) into the base dir, as an install would. */
 fun installEnglishOcr(context: Context) {
-  File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").copyTo(File(context.filesDir, "catalog/ocr/tesseract/eng.traineddata"), overwrite = true)
+  val data = File("/usr/share/tesseract-ocr").walk().first { it.name == "eng.traineddata" }
+  data.copyTo(File(context.filesDir, "catalog/ocr/tesseract/eng.traineddata"), overwrite = true)
 }
