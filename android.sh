@@ -18,6 +18,9 @@ DEBS=(
   libjansson-dev
   libespeak-ng-dev
   espeak-ng-data
+  libtesseract-dev
+  tesseract-ocr-eng
+  tesseract-ocr-deu
 )
 MISSING=()
 for p in "${DEBS[@]}"; do dpkg -s "$p" >/dev/null 2>&1 || MISSING+=("$p"); done
@@ -72,6 +75,7 @@ if ls stubs/native/*.c >/dev/null 2>&1; then
   LIBS=(
     -ljansson
     -lespeak-ng
+    -ltesseract
     -lm
     -pthread
   )

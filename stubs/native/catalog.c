@@ -32,10 +32,11 @@
  * alternatives.c serves translate_text_with_alternatives and steer.
  *
  * The speech methods are served in tts.c, the download planning, sizes and delete preparation in
- * downloads.c. Not served yet:
+ * downloads.c, retranslate_image_plan in ocr.c, detect_document_quad and warp_document_rgba in
+ * docalign.c. Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
  *   method_cataloghandle_cancel_ongoing_work,
- *   method_cataloghandle_detect_document_quad, method_cataloghandle_detect_image_boxes,
+ *   method_cataloghandle_detect_image_boxes,
  *   method_cataloghandle_discard_migration, method_cataloghandle_format_version,
  *   method_cataloghandle_generated_at,
  *   method_cataloghandle_installed_ocr_engines,
@@ -43,11 +44,10 @@
  *   method_cataloghandle_plan_migration,
  *   method_cataloghandle_plan_ocr_engine_download, method_cataloghandle_plan_ocr_engine_downloads,
  *   method_cataloghandle_prepare_delete_superseded_tts,
- *   method_cataloghandle_retranslate_image_plan,
  *   method_cataloghandle_translate_document_path_with_progress,
  *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
  *   method_cataloghandle_translate_mixed_texts,
- *   method_cataloghandle_tts_voice_picker_regions, method_cataloghandle_warp_document_rgba.
+ *   method_cataloghandle_tts_voice_picker_regions.
  * Each of these drops what it was handed (a method's handle is a clone made for the call; buffer
  * arguments belong to the callee) and sets an error status: code 2 with error_buf holding
  * "stand-in does not serve <function>", which the bindings raise as InternalException; it
@@ -207,17 +207,6 @@ UNIFFI_EXPORT void uniffi_bindings_fn_method_cataloghandle_cancel_ongoing_work(
     unserved(out_status, __func__);
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_document_quad(
-    uint64_t ptr, RustBuffer rgba, int32_t width, int32_t height, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(rgba);
-    (void)width;
-    (void)height;
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_detect_image_boxes(
     uint64_t ptr, RustBuffer image, int32_t max_candidates, int32_t detection_scale,
     int32_t mask_dilation_pixels, RustCallStatus *out_status)
@@ -355,18 +344,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_
     return rb_empty();
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(
-    uint64_t ptr, RustBuffer planning_request_json, RustBuffer detected_text,
-    RustBuffer source_boxes_json, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(planning_request_json);
-    rb_drop(detected_text);
-    rb_drop(source_boxes_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_document_path_with_progress(
     uint64_t ptr, RustBuffer request_json, RustBuffer input_path, RustBuffer output_path,
     RustBuffer cancel_path, int8_t bitmap_display_enabled, RustBuffer warp_policy_json,
@@ -500,19 +477,3 @@ UNIFFI_EXPORT int8_t uniffi_bindings_fn_method_cataloghandle_warm_translation_mo
     return result;
 }
 
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_warp_document_rgba(
-    uint64_t ptr, RustBuffer options_json, int32_t image_width, int32_t image_height,
-    RustBuffer rgba, RustBuffer source_quad_json, RustBuffer warp_policy_json,
-    int8_t should_cancel_token, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(options_json);
-    (void)image_width;
-    (void)image_height;
-    rb_drop(rgba);
-    rb_drop(source_quad_json);
-    rb_drop(warp_policy_json);
-    (void)should_cancel_token;
-    unserved(out_status, __func__);
-    return rb_empty();
-}

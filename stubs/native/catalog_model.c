@@ -462,6 +462,11 @@ char *catalog_data_path(const Catalog *catalog, const char *path)
     return data_path(catalog, path);
 }
 
+char *catalog_file_path(const Catalog *catalog, const CatalogFile *file)
+{
+    return data_path(catalog, file->path);
+}
+
 /* ---- word lists ---- */
 
 static int compare_entries(const void *a, const void *b)

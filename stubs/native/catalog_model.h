@@ -100,6 +100,8 @@ int catalog_files_installed(const Catalog *catalog, const FileList *files);
 int catalog_any_pack_installed(const Catalog *catalog, const CatalogPacks *packs);
 /* <data_dir>/<path>, malloc'ed (NULL when out of memory). */
 char *catalog_data_path(const Catalog *catalog, const char *path);
+/* The file's full path under the data dir (malloc'ed), or NULL when out of memory. */
+char *catalog_file_path(const Catalog *catalog, const CatalogFile *file);
 
 /* The word lists that translating from -> to goes through, in order: 0 (from == to, or a
  * language or list that the catalog lacks), 1 (one side English) or 2 (through English). */

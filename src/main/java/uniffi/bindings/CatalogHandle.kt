@@ -16,14 +16,16 @@ import uniffi.translator_core.DownloadTask
 import uniffi.translator_core.FfiConverterTypeDeletePlan
 import uniffi.translator_core.FfiConverterTypeDownloadPlan
 import uniffi.translator_core.FfiConverterTypePcmAudio
+import uniffi.translator_core.FfiConverterTypePreparedImageOverlay
 import uniffi.translator_core.FfiConverterTypeUrlsAndHashtags
 import uniffi.translator_core.InstalledTtsPack
 import uniffi.translator_core.LanguageAvailabilityRow
 import uniffi.translator_core.PcmAudio
+import uniffi.translator_core.PreparedImageOverlay
 import uniffi.translator_core.SpeechChunk
+import uniffi.translator_core.TaskInstall
 import uniffi.translator_core.TtsVoicePickerRegion
 import uniffi.translator_core.UrlsAndHashtags
-import uniffi.translator_core.TaskInstall
 import uniffi.translator_translate.FfiConverterTypeTranslationWithAlternatives
 import uniffi.translator_translate.TranslationWithAlternatives
 
@@ -384,6 +386,22 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
                 uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(
                         it, FfiConverterString.lower(`packId`), _status)
+                }
+            }
+        )
+
+    // overlay is a translator_core buffer: PreparedImageOverlay (FfiConverterTypePreparedImageOverlay);
+    // from and to are raw UTF-8 language codes. Result (a translator_core buffer): the overlay with
+    // every block translated again from -> to. A missing word list is a CatalogError in error_buf
+    // (status 1).
+    @Throws(CatalogException::class)
+    override fun retranslateImagePlan(`overlay`: PreparedImageOverlay, `from`: kotlin.String, `to`: kotlin.String): PreparedImageOverlay =
+        FfiConverterTypePreparedImageOverlay.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(
+                        it, FfiConverterTypePreparedImageOverlay.lower(`overlay`), FfiConverterString.lower(`from`),
+                        FfiConverterString.lower(`to`), _status)
                 }
             }
         )

@@ -13,6 +13,7 @@ import uniffi.translator_core.PcmAudio
 import uniffi.translator_core.SpeechChunk
 import uniffi.translator_core.TtsVoicePickerRegion
 import uniffi.translator_core.UrlsAndHashtags
+import uniffi.translator_core.PreparedImageOverlay
 import uniffi.translator_translate.TranslationWithAlternatives
 
 // The methods of CatalogHandle; a fake can implement this instead of subclassing.
@@ -56,6 +57,8 @@ interface CatalogHandleInterface {
     fun synthesizeSpeechPcm(`packId`: kotlin.String, `text`: kotlin.String, `speed`: kotlin.Float): PcmAudio
 
     fun prepareDeleteTtsPack(`packId`: kotlin.String): DeletePlan
+
+    fun retranslateImagePlan(`overlay`: PreparedImageOverlay, `from`: kotlin.String, `to`: kotlin.String): PreparedImageOverlay
 
     fun detectDocumentQuad(`rgba`: kotlin.ByteArray, `width`: kotlin.UInt, `height`: kotlin.UInt): DocumentDetection?
 

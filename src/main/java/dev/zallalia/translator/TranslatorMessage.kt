@@ -1,5 +1,7 @@
 package dev.zallalia.translator
 
+import android.net.Uri
+
 /** What a source change does with the source it replaces. */
 enum class FromLangChange {
   // The previous source becomes the active target.
@@ -28,4 +30,10 @@ sealed interface TranslatorMessage {
   data object DictionaryBack : TranslatorMessage
   // A chosen alternative or a steered preview becomes the output.
   data class CommitOutput(val text: String) : TranslatorMessage
+
+  // An image to read and translate (the crop's output).
+  data class SetImageUri(val uri: Uri) : TranslatorMessage
+
+  // Share the translated image.
+  data object ShareImage : TranslatorMessage
 }

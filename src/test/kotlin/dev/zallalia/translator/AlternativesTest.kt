@@ -46,7 +46,9 @@ class AlternativesTest {
     // "die" is 19..22 in UTF-16 units ("ß" is one unit, two UTF-8 bytes); the replacement shows it.
     compose.onNodeWithText("ein groß Hund oder die Katze").performTextInputSelection(TextRange(19, 22))
     compose.onNodeWithText("der").assertExists()
-    compose.onNodeWithText("das").performScrollTo().performClick()
+    // The options row scrolls sideways, so the screen is scrolled to the drawer's last row first.
+    compose.onNodeWithText("Use this translation").performScrollTo()
+    compose.onNodeWithText("das").performClick()
     waitForText("ein groß Hund oder das Katze")
   }
 

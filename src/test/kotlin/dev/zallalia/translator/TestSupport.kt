@@ -42,3 +42,9 @@ fun installVoicePacks(context: Context, vararg ids: String) {
   for (id in ids) File(context.filesDir, "catalog/tts/$id/installed").apply { parentFile!!.mkdirs() }.writeText("1")
   reloadCatalog(context)
 }
+
+/** Lays English's OCR pack into the base dir, as an install would. */
+fun installEnglishOcr(context: Context) {
+  File("stubs/catalog/eng.traineddata").copyTo(File(context.filesDir, "catalog/ocr/tesseract/eng.traineddata"), overwrite = true)
+  reloadCatalog(context)
+}
