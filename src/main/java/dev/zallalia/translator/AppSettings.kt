@@ -62,6 +62,8 @@ data class AppSettings(
   val languageState: LanguageState = LanguageState.SOURCE_NONE,
   // The tap-to-translate notification, which opens the translation popup.
   val tapToTranslateEnabled: Boolean = false,
+  // The languages the screen overlays (assistant, accessibility) last translated with.
+  val overlayLanguages: OverlayLanguageMemory? = null,
 ) {
   // What the HTTP server follows, read from the flat fields above.
   val httpServer: HttpServerSettings

@@ -54,6 +54,8 @@ class LanguageStateManager(
   fun canTranslate(from: Language, to: Language): Boolean =
     catalogRepository.catalog.value.handle.canTranslate(from.code, to.code)
 
+  fun languageByCode(code: String): Language? = catalogRepository.catalog.value.languageByCode(code)
+
   fun canSwapLanguages(fromLanguage: Language, toLanguage: Language): Boolean =
     catalogRepository.catalog.value.handle.canSwapLanguages(fromLanguage.code, toLanguage.code)
 

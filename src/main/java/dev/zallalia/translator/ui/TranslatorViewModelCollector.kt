@@ -5,7 +5,13 @@ package dev.zallalia.translator.ui
 import androidx.activity.BackEventCompat
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import dev.zallalia.translator.FilePathManager
 import dev.zallalia.translator.Language
+import dev.zallalia.translator.LanguageCatalog
+import dev.zallalia.translator.LanguageStateManager
+import dev.zallalia.translator.SpeechService
+import dev.zallalia.translator.TranslationCoordinator
+import dev.zallalia.translator.accessibilityOverlay.TranslatorAccessibilityService
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -46,6 +52,22 @@ class TranslatorViewModelCollector(
                     (prevFrom as MutableState<Boolean>).value = true
                     (prevTo as MutableFloatState).floatValue = backEvent.progress
                 }
+            }
+            5 -> {
+                // A null catalog is skipped; each non-null one builds new services and replaces
+                // the coordinator.
+                val catalog = value as LanguageCatalog? ?: return
+                val service = this0 as TranslatorAccessibilityService
+                val strategy = service.settingsManager
+                val manager = prevFrom as FilePathManager
+
+                val speechSynthService = SpeechService(strategy, manager, 1)
+
+                service.translationCoordinator =
+                    TranslationCoordinator(
+                        speechSynthService,
+                        prevTo as LanguageStateManager,
+                    )
             }
         }
     }

@@ -1,6 +1,6 @@
 package dev.zallalia.translator;
 
-import android.accessibilityservice.AccessibilityService$TakeScreenshotCallback;
+import android.accessibilityservice.AccessibilityService;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
@@ -35,7 +35,7 @@ public abstract class PermissionHelper$$ExternalSyntheticApiModelOutline0 {
         layoutParams.setFitInsetsTypes(0);
     }
 
-    public static void m(TranslatorAccessibilityService translatorAccessibilityService, Executor executor, AccessibilityService$TakeScreenshotCallback takeScreenshotCallback) {
+    public static void m(TranslatorAccessibilityService translatorAccessibilityService, Executor executor, AccessibilityService.TakeScreenshotCallback takeScreenshotCallback) {
         // Display 0 is the default display; the callback runs on the given executor.
         translatorAccessibilityService.takeScreenshot(0, executor, takeScreenshotCallback);
     }

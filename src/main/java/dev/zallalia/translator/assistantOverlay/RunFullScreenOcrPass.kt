@@ -2,6 +2,7 @@ package dev.zallalia.translator.assistantOverlay
 
 import android.graphics.Bitmap
 import dev.zallalia.translator.Language
+import dev.zallalia.translator.OverlaySource
 import dev.zallalia.translator.R
 import dev.zallalia.translator.ui.components.ImageWordSelection
 import kotlinx.coroutines.CoroutineScope
@@ -20,14 +21,12 @@ suspend fun TranslatorVoiceInteractionSession.runFullScreenOcrPass(
   var ocrUnavailable = false
   val result = withContext(Dispatchers.IO) {
     translationCoordinator.translateImageWithOverlay(
-      sourceLanguage = ocrSourceLanguage,
+      source = if (isAutoSource) OverlaySource.Auto(currentReadingOrderFor(sourceLanguage))
+        else OverlaySource.Fixed(ocrSourceLanguage, currentReadingOrderFor(sourceLanguage)),
       targetLanguage = targetLanguage,
       imageBitmap = workingBitmap,
-      onMessage = {},
-      mangaOcrReadingOrder = currentReadingOrderFor(sourceLanguage),
-      autoDetectLanguage = isAutoSource,
+      onProgress = {},
       onOcrUnavailable = { ocrUnavailable = true },
-      onStatus = { showStatus(it) },
     )
   }
   // If the scope was cancelled during OCR, this stops before any session state is touched.

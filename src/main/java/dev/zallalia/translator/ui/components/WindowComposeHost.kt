@@ -49,4 +49,13 @@ internal class WindowComposeHost(
         view.setViewTreeViewModelStoreOwner(this)
         view.setViewTreeSavedStateRegistryOwner(this)
     }
+
+    /**
+     * Ends the host with its window: DESTROYED stops the view's recomposer, and the store's view
+     * models are cleared.
+     */
+    fun destroy() {
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        store.clear()
+    }
 }
