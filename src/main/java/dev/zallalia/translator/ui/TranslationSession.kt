@@ -423,6 +423,9 @@ class TranslationSession(
     _output.value = _output.value?.copy(translated = text, alternatives = emptyList())
   }
 
+  /**
+   * Keeps the prepared overlay with its bitmap; readingOrder and ocrImage may be null.
+   */
   data class OcrCacheEntry(
     val plan: PreparedImageOverlay,
     val imageRef: Bitmap,
