@@ -7,7 +7,7 @@
  *   uniffi_bindings_fn_init_callback_vtable_documentprogresssink and
  *   uniffi_bindings_fn_init_callback_vtable_httpsessionsource keep the vtable pointer that the
  *   bindings register when uniffi.bindings.UniffiLib loads (the bindings keep the structure alive);
- *   no function calls through a vtable yet.
+ *   http_server.c and document.c call through them.
  *   uniffi_bindings_fn_method_documentprogresssink_is_cancelled, _on_progress and
  *   uniffi_bindings_fn_method_httpsessionsource_catalog are the methods of an implementation on
  *   this library's side; none is served yet: each drops its handle clone and buffers and sets an

@@ -33,7 +33,7 @@
  *
  * The speech methods are served in tts.c, the download planning, sizes and delete preparation in
  * downloads.c, retranslate_image_plan in ocr.c, detect_document_quad and warp_document_rgba in
- * docalign.c. Not served yet:
+ * docalign.c, translate_document_path_with_progress in document.c. Not served yet:
  *   method_cataloghandle_available_ocr_engines, method_cataloghandle_available_tts_voices,
  *   method_cataloghandle_cancel_ongoing_work,
  *   method_cataloghandle_detect_image_boxes,
@@ -44,7 +44,6 @@
  *   method_cataloghandle_plan_migration,
  *   method_cataloghandle_plan_ocr_engine_download, method_cataloghandle_plan_ocr_engine_downloads,
  *   method_cataloghandle_prepare_delete_superseded_tts,
- *   method_cataloghandle_translate_document_path_with_progress,
  *   method_cataloghandle_translate_html_fragments, method_cataloghandle_translate_image_plan,
  *   method_cataloghandle_translate_mixed_texts,
  *   method_cataloghandle_tts_voice_picker_regions.
@@ -340,23 +339,6 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_
     handle_consume(ptr, KIND_CATALOGHANDLE);
     rb_drop(UNI_ARG);
     rb_drop(active_voice_json);
-    unserved(out_status, __func__);
-    return rb_empty();
-}
-
-UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_document_path_with_progress(
-    uint64_t ptr, RustBuffer request_json, RustBuffer input_path, RustBuffer output_path,
-    RustBuffer cancel_path, int8_t bitmap_display_enabled, RustBuffer warp_policy_json,
-    uint64_t total_batches, RustCallStatus *out_status)
-{
-    handle_consume(ptr, KIND_CATALOGHANDLE);
-    rb_drop(request_json);
-    rb_drop(input_path);
-    rb_drop(output_path);
-    rb_drop(cancel_path);
-    (void)bitmap_display_enabled;
-    rb_drop(warp_policy_json);
-    (void)total_batches;
     unserved(out_status, __func__);
     return rb_empty();
 }

@@ -50,12 +50,11 @@ typedef void (*UniffiCallbackInterfaceFree)(uint64_t handle);
 typedef uint64_t (*UniffiCallbackInterfaceClone)(uint64_t handle);
 
 /*
- * Callback interface vtables (JNA Structures, passed by reference). The stand-in only keeps the
- * pointer so far and reads no slot. The layout written here is the one assumed from uniffi's
- * template for contract version 30: the free and clone slots, then one slot per trait method in
- * declaration order, each taking the handle, the method's arguments, a pointer to the return value
- * and a call status. Check it against the Kotlin UniffiVTableCallbackInterface* field order before
- * a function calls through a slot.
+ * Callback interface vtables (JNA Structures, passed by reference). The layout written here is the
+ * one assumed from uniffi's template for contract version 30: the free and clone slots, then one
+ * slot per trait method in declaration order, each taking the handle, the method's arguments, a
+ * pointer to the return value and a call status. Both agree with the Kotlin
+ * UniffiVTableCallbackInterface* field order and callback signatures.
  */
 typedef struct UniffiVTableCallbackInterfaceDocumentProgressSink {
     UniffiCallbackInterfaceFree uniffi_free;

@@ -447,6 +447,31 @@ open class CatalogHandle : Disposable, AutoCloseable, CatalogHandleInterface {
             }
         )
 
+    // requestJson is raw UTF-8, a JSON object {"from": code, "to": code}; inputPath and
+    // outputPath are raw UTF-8. cancelPath and the warp policy go as empty strings and bitmap
+    // display as 0; the sink goes as its u64 handle in the last argument (total_batches in
+    // UniffiLib). The native side reports DocumentProgressEvents to the sink and asks its
+    // isCancelled while it works. Result: the written file's MIME type, raw UTF-8. A declared
+    // failure is a CatalogError in error_buf (status 1): MissingAsset, Other (e.g. a format it
+    // cannot read) or Cancelled.
+    @Throws(CatalogException::class)
+    fun translateDocumentPathWithProgress(
+        `requestJson`: kotlin.String,
+        `inputPath`: kotlin.String,
+        `outputPath`: kotlin.String,
+        `sink`: DocumentProgressSink,
+    ): kotlin.String =
+        FfiConverterString.lift(
+            callWithHandle {
+                uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_bindings_fn_method_cataloghandle_translate_document_path_with_progress(
+                        it, FfiConverterString.lower(`requestJson`), FfiConverterString.lower(`inputPath`),
+                        FfiConverterString.lower(`outputPath`), FfiConverterString.lower(""), 0,
+                        FfiConverterString.lower(""), FfiConverterTypeDocumentProgressSink.lower(`sink`), _status)
+                }
+            }
+        )
+
     // locale is the dictionary code (Language.dictionaryCode) and word the word to look up, both
     // raw UTF-8. Result: Optional<DictionaryWordRecord>: tag byte, then word (string), tag (i32,
     // see WordTag), entries (i32 count; per entry an i32 sense count; per sense pos (string), an

@@ -87,6 +87,6 @@ class TranslationApiService : Service() {
     const val ACTION_START = "dev.zallalia.translator.action.START_TRANSLATION_API"
     const val ACTION_STOP = "dev.zallalia.translator.action.STOP_TRANSLATION_API"
     const val CHANNEL_ID = "translation_api"
-    const val NOTIFICATION_ID = 1002
+    const val NOTIFICATION_ID = 1003
   }
 }

@@ -36,4 +36,7 @@ sealed interface TranslatorMessage {
 
   // Share the translated image.
   data object ShareImage : TranslatorMessage
+
+  // A picked document (copied into the cache) to translate with the selected pair.
+  data class SetDocumentPath(val sizeBytes: Long, val path: String, val displayName: String) : TranslatorMessage
 }

@@ -1,5 +1,6 @@
 package dev.zallalia.translator
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -12,7 +13,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.SavedStateHandle
 import dev.zallalia.translator.ui.TranslatorViewModel
-import dev.zallalia.translator.ui.components.alternativesTargetFor
+import dev.zallalia.translator.browser.BrowserActivityCallback
+import dev.zallalia.translator.ui.components.AlternativesTarget
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,10 +61,13 @@ class AlternativesTest {
       options = arrayListOf(WordAlternative("der", 0.5f))
     }
     val text = TranslatedText("ist die", null, "is the", listOf(alternative))
-    assertNull(alternativesTargetFor(text, 0, 4))
-    assertNull(alternativesTargetFor(text, 7, 7))
-    assertEquals(4 to 7, alternativesTargetFor(text, 3, 5)?.let { it.begin to it.end })
-    assertNull(alternativesTargetFor(null, 4, 7))
+    // The output's selection callback (BrowserActivityCallback classId 2) sets the target.
+    val target = mutableStateOf<AlternativesTarget?>(null)
+    fun targetFor(text: TranslatedText?, start: Int, end: Int) = target.also { BrowserActivityCallback(text, it)(start, end) }.value
+    assertNull(targetFor(text, 0, 4))
+    assertNull(targetFor(text, 7, 7))
+    assertEquals(4 to 7, targetFor(text, 3, 5)?.let { it.begin to it.end })
+    assertNull(targetFor(null, 4, 7))
   }
 
   @Test fun steeringPreviewsAndCommits() = runBlocking {

@@ -39,7 +39,6 @@ import dev.zallalia.translator.TranslatorApplication
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.math.abs
 
 /**
  * The in-app browser, opened through the MainActivityBrowser alias with a web page's URL: the
@@ -119,7 +118,7 @@ private fun BrowserScreen(
               isDark, activity.lifecycleScope, app.translationCoordinator.speechService, app.translationCoordinator,
               activity.sessionId, pair.first, pair.second, bridgeRef, webViewRef, BrowserActivity.TRANSLATOR_BRIDGE,
               app.adblockManager, BrowserActivity.ADBLOCK_BRIDGE, {}, currentPageUrlRef.get() ?: startUrl,
-              { scrollY, dy -> updateTopBar(scrollY, dy, topBarVisible, topBarScrollAccumulator) },
+              BrowserActivityCallback(0, topBarVisible, topBarScrollAccumulator),
               touchCoords, imageMenuOffset, readerController, currentPageUrlRef, currentPageSerialRef, contentScript,
               cosmeticScript,
             ),
@@ -151,35 +150,6 @@ private fun ImageMenu(
         offset.value = null
         webView.context.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(imageUrl, imageUrl))
       })
-    }
-  }
-}
-
-/**
- * Shows or hides the top bar from a scroll (scrollY, dy). This is BrowserActivityCallback's
- * classId 0; BrowserActivityCallback(0, topBarVisible, topBarScrollAccumulator) takes its place
- * once that file is in the build.
- */
-internal fun updateTopBar(
-  scrollY: Int,
-  dy: Int,
-  topBarVisible: MutableState<Boolean>,
-  topBarScrollAccumulator: MutableState<Int>,
-) {
-  // Within 50 px of the top the bar always shows; otherwise moves over 8 px pile up per
-  // direction, and 56 px down hide the bar while 72 px up show it again.
-  if (scrollY < 50) {
-    topBarVisible.value = true
-    topBarScrollAccumulator.value = 0
-  } else if (abs(dy) > 8) {
-    val piled = topBarScrollAccumulator.value
-    topBarScrollAccumulator.value = if ((piled >= 0 && dy > 0) || (piled <= 0 && dy < 0)) piled + dy else dy
-    if (topBarVisible.value && topBarScrollAccumulator.value >= 56) {
-      topBarVisible.value = false
-      topBarScrollAccumulator.value = 0
-    } else if (!topBarVisible.value && topBarScrollAccumulator.value <= -72) {
-      topBarVisible.value = true
-      topBarScrollAccumulator.value = 0
     }
   }
 }

@@ -6,7 +6,9 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.core.app.NotificationManagerCompat
 import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.DocumentTranslationService
 import dev.zallalia.translator.FromLangChange
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.MainSelection
@@ -133,7 +135,20 @@ class TranslatorViewModel(
         val image = session.input.value as? MainInput.Image ?: return
         uiEventBus.trySend(UiEvent.ShareImage(image.correctedBitmap ?: image.original))
       }
+      // The document becomes the input while the service translates it with the selected pair.
+      is TranslatorMessage.SetDocumentPath -> {
+        val ready = session.selection.value as? MainSelection.Ready ?: return
+        session.resetInput(MainInput.Document)
+        DocumentTranslationService.start(app, message.path, message.displayName, message.sizeBytes, ready.source, ready.targets.active)
+      }
     }
+  }
+
+  /** Closes the document run's card and notification; the input is text again. */
+  fun dismissDocumentTranslation() {
+    DocumentTranslationService._documentTranslationState.value = null
+    NotificationManagerCompat.from(app).cancel(DocumentTranslationService.NOTIFICATION_ID)
+    if (session.input.value == MainInput.Document) session.resetInput(MainInput.Text(""))
   }
 
   suspend fun steerPreview(instruction: String): String? = session.steerPreview(instruction)

@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dev.zallalia.translator.R
-import dev.zallalia.translator.TranslatedText
 import uniffi.translator_translate.WordAlternative
 
 /** The alternatives of the translation's range begin..end (UTF-16 offsets, end excluded). */
@@ -31,18 +30,6 @@ data class AlternativesTarget(
   val begin: Int,
   val end: Int,
 )
-
-/**
- * The target for a selection start..end of the output: the first alternative whose range overlaps
- * it; null without a text or an overlap. (BrowserActivityCallback classId 2 does the same; that
- * file stays out of the build until its other branches' classes exist.)
- */
-fun alternativesTargetFor(text: TranslatedText?, start: Int, end: Int): AlternativesTarget? =
-  text?.alternatives?.firstOrNull {
-    // Ranges are half-open, so touching ends don't count. A selection 5..10 misses an alternative
-    // at 10..15.
-    start < it.tgtEnd.toInt() && end > it.tgtBegin.toInt()
-  }?.let { AlternativesTarget(it.options, it.tgtBegin.toInt(), it.tgtEnd.toInt()) }
 
 /**
  * Offers the target's alternatives and a steering instruction. Choosing an alternative commits

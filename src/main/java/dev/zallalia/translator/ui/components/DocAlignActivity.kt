@@ -21,13 +21,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 
 import dev.zallalia.translator.TranslatorApplication
+import dev.zallalia.translator.browser.BrowserActivityCallback
 import dev.zallalia.translator.rgbaBytes
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import uniffi.translator_align.DocumentQuad
@@ -103,13 +102,7 @@ class DocAlignActivity : ComponentActivity() {
                 bitmap = bitmap,
                 detectedQuad = q,
                 onConfirm = { adjustedQuad ->
-                  lifecycleScope.launch {
-                    processAlignment(
-                      bitmap = bitmap,
-                      outUri = outUri,
-                      quad = adjustedQuad,
-                    )
-                  }
+                  BrowserActivityCallback(1, this@DocAlignActivity, outUri)(bitmap, adjustedQuad)
                 },
                 onCancel = {
                   setResult(RESULT_CANCELED)

@@ -23,6 +23,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -33,6 +34,7 @@ import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.ui.components.CropResultHandler
 import dev.zallalia.translator.ui.components.DetectedRegions
+import dev.zallalia.translator.ui.components.FilePickHandler
 import dev.zallalia.translator.ui.components.GalleryResultHandler
 import dev.zallalia.translator.ui.components.ImageWordSelection
 import dev.zallalia.translator.ui.components.PendingImageImport
@@ -46,8 +48,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The main screen's image part: buttons to pick an image (photo picker or gallery; shared images
- * come the same way), which is cropped and then translated; the translated image with word
- * selection, the scan animation while OCR runs, and zoom, share and remove.
+ * come the same way), which is cropped and then translated, or any file (an image goes to the
+ * crop, another file is translated as a document); the translated image with word selection, the
+ * scan animation while OCR runs, and zoom, share and remove.
  */
 @Composable
 fun ImageSection(
@@ -94,6 +97,15 @@ fun ImageSection(
         rootBackgroundColor,
       ),
     )
+  val scope = rememberCoroutineScope()
+  val filePicker =
+    rememberLauncherForActivityResult(
+      ActivityResultContracts.OpenDocument(),
+      FilePickHandler(
+        context, pendingImport, scope, activeSourceUri, cropImage, toolbarColor, toolbarWidgetColor, activeWidgetColor,
+        rootBackgroundColor, { onMessage(it as TranslatorMessage) },
+      ),
+    )
   LaunchedEffect(pendingSharedImage) {
     collectSharedImages(
       pendingSharedImage, context, pendingImport, activeSourceUri, cropImage, toolbarColor, toolbarWidgetColor,
@@ -110,6 +122,7 @@ fun ImageSection(
     TextButton(onClick = { gallery.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*")) }) {
       Text(stringResource(R.string.pick_gallery))
     }
+    TextButton(onClick = { filePicker.launch(arrayOf("*/*")) }) { Text(stringResource(R.string.pick_file)) }
   }
   if (inputImage == null) return
   Box(Modifier.fillMaxWidth().aspectRatio(inputImage.width.toFloat() / inputImage.height)) {

@@ -3,6 +3,7 @@ package dev.zallalia.translator.ui.screens
 import android.content.ClipboardManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.text.format.Formatter
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +45,8 @@ import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatedText
 import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.WordTag
+import dev.zallalia.translator.browser.BrowserActivityCallback
+import dev.zallalia.translator.ui.DocumentTranslationUiState
 import dev.zallalia.translator.ui.components.ActionPillButton
 import dev.zallalia.translator.ui.components.AlternativesDrawer
 import dev.zallalia.translator.ui.components.AlternativesTarget
@@ -54,7 +57,6 @@ import dev.zallalia.translator.ui.components.SpeechSpeedChip
 import dev.zallalia.translator.ui.components.LanguageEvent
 import dev.zallalia.translator.ui.components.TargetTabsHeader
 import dev.zallalia.translator.ui.components.WordEntryDisplay
-import dev.zallalia.translator.ui.components.alternativesTargetFor
 import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,8 +66,8 @@ import uniffi.translator_core.ReadingOrder
 
 /**
  * The translator screen: the language row with swap and target tabs, the input with clear and
- * paste, the image to translate, and the translation. Each control sends its message through
- * onMessage.
+ * paste, the image to translate, the card of a document being translated, and the translation.
+ * Each control sends its message through onMessage.
  */
 @Composable
 fun MainScreen(
@@ -117,6 +119,10 @@ fun MainScreen(
   launchMode: LaunchMode?,
   pendingSharedImage: SharedFlow<Uri>,
   isAutoSource: Boolean,
+  documentTranslation: DocumentTranslationUiState?,
+  onOpenDocument: (path: String, mimeType: String) -> Unit,
+  onCancelDocument: () -> Unit,
+  onDismissDocument: () -> Unit,
 ) {
   val context = LocalContext.current
   val translating by isTranslating.collectAsState()
@@ -190,31 +196,33 @@ fun MainScreen(
       transliteratedInput?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
     }
     ImageSection(inputImage, originalImageBitmap, imageWordSelection, detectedRegions, isOcrInProgress, pendingSharedImage, onMessage)
+    documentTranslation?.let { DocumentTranslationCard(it, onOpenDocument, onCancelDocument, onDismissDocument) }
     if (translating) {
       LinearProgressIndicator(Modifier.fillMaxWidth())
     }
     output?.let { translation ->
       // The output is read-only; selecting part of it offers that range's alternatives.
       var outputValue by remember(translation) { mutableStateOf(TextFieldValue(translation.translated)) }
-      var alternativesTarget by remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
+      val alternativesTarget = remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
+      val selectAlternatives = remember(translation) { BrowserActivityCallback(translation, alternativesTarget) }
       OutlinedTextField(
         value = outputValue,
         onValueChange = {
           outputValue = it
-          alternativesTarget = alternativesTargetFor(translation, it.selection.min, it.selection.max)
+          selectAlternatives(it.selection.min, it.selection.max)
         },
         readOnly = true,
         label = { Text(stringResource(R.string.output_label)) },
         textStyle = MaterialTheme.typography.bodyLarge,
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
       )
-      alternativesTarget?.let { target ->
+      alternativesTarget.value?.let { target ->
         AlternativesDrawer(
           target,
           translation.translated,
           onPreviewTextChange,
           onCommit = { onMessage(TranslatorMessage.CommitOutput(it)) },
-          onDismiss = { alternativesTarget = null },
+          onDismiss = { alternativesTarget.value = null },
         )
       }
       Row(verticalAlignment = Alignment.CenterVertically) {
@@ -246,6 +254,57 @@ fun MainScreen(
       }
     }
     dictionaryWord?.let { DictionaryPanel(it, dictionaryStack.orEmpty(), dictionaryLookupLanguage, onMessage) }
+  }
+}
+
+// The document run: its file and size, then its progress (label, bar, a PDF's phases) with Cancel,
+// or its error, or its result with Open; a finished run can be dismissed.
+@Composable
+private fun DocumentTranslationCard(
+  state: DocumentTranslationUiState,
+  onOpen: (path: String, mimeType: String) -> Unit,
+  onCancel: () -> Unit,
+  onDismiss: () -> Unit,
+) {
+  val context = LocalContext.current
+  AppCard(Modifier.padding(vertical = 8.dp)) {
+    Column(Modifier.padding(12.dp)) {
+      Text(state.fileName, style = MaterialTheme.typography.titleMedium)
+      Text(Formatter.formatShortFileSize(context, state.fileSizeBytes), style = MaterialTheme.typography.bodySmall)
+      when {
+        state.errorMessage != null -> Text(state.errorMessage, color = MaterialTheme.colorScheme.error)
+        state.outputFileName != null -> Text(stringResource(R.string.document_translated, state.outputFileName))
+        else -> {
+          Text(stringResource(state.progressLabelRes))
+          val fraction = state.progressFraction
+          if (fraction != null) {
+            LinearProgressIndicator({ fraction }, Modifier.fillMaxWidth())
+          } else {
+            LinearProgressIndicator(Modifier.fillMaxWidth())
+          }
+          state.pdfPhases?.let {
+            Text(
+              stringResource(
+                R.string.document_pdf_phases, (it.textFraction * 100).toInt(), it.imageCurrent, it.imageTotal, it.rasterCurrent,
+                it.rasterTotal,
+              ),
+              style = MaterialTheme.typography.bodySmall,
+            )
+          }
+        }
+      }
+      Row {
+        if (state.isTranslating) {
+          TextButton(onClick = onCancel) { Text(stringResource(R.string.cancel)) }
+        } else {
+          val path = state.outputPath
+          if (path != null) {
+            TextButton(onClick = { onOpen(path, state.outputMimeType!!) }) { Text(stringResource(R.string.document_open)) }
+          }
+          TextButton(onClick = onDismiss) { Text(stringResource(R.string.document_dismiss)) }
+        }
+      }
+    }
   }
 }
 

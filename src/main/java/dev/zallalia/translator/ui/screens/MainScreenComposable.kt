@@ -4,9 +4,12 @@ import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import dev.zallalia.translator.AppSettings
+import dev.zallalia.translator.DocumentTranslationService
 import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.LanguageAvailabilityState
@@ -14,6 +17,7 @@ import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.PcmAudioPlayer
 import dev.zallalia.translator.TargetTabs
 import dev.zallalia.translator.TranslatedText
+import dev.zallalia.translator.browser.BrowserActivityCallback
 import dev.zallalia.translator.parseVoiceOverride
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
@@ -66,6 +70,7 @@ class MainScreenComposable(
     // within one composition.
     val from = fromState.value
     val to = toState.value
+    val context = LocalContext.current
 
     // Nothing is drawn until both languages are chosen. If either one is null, this composable
     // emits no UI.
@@ -193,6 +198,14 @@ class MainScreenComposable(
         launchMode = currentLaunchModeState.value,
         pendingSharedImage = viewModel.pendingSharedImage,
         isAutoSource = isAutoSourceState.value,
+        documentTranslation = DocumentTranslationService._documentTranslationState.collectAsState().value,
+        // Opening the result closes the card and its notification first.
+        onOpenDocument = BrowserActivityCallback(3, context, viewModel),
+        onCancelDocument = {
+          DocumentTranslationService.cancel(context)
+          viewModel.dismissDocumentTranslation()
+        },
+        onDismissDocument = viewModel::dismissDocumentTranslation,
       )
     }
   }
