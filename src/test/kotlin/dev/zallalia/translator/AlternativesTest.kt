@@ -1,6 +1,6 @@
 package dev.zallalia.translator
 
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -62,7 +62,12 @@ class AlternativesTest {
     }
     val text = TranslatedText("ist die", null, "is the", listOf(alternative))
     // The output's selection callback (BrowserActivityCallback classId 2) sets the target.
-    val target = mutableStateOf<AlternativesTarget?>(null)
+    // A plain holder: a snapshot state written outside a composition would keep later compose tests from idling.
+    val target = object : MutableState<AlternativesTarget?> {
+      override var value: AlternativesTarget? = null
+      override fun component1() = value
+      override fun component2(): (AlternativesTarget?) -> Unit = { value = it }
+    }
     fun targetFor(text: TranslatedText?, start: Int, end: Int) = target.also { BrowserActivityCallback(text, it)(start, end) }.value
     assertNull(targetFor(text, 0, 4))
     assertNull(targetFor(text, 7, 7))
