@@ -109,7 +109,10 @@ static void plan_repair_group(Plan *plan, const Catalog *catalog, const char *pa
     for (size_t i = 0; i < files->count; i++) {
         installed += (size_t)catalog_file_installed(catalog, &files->items[i]);
     }
-    for (size_t i = 0; installed > 0 && installed < files->count; i++) {
+    if (installed == 0 || installed == files->count) {
+        return;
+    }
+    for (size_t i = 0; i < files->count; i++) {
         if (!catalog_file_installed(catalog, &files->items[i])) {
             plan_add(plan, pack, &files->items[i]);
         }

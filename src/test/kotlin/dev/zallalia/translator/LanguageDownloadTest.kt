@@ -113,6 +113,14 @@ class LanguageDownloadTest {
     assertFalse(app.languageStateManager.canTranslate(english, german))
   }
 
+  @Test fun repairDownloadsTheMissingListOfAPartlyInstalledLanguage() {
+    installWordLists(app, "en-de")
+    val english = app.languageCatalog.value.languageByCode("en")!!
+    assertFalse(app.languageStateManager.canTranslate(german, english))
+    DownloadService.startRepair(app)
+    waitFor { app.languageStateManager.canTranslate(german, english) }
+  }
+
   @Test fun twoPlansForOneInstallPathNeverRunTogether() {
     fetchCatalog()
     server.delayMillis = 300

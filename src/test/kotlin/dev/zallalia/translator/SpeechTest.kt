@@ -6,11 +6,15 @@ import android.os.Bundle
 import android.speech.tts.SynthesisCallback
 import android.speech.tts.SynthesisRequest
 import android.speech.tts.TextToSpeech
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -19,8 +23,6 @@ import androidx.test.core.app.ApplicationProvider
 import dev.zallalia.translator.ui.SpeechState
 import dev.zallalia.translator.ui.SpeechTarget
 import dev.zallalia.translator.ui.TranslatorViewModel
-import dev.zallalia.translator.ui.screens.VoicePickerSelectAction
-import dev.zallalia.translator.ui.screens.VoiceWithRegion
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlin.math.abs
@@ -117,10 +119,15 @@ class SpeechTest {
     addGermanVoice("de-espeak-f", "German female", "de+f3")
     installVoicePacks(app, "de-espeak", "de-espeak-f")
     app.settingsManager.updateSettings(AppSettings(ttsVoiceOverrides = mapOf("de" to "de-espeak-f/German female")))
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    // The language manager's German card: More, then Voices opens the picker.
+    compose.onNodeWithText("Languages").performClick()
+    compose.onNode(hasText("More") and hasAnySibling(hasText("German"))).performScrollTo().performClick()
+    compose.onNode(hasText("Voices") and hasAnySibling(hasText("German"))).performScrollTo().performClick()
+    // The picker lists German (eSpeak NG) and then the chosen German female; the second Delete is hers.
+    compose.onAllNodes(hasText("Delete") and hasAnyAncestor(isDialog()))[1].performClick()
     val german = app.languageCatalog.value.languageByCode("de")!!
-    val voices = app.languageCatalog.value.handle.installedTtsVoicePickerRegions("de").single().voices.map { VoiceWithRegion("German", it) }
-    val settings = mutableStateOf(app.settingsManager.settings.value)
-    VoicePickerSelectAction(voices[1], "German female", ArrayList(voices), german, app.settingsManager, app.languageStateManager, settings)()
+    waitFor { app.translationCoordinator.speechService.installedTtsVoices(german).size == 1 }
     assertEquals("de-espeak/German (eSpeak NG)", app.settingsManager.settings.value.ttsVoiceOverrides["de"])
     assertEquals(listOf("de-espeak"), app.translationCoordinator.speechService.installedTtsVoices(german).map { it.packId })
     assertFalse(File(app.filesDir, "catalog/tts/de-espeak-f").exists())

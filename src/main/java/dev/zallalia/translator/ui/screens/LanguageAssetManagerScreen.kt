@@ -107,7 +107,7 @@ fun LanguagesRoute(
  * The language manager: the catalog's languages with a translation pack, each with what is
  * installed, its downloads and actions; the repair and upgrade cards; pull down to fetch the
  * catalog index again (it is fetched at once when there is none). The shared-dictionary prompt
- * shows over it.
+ * and a language's voice picker show over it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -215,6 +215,11 @@ fun LanguageAssetManagerScreen(
       pendingTtsVoicePicker = pendingTtsVoicePicker,
     )(this)
   }
+  pendingTtsVoicePicker.value?.let { prompt ->
+    val settings = remember { mutableStateOf(settingsManager.settings.value) }
+    LaunchedEffect(Unit) { settingsManager.settings.collect { settings.value = it } }
+    TtsVoicePickerDialog(prompt.language, settings) { pendingTtsVoicePicker.value = null }
+  }
   pendingSharedDictionaryDelete.value?.let { prompt ->
     AlertDialog(
       onDismissRequest = { pendingSharedDictionaryDelete.value = null },
@@ -321,6 +326,10 @@ fun LanguageAssetCard(
           stringResource(R.string.delete),
           stringResource(R.string.langmgr_voice),
         )
+        // The installed voices: choose one, hear it, delete a pack.
+        if (availability?.ttsFiles == true) {
+          TextButton(onClick = onManageTtsVoices) { Text(stringResource(R.string.langmgr_voices)) }
+        }
         // OCR packs are not deleted on their own: once installed, the button only says so.
         FeatureActionButton(
           DownloadState(isDownloaded = availability?.ocrFiles == true),
