@@ -54,7 +54,8 @@ class DocAlignTest {
         .putExtra(DocAlignActivity.EXTRA_INPUT_URI, Uri.fromFile(input))
         .putExtra(DocAlignActivity.EXTRA_OUTPUT_URI, output)
     ActivityScenario.launchActivityForResult<DocAlignActivity>(intent).use { align ->
-      compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Straighten").assertExists() }.isSuccess }
+      // The first test in a fresh JVM: Robolectric loads Compose while the page is detected.
+      compose.waitUntil(30_000) { runCatching { compose.onNodeWithText("Straighten").assertExists() }.isSuccess }
       compose.onNodeWithText("Straighten").performClick()
       waitFor {
         var finishing = false
