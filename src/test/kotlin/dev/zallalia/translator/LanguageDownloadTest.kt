@@ -1,5 +1,7 @@
 package dev.zallalia.translator
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -119,6 +121,27 @@ class LanguageDownloadTest {
     assertFalse(app.languageStateManager.canTranslate(german, english))
     DownloadService.startRepair(app)
     waitFor { app.languageStateManager.canTranslate(german, english) }
+  }
+
+  @Test fun updateReplacesAnOutdatedListAndVoicePack() {
+    // A list of another size and a voice pack marked with an older version are outdated.
+    installWordLists(app, "en-de", "de-en")
+    File(base, "translation/en-de.tsv").appendText("old\talt\n")
+    File(base, "tts/de-espeak/installed").apply { parentFile!!.mkdirs() }.writeText("0")
+    installWordLists(app, fresh = false)
+    DownloadService.startUpdate(app, german)
+    val list = File("stubs/catalog/en-de.tsv").readText()
+    // The pack's folder is replaced while it installs, so a read may find no marker for a moment.
+    waitFor { runCatching { File(base, "tts/de-espeak/installed").readText() == "1" && File(base, "translation/en-de.tsv").readText() == list }.getOrDefault(false) }
+  }
+
+  @Test fun aStarredLanguageIsStoredAsAFavorite() {
+    installWordLists(app, "en-de")
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    compose.onNodeWithText("Languages").performClick()
+    compose.onNode(hasText("☆ Favorite") and hasAnySibling(hasText("German"))).performClick()
+    compose.onNode(hasText("★ Favorite") and hasAnySibling(hasText("German"))).assertExists()
+    waitFor { app.languageMetadataManager.metadata.value[german]?.favorite == true }
   }
 
   @Test fun twoPlansForOneInstallPathNeverRunTogether() {
