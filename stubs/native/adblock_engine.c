@@ -358,13 +358,7 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_constructor_adblockengine_deserialize(
     uint64_t handle = 0;
     if (!rd_done(&r) || len < magic || strncmp(data, SERIAL_MAGIC, magic) != 0) {
         /* AdblockException.Deserialize(reason): variant tag 1, then the reason */
-        Writer w;
-        wr_init(&w);
-        wr_i32(&w, 1);
-        const char *reason = "not a serialized adblock engine";
-        wr_str(&w, reason, strlen(reason));
-        out_status->code = UNIFFI_CALL_ERROR;
-        out_status->error_buf = wr_finish(&w);
+        status_error(out_status, 1, "not a serialized adblock engine");
     } else {
         handle = handle_new(KIND_ADBLOCKENGINE, engine_parse(data + magic, len - magic), engine_free);
     }

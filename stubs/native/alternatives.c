@@ -34,17 +34,6 @@
 #include "catalog_model.h"
 #include "utf8text.h"
 
-/* Status 1 with a serialized CatalogError: i32 tag (1 MissingAsset, 2 Other), reason string. */
-static void catalog_error(RustCallStatus *status, int32_t tag, const char *reason)
-{
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, tag);
-    wr_str(&w, reason, strlen(reason));
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 /* A TranslationWithAlternatives buffer. */
 static RustBuffer with_alternatives(const char *source, size_t source_len, const char *translation,
                                     const WordSpans *spans)
@@ -175,7 +164,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text_
             result = with_alternatives(input, strlen(input), out, &spans);
             break;
         case TRANSLATE_MISSING:
-            catalog_error(out_status, 1, out);
+            status_error(out_status, 1, out);
             break;
         case TRANSLATE_NO_MEMORY:
             status_fail(out_status, __func__, "out of memory");
@@ -215,12 +204,12 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_steer(
             if (reason == NULL) {
                 result = with_alternatives(input, strlen(input), steered, &none);
             } else {
-                catalog_error(out_status, 2, reason);
+                status_error(out_status, 2, reason);
             }
             break;
         }
         case TRANSLATE_MISSING:
-            catalog_error(out_status, 1, out);
+            status_error(out_status, 1, out);
             break;
         case TRANSLATE_NO_MEMORY:
             status_fail(out_status, __func__, "out of memory");

@@ -65,20 +65,6 @@ static void destroy_catalog(void *data)
     catalog_release(data);
 }
 
-/* Status 1 with a serialized CatalogError: i32 tag (1 MissingAsset, 2 Other), reason string. */
-static void catalog_error(RustCallStatus *status, int32_t tag, const char *reason)
-{
-    if (status == NULL) {
-        return;
-    }
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, tag);
-    wr_str(&w, reason, strlen(reason));
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 /* The method's catalog, or NULL (with an error status) for an unknown handle. */
 static Catalog *method_catalog(uint64_t ptr, RustCallStatus *status, const char *function)
 {
@@ -154,11 +140,7 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_constructor_cataloghandle_open(
     CatalogOpenResult result = dir != NULL ? catalog_open(dir, &catalog) : CATALOG_NO_MEMORY;
     free(dir);
     if (result == CATALOG_PARSE_FAILED) {
-        Writer w;
-        wr_init(&w);
-        wr_i32(&w, 1);
-        out_status->code = UNIFFI_CALL_ERROR;
-        out_status->error_buf = wr_finish(&w);
+        status_error(out_status, 1, NULL);
         return 0;
     }
     uint64_t handle = result == CATALOG_OPENED ? handle_new(KIND_CATALOGHANDLE, catalog, destroy_catalog) : 0;
@@ -417,7 +399,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_text(
             break;
         }
         case TRANSLATE_MISSING:
-            catalog_error(out_status, 1, out);
+            status_error(out_status, 1, out);
             break;
         case TRANSLATE_NO_MEMORY:
             status_fail(out_status, __func__, "out of memory");

@@ -38,19 +38,6 @@
 
 enum { EVENT_PREPARING = 1, EVENT_TRANSLATING_TEXT = 3, EVENT_WRITING = 6 };
 
-/* Status 1 with a serialized CatalogError: i32 tag, then the reason unless it is Cancelled. */
-static void document_error(RustCallStatus *status, int32_t tag, const char *reason)
-{
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, tag);
-    if (reason != NULL) {
-        wr_str(&w, reason, strlen(reason));
-    }
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 /* Reports an event to the sink; a failing callback is ignored. */
 static void report(uint64_t sink, int32_t tag, float fraction)
 {
@@ -132,7 +119,7 @@ static int translate_lines(Catalog *catalog, const char *from, const char *to, c
     size_t start = 0;
     for (size_t line = 0; line < lines; line++) {
         if (cancelled(sink)) {
-            document_error(status, 3, NULL);
+            status_error(status, 3, NULL);
             return 0;
         }
         size_t end = start;
@@ -150,7 +137,7 @@ static int translate_lines(Catalog *catalog, const char *from, const char *to, c
             char *out = NULL;
             TranslateResult result = catalog_translate(catalog, from, to, text + start, content - start, &out);
             if (result != TRANSLATED) {
-                document_error(status, result == TRANSLATE_MISSING ? 1 : 2, out != NULL ? out : "out of memory");
+                status_error(status, result == TRANSLATE_MISSING ? 1 : 2, out != NULL ? out : "out of memory");
                 free(out);
                 return 0;
             }
@@ -188,13 +175,13 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_docum
     } else if (input == NULL || output == NULL || registered_documentprogresssink_vtable == NULL) {
         status_fail(out_status, __func__, "out of memory or no sink vtable");
     } else if (from == NULL || to == NULL) {
-        document_error(out_status, 2, "the request names no from and to");
+        status_error(out_status, 2, "the request names no from and to");
     } else {
         report(sink, EVENT_PREPARING, 0);
         if (!read_file(input, &text, &len)) {
-            document_error(out_status, 2, strerror(errno));
+            status_error(out_status, 2, strerror(errno));
         } else if (!utf8_text(text, len)) {
-            document_error(out_status, 2, "unsupported document format: not UTF-8 text");
+            status_error(out_status, 2, "unsupported document format: not UTF-8 text");
         } else if (translate_lines(catalog, from, to, text, len, sink, &w, out_status)) {
             report(sink, EVENT_WRITING, 0);
             FILE *f = fopen(output, "wb");
@@ -205,7 +192,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_translate_docum
             if (ok) {
                 result = rb_from_bytes("text/plain", strlen("text/plain"));
             } else {
-                document_error(out_status, 2, f == NULL ? strerror(errno) : "the output could not be written");
+                status_error(out_status, 2, f == NULL ? strerror(errno) : "the output could not be written");
             }
         }
     }

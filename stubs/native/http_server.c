@@ -227,17 +227,6 @@ static void destroy_server(void *data)
     free(server);
 }
 
-/* Status 1 with a serialized HttpServerError Start: i32 1, then the reason string. */
-static void start_error(RustCallStatus *status, const char *reason)
-{
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, 1);
-    wr_str(&w, reason, strlen(reason));
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 /* The native declaration names the arguments data_dir and port; the bindings lower the
  * HttpServerConfig and the HttpSessionSource handle into them. */
 UNIFFI_EXPORT uint64_t uniffi_bindings_fn_func_start_http_server(
@@ -289,7 +278,8 @@ UNIFFI_EXPORT uint64_t uniffi_bindings_fn_func_start_http_server(
         close(fd);
     }
     free_sessions(sessions);
-    start_error(out_status, reason);
+    /* HttpServerError Start: variant tag 1, then the reason. */
+    status_error(out_status, 1, reason);
     return 0;
 }
 

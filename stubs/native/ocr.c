@@ -83,20 +83,6 @@ static void destroy_image(void *data)
     free(image);
 }
 
-/* Status 1 with a serialized CatalogError: i32 tag (1 MissingAsset, 2 Other), reason string. */
-static void catalog_error(RustCallStatus *status, int32_t tag, const char *reason)
-{
-    if (status == NULL) {
-        return;
-    }
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, tag);
-    wr_str(&w, reason, strlen(reason));
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 UNIFFI_EXPORT uint64_t uniffi_bindings_fn_constructor_ocrimage_from_pixels(
     uint64_t rgba_ptr, int32_t width, int32_t height, RustCallStatus *out_status)
 {
@@ -881,7 +867,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_ocr(
     } else if (!ocr_languages(catalog, code, &langs)) {
         char reason[160];
         snprintf(reason, sizeof reason, "no OCR pack is installed for %s", code != NULL ? code : "any language");
-        catalog_error(out_status, 1, reason);
+        status_error(out_status, 1, reason);
     } else if ((count = recognize(image, &langs, vertical, &lines)) < 0) {
         status_fail(out_status, __func__, "tesseract could not start");
     } else if (!plan_from_lines(image, lines, (size_t)count, vertical, &plan)) {
@@ -896,7 +882,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_ocr(
         char *reason;
         if (!plan_translate(catalog, &plan, from, target_code, &reason)) {
             if (reason != NULL) {
-                catalog_error(out_status, 1, reason);
+                status_error(out_status, 1, reason);
             } else {
                 status_fail(out_status, __func__, "out of memory");
             }
@@ -945,7 +931,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_retranslate_ima
     } else {
         if (!plan_translate(catalog, &plan, from_code, to_code, &reason)) {
             if (reason != NULL) {
-                catalog_error(out_status, 1, reason);
+                status_error(out_status, 1, reason);
             } else {
                 status_fail(out_status, __func__, "out of memory");
             }

@@ -51,17 +51,6 @@
 #include "catalog_model.h"
 #include "utf8text.h"
 
-/* Status 1 with a serialized CatalogError: i32 tag (1 MissingAsset, 2 Other), reason string. */
-static void tts_error(RustCallStatus *status, int32_t tag, const char *reason)
-{
-    Writer w;
-    wr_init(&w);
-    wr_i32(&w, tag);
-    wr_str(&w, reason, strlen(reason));
-    status->code = UNIFFI_CALL_ERROR;
-    status->error_buf = wr_finish(&w);
-}
-
 /* The method's catalog, or NULL (with an error status) for an unknown handle. */
 static Catalog *method_catalog(uint64_t ptr, RustCallStatus *status, const char *function)
 {
@@ -408,12 +397,12 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_synthesize_spee
     } else if (pack == NULL || !catalog_files_installed(catalog, &pack->files)) {
         char reason[256];
         snprintf(reason, sizeof reason, "voice pack %s is not installed", id);
-        tts_error(out_status, 1, reason);
+        status_error(out_status, 1, reason);
     } else {
         Samples samples = {0};
         const char *problem = espeak_speak(pack->engine_name, words, speed, &samples);
         if (problem != NULL) {
-            tts_error(out_status, 2, problem);
+            status_error(out_status, 2, problem);
         } else {
             Writer w;
             wr_init(&w);
@@ -447,7 +436,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_cataloghandle_prepare_delete_
     RustBuffer result = rb_empty();
     const CatalogPack *pack = catalog != NULL && id != NULL ? find_pack(catalog, id) : NULL;
     if (catalog != NULL && pack == NULL) {
-        tts_error(out_status, 1, "no such voice pack");
+        status_error(out_status, 1, "no such voice pack");
     } else if (pack != NULL) {
         int32_t files = 0, dirs = 0;
         for (size_t f = 0; f < pack->files.count; f++) {

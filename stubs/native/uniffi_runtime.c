@@ -95,6 +95,21 @@ void unserved(RustCallStatus *status, const char *function)
     status_set(status, UNIFFI_CALL_UNEXPECTED_ERROR, message);
 }
 
+void status_error(RustCallStatus *status, int32_t tag, const char *reason)
+{
+    if (status == NULL) {
+        return;
+    }
+    Writer w;
+    wr_init(&w);
+    wr_i32(&w, tag);
+    if (reason != NULL) {
+        wr_str(&w, reason, strlen(reason));
+    }
+    status->code = UNIFFI_CALL_ERROR;
+    status->error_buf = wr_finish(&w);
+}
+
 /* ---- reader ---- */
 
 Reader reader_of(RustBuffer buf)

@@ -96,6 +96,9 @@ void status_set(RustCallStatus *status, int8_t code, const char *message);
 void unserved(RustCallStatus *status, const char *function);
 /* Code 2 with "<function>: <problem>". */
 void status_fail(RustCallStatus *status, const char *function, const char *problem);
+/* Code 1 (a declared error) with error_buf holding the error enum's i32 variant tag, then the reason
+ * string unless reason is NULL. Tolerates status == NULL. */
+void status_error(RustCallStatus *status, int32_t tag, const char *reason);
 
 /* ---- reader for uniffi's serialization format (big-endian) ---- */
 
