@@ -11,11 +11,8 @@ import androidx.compose.ui.test.performTextInputSelection
 import androidx.compose.ui.text.TextRange
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.SavedStateHandle
-import dev.zallalia.translator.ui.TranslatorViewModel
 import dev.zallalia.translator.browser.BrowserActivityCallback
 import dev.zallalia.translator.ui.components.AlternativesTarget
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,17 +72,18 @@ class AlternativesTest {
     assertNull(targetFor(null, 4, 7))
   }
 
-  @Test fun steeringPreviewsAndCommits() = runBlocking {
+  @OptIn(ExperimentalTestApi::class)
+  @Test fun anInstructionForASelectedWordPreviewsASteeredTranslationThatBecomesTheOutput() {
     installWordLists(app, "en-de")
-    val model = TranslatorViewModel(app, SavedStateHandle())
-    // No output yet: no source to steer.
-    assertNull(model.steerPreview("use Katze for Hund"))
-    model.handleMessage(TranslatorMessage.SetInput("the dog"))
-    waitFor { model.session.output.value != null }
-    assertNull(model.steerPreview("make it nicer"))
-    val preview = model.steerPreview("use Katze for Hund")
-    assertEquals("die Katze", preview)
-    model.handleMessage(TranslatorMessage.CommitOutput(preview!!))
-    assertEquals("die Katze", model.session.output.value?.translated)
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    compose.onNodeWithText("Text to translate").performTextInput("you and the friend are in a house")
+    waitForText("du und die Freund sind in ein Haus")
+    // The whole word "die" (7..10) selected in the focused output; the instruction field then takes the focus.
+    compose.onNodeWithText("du und die Freund sind in ein Haus").performClick().performTextInputSelection(TextRange(7, 10))
+    compose.onNodeWithText("Instruction (use X for Y)").performScrollTo().performClick().performTextInput("use der for die")
+    waitForText("du und der Freund sind in ein Haus")
+    compose.onNodeWithText("Use this translation").performScrollTo().performClick()
+    compose.onNodeWithText("Use this translation").assertDoesNotExist()
+    compose.onNodeWithText("du und der Freund sind in ein Haus").assertExists()
   }
 }

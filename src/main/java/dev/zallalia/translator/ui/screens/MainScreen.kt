@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
@@ -205,17 +207,19 @@ fun MainScreen(
       var outputValue by remember(translation) { mutableStateOf(TextFieldValue(translation.translated)) }
       val alternativesTarget = remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
       val selectAlternatives = remember(translation) { BrowserActivityCallback(translation, alternativesTarget) }
+      var outputFocused by remember { mutableStateOf(false) }
       OutlinedTextField(
         value = outputValue,
-        onValueChange = {
-          outputValue = it
-          selectAlternatives(it.selection.min, it.selection.max)
-        },
+        onValueChange = { outputValue = it },
         readOnly = true,
         label = { Text(stringResource(R.string.output_label)) },
         textStyle = MaterialTheme.typography.bodyLarge,
-        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).onFocusChanged { outputFocused = it.isFocused },
       )
+      // The selection is read once focus has settled: leaving the field collapses it, which keeps the alternatives open.
+      LaunchedEffect(outputValue.selection) {
+        if (outputFocused || !outputValue.selection.collapsed) selectAlternatives(outputValue.selection.min, outputValue.selection.max)
+      }
       alternativesTarget.value?.let { target ->
         AlternativesDrawer(
           target,
