@@ -2,19 +2,27 @@ package dev.zallalia.translator
 
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // Tap-to-translate: the notification follows the setting and opens the popup; text sent by another
 // app opens it translated.
@@ -48,16 +56,42 @@ class PopupTest {
     waitFor { notifications.getNotification(1001) == null }
   }
 
-  @Test fun textSentByAnotherAppShowsTranslatedAndAloneWhenSettingsSaySo() {
+  private fun launchWithText(text: String) =
+    ActivityScenario.launch<ProcessTextActivity>(
+      Intent(Intent.ACTION_PROCESS_TEXT).setClass(app, ProcessTextActivity::class.java).setType("text/plain")
+        .putExtra(Intent.EXTRA_PROCESS_TEXT, text),
+    ).also { scenario = it }
+
+  // A phone-sized screen: at the popup's default height the translation is in view, not clipped.
+  @Config(qualifiers = "w360dp-h780dp")
+  @Test fun textSentByAnotherAppShowsTranslatedInViewAndAloneWhenSettingsSaySo() {
     installWordLists(app, "en-de")
-    update { it.copy(onlyShowOutputOnReadonlyModal = true) }
-    scenario =
-      ActivityScenario.launch(
-        Intent(Intent.ACTION_PROCESS_TEXT).setClass(app, ProcessTextActivity::class.java).setType("text/plain")
-          .putExtra(Intent.EXTRA_PROCESS_TEXT, "hello world"),
-      )
-    waitForText("hallo Welt")
-    compose.onNodeWithText("Text to translate").assertDoesNotExist()
+    for (alone in listOf(false, true)) {
+      update { it.copy(onlyShowOutputOnReadonlyModal = alone) }
+      scenario?.close()
+      launchWithText("hello world")
+      waitForText("hallo Welt")
+      compose.onNodeWithText("hallo Welt").run { assertEquals(getUnclippedBoundsInRoot(), getBoundsInRoot()) }
+      compose.onNodeWithText("Text to translate").run { if (alone) assertDoesNotExist() else assertExists() }
+    }
+  }
+
+  @Test fun aTapOutsideThePopupClosesItUnlessTheSettingKeepsIt() {
+    installWordLists(app, "en-de")
+    for (keep in listOf(false, true)) {
+      update { it.copy(disableTapToDismiss = keep) }
+      scenario?.close()
+      var popup: ProcessTextActivity? = null
+      launchWithText("hello world").onActivity { popup = it }
+      waitForText("hallo Welt")
+      // The popup sits at the bottom: a tap on its bottom margin stays inside, the first tenth of the screen is outside.
+      compose.onRoot().performTouchInput { click(Offset(centerX, height - 2f)) }
+      compose.waitForIdle()
+      assertFalse(popup!!.isFinishing)
+      compose.onRoot().performTouchInput { click(Offset(centerX, height * 0.1f)) }
+      compose.waitForIdle()
+      assertEquals(!keep, popup!!.isFinishing)
+    }
   }
 
   @Test fun swipingTheNotificationAwayTurnsTapToTranslateOff() {

@@ -129,6 +129,42 @@ fun MainScreen(
   val context = LocalContext.current
   val translating by isTranslating.collectAsState()
   val languages = languageState?.allLanguages().orEmpty()
+  // The output is read-only; selecting part of it offers that range's alternatives.
+  @Composable
+  fun Output() = output?.let { translation ->
+    var outputValue by remember(translation) { mutableStateOf(TextFieldValue(translation.translated)) }
+    val alternativesTarget = remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
+    val selectAlternatives = remember(translation) { BrowserActivityCallback(translation, alternativesTarget) }
+    var outputFocused by remember { mutableStateOf(false) }
+    OutlinedTextField(
+      value = outputValue,
+      onValueChange = { outputValue = it },
+      readOnly = true,
+      label = { Text(stringResource(R.string.output_label)) },
+      textStyle = MaterialTheme.typography.bodyLarge,
+      modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).onFocusChanged { outputFocused = it.isFocused },
+    )
+    // The selection is read once focus has settled: leaving the field collapses it, which keeps the alternatives open.
+    LaunchedEffect(outputValue.selection) {
+      if (outputFocused || !outputValue.selection.collapsed) selectAlternatives(outputValue.selection.min, outputValue.selection.max)
+    }
+    alternativesTarget.value?.let { target ->
+      AlternativesDrawer(
+        target,
+        translation.translated,
+        onPreviewTextChange,
+        onCommit = { onMessage(TranslatorMessage.CommitOutput(it)) },
+        onDismiss = { alternativesTarget.value = null },
+      )
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+      Spacer(Modifier.weight(1f))
+      SpeechOptions(outputTtsVoices, outputSelectedVoiceName, outputSpeechSpeed, onOutputVoiceSelected, onOutputSpeechSpeedChange)
+      SpeakButton(isOutputSpeechPlaying || isOutputSpeechLoading, translation.translated.isNotBlank()) {
+        onSpeakOutput(translation.translated)
+      }
+    }
+  }
   Column(Modifier.fillMaxSize().padding(8.dp).verticalScroll(rememberScrollState())) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       LanguagePicker(
@@ -171,6 +207,8 @@ fun MainScreen(
         Text(stringResource(R.string.detected_language, it.displayName), Modifier.padding(start = 8.dp))
       }
     }
+    // The read-only popup shows the translation first, in view at its compact height.
+    if (launchMode == LaunchMode.ReadonlyPopup) Output()
     // Text from another app may show as its translation alone (the popup settings' output only).
     if (input != null && !(launchMode == LaunchMode.ReadonlyPopup && settings.onlyShowOutputOnReadonlyModal)) {
       OutlinedTextField(
@@ -202,41 +240,7 @@ fun MainScreen(
     if (translating) {
       LinearProgressIndicator(Modifier.fillMaxWidth())
     }
-    output?.let { translation ->
-      // The output is read-only; selecting part of it offers that range's alternatives.
-      var outputValue by remember(translation) { mutableStateOf(TextFieldValue(translation.translated)) }
-      val alternativesTarget = remember(translation) { mutableStateOf<AlternativesTarget?>(null) }
-      val selectAlternatives = remember(translation) { BrowserActivityCallback(translation, alternativesTarget) }
-      var outputFocused by remember { mutableStateOf(false) }
-      OutlinedTextField(
-        value = outputValue,
-        onValueChange = { outputValue = it },
-        readOnly = true,
-        label = { Text(stringResource(R.string.output_label)) },
-        textStyle = MaterialTheme.typography.bodyLarge,
-        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).onFocusChanged { outputFocused = it.isFocused },
-      )
-      // The selection is read once focus has settled: leaving the field collapses it, which keeps the alternatives open.
-      LaunchedEffect(outputValue.selection) {
-        if (outputFocused || !outputValue.selection.collapsed) selectAlternatives(outputValue.selection.min, outputValue.selection.max)
-      }
-      alternativesTarget.value?.let { target ->
-        AlternativesDrawer(
-          target,
-          translation.translated,
-          onPreviewTextChange,
-          onCommit = { onMessage(TranslatorMessage.CommitOutput(it)) },
-          onDismiss = { alternativesTarget.value = null },
-        )
-      }
-      Row(verticalAlignment = Alignment.CenterVertically) {
-        Spacer(Modifier.weight(1f))
-        SpeechOptions(outputTtsVoices, outputSelectedVoiceName, outputSpeechSpeed, onOutputVoiceSelected, onOutputSpeechSpeedChange)
-        SpeakButton(isOutputSpeechPlaying || isOutputSpeechLoading, translation.translated.isNotBlank()) {
-          onSpeakOutput(translation.translated)
-        }
-      }
-    }
+    if (launchMode != LaunchMode.ReadonlyPopup) Output()
     // A word of the input or the output is looked up in its language's dictionary; only languages
     // with an installed dictionary offer it.
     val dictionaryLanguages = listOf(fromLang, toLang).filter { languageState?.availabilityFor(it)?.dictionaryFiles == true }

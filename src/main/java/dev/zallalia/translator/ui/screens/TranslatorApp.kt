@@ -1,5 +1,6 @@
 package dev.zallalia.translator.ui.screens
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.graphics.Bitmap
 import android.os.IBinder
 import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -21,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import dev.zallalia.translator.DownloadId
@@ -166,7 +169,12 @@ fun TranslatorApp(
           ReadonlyModalOutputAlignment.BOTTOM -> Alignment.BottomCenter
         }
       Box(Modifier.fillMaxSize(), contentAlignment = if (popup) alignment else Alignment.Center) {
-        AnimatedVisibility(visible = true) {
+        // A tap on the dimmed area outside a popup closes it unless the settings turn that off; the
+        // popup above takes the taps on itself (as a Surface does), so they never reach the area.
+        if (popup && !settings.value.disableTapToDismiss) {
+          Box(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures { (context as Activity).finish() } })
+        }
+        AnimatedVisibility(visible = true, Modifier.pointerInput(Unit) {}) {
           AnimatedNavHostContent(
             heightFactor, widthFactor, currentLaunchMode, navController, startDestination, viewModel,
             downloadService, languageState, from, to, ttsVoicesByLanguage, settings, inputText,
