@@ -20,7 +20,10 @@
  *   method_ocrimage_ocr(image, u64 unused, i32 unused, source: OcrSourceSelection (i32 1 Auto,
  *     or i32 2 Specific + the language code as a string), target: raw UTF-8 language code, i32
  *     unused, readingOrder: Optional<ReadingOrder> (u8 0, or u8 1 + i32 1 LEFT_TO_RIGHT or 2
- *     TOP_TO_BOTTOM_RIGHT_TO_LEFT), unused, unused) -> RecognizedImageOverlay.
+ *     TOP_TO_BOTTOM_RIGHT_TO_LEFT), unused, session: raw UTF-8, the JSON options object
+ *     {"minConfidence": n}) -> RecognizedImageOverlay.
+ *     minConfidence (0 to 100) leaves out the words that tesseract reads with a lower word
+ *     confidence (a line left with none is dropped); a missing member or object keeps every word.
  *     Specific reads with the language's installed tesseract pack; Auto with those of every
  *     catalog language that has one ("eng+deu"), and the source is then the candidate whose word
  *     lists know most of the text (catalog_detect; the first candidate when none knows a word).
@@ -38,14 +41,19 @@
  *     height) and no style spans.
  *     Errors: CatalogError MissingAsset (status 1, i32 1 + reason) when no OCR pack is installed
  *     for the source or a word list of the pair is missing; status 2 when tesseract cannot start.
- *   method_ocrimage_render_into(image, overlay: PreparedImageOverlay, unused, f32 unused, out:
- *     address of width * height * 4 bytes) -> Sequence<PositionedWord>. Writes the image's RGBA
- *     pixels to out and paints every line of every block over them: its box, grown by 1 px, filled
- *     with backgroundArgb, and its text in the first foreground colour, in a built-in 5x7 bitmap
- *     font (ASCII; Latin-1 letters drawn as their base letter, other characters as a box) scaled
- *     to the box's height, or smaller so that the text fits the box's width, centred vertically
- *     and starting at the box's left. Returns the drawn words (split at spaces) with their boxes,
- *     lineIndex = the block's index.
+ *   method_ocrimage_render_into(image, overlay: PreparedImageOverlay, options: raw UTF-8, the
+ *     JSON options object {"backgroundMode": "SOLID" or "BLUR", "wordByWord": true or false}, f32
+ *     unused, out: address of width * height * 4 bytes) -> Sequence<PositionedWord>. Writes the
+ *     image's RGBA pixels to out and paints every line of every block over them: its box, grown
+ *     by 1 px, filled with backgroundArgb (SOLID, the default) or with the image's pixels there
+ *     box-blurred (BLUR, radius a quarter of the box's height plus 1), and its text in the first
+ *     foreground colour, in a built-in 5x7 bitmap font (ASCII; Latin-1 letters drawn as their
+ *     base letter, other characters as a box) scaled to the box's height, or smaller so that the
+ *     text fits the box's width, centred vertically and starting at the box's left. wordByWord
+ *     true paints the text's words (split at spaces) each in the box of the line's source word
+ *     of the same index (wordRects; the last box takes the words left over) instead of the whole
+ *     text in the line's box (false, the default, and lines without word boxes). Returns the
+ *     drawn words (split at spaces) with their boxes, lineIndex = the block's index.
  *   method_cataloghandle_retranslate_image_plan(catalog, overlay: PreparedImageOverlay, from: raw
  *     UTF-8, to: raw UTF-8) -> PreparedImageOverlay: the overlay with every block's sourceText
  *     translated from -> to into its translatedText and its first line's text (later lines of a
@@ -55,6 +63,7 @@
  */
 #include "uniffi_runtime.h"
 
+#include <jansson.h>
 #include <math.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -194,6 +203,12 @@ static char *dup_text(const char *s, size_t len)
         copy[len] = 0;
     }
     return copy;
+}
+
+/* The JSON a raw UTF-8 buffer holds, or NULL; json_decref it. */
+static json_t *json_of(RustBuffer buf)
+{
+    return json_loadb(buf.data != NULL ? (const char *)buf.data : "", (size_t)buf.len, 0, NULL);
 }
 
 /* The bytes of a finished writer as Bytes (NULL data when it failed). */
@@ -593,8 +608,11 @@ static void lines_free(OcrLine *lines, size_t count)
     free(lines);
 }
 
-/* Reads the image's words, grouped into lines; -1 when tesseract cannot start. */
-static long recognize(const OcrImage *image, const OcrLanguages *langs, int vertical, OcrLine **out)
+/*
+ * Reads the image's words of at least min_confidence, grouped into lines; -1 when tesseract
+ * cannot start.
+ */
+static long recognize(const OcrImage *image, const OcrLanguages *langs, int vertical, int min_confidence, OcrLine **out)
 {
     TessBaseAPI *api = TessBaseAPICreate();
     if (api == NULL || TessBaseAPIInit3(api, langs->data_dir, langs->tess_languages) != 0) {
@@ -608,6 +626,7 @@ static long recognize(const OcrImage *image, const OcrLanguages *langs, int vert
     TessBaseAPISetSourceResolution(api, 300);
     OcrLine *lines = NULL;
     size_t count = 0, cap = 0;
+    int new_line = 1; /* the next kept word starts a line */
     TessResultIterator *it = TessBaseAPIRecognize(api, NULL) == 0 ? TessBaseAPIGetIterator(api) : NULL;
     if (it != NULL) {
         const TessPageIterator *page = TessResultIteratorGetPageIteratorConst(it);
@@ -615,12 +634,13 @@ static long recognize(const OcrImage *image, const OcrLanguages *langs, int vert
             char *text = TessResultIteratorGetUTF8Text(it, RIL_WORD);
             IRect box;
             int found = TessPageIteratorBoundingBox(page, RIL_WORD, &box.left, &box.top, &box.right, &box.bottom);
-            int new_line = TessPageIteratorIsAtBeginningOf(page, RIL_TEXTLINE) || count == 0;
-            if (text != NULL && text[0] != 0 && found &&
+            new_line |= TessPageIteratorIsAtBeginningOf(page, RIL_TEXTLINE);
+            if (text != NULL && text[0] != 0 && found && TessResultIteratorConfidence(it, RIL_WORD) >= min_confidence &&
                 (!new_line || grow((void **)&lines, &cap, count, sizeof *lines))) {
                 if (new_line) {
                     memset(&lines[count++], 0, sizeof *lines);
                     lines[count - 1].box = box;
+                    new_line = 0;
                 }
                 OcrLine *line = &lines[count - 1];
                 OcrWord *words = realloc(line->words, (line->count + 1) * sizeof *words);
@@ -833,13 +853,16 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_detect(
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_ocr(
     uint64_t ptr, uint64_t unused_scale, int32_t unused_dilation, RustBuffer source,
     RustBuffer target, int32_t unused_max_blocks, RustBuffer reading_order,
-    RustBuffer unused_boxes, RustBuffer unused_session, RustCallStatus *out_status)
+    RustBuffer unused_boxes, RustBuffer session_json, RustCallStatus *out_status)
 {
     (void)unused_scale;
     (void)unused_dilation;
     (void)unused_max_blocks;
     rb_drop(unused_boxes);
-    rb_drop(unused_session);
+    json_t *session = json_of(session_json);
+    int min_confidence = (int)json_integer_value(json_object_get(session, "minConfidence"));
+    json_decref(session);
+    rb_drop(session_json);
     RustBuffer result = rb_empty();
     const OcrImage *image = handle_data(ptr, KIND_OCRIMAGE);
     Catalog *catalog = catalog_current();
@@ -868,7 +891,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_ocr(
         char reason[160];
         snprintf(reason, sizeof reason, "no OCR pack is installed for %s", code != NULL ? code : "any language");
         status_error(out_status, 1, reason);
-    } else if ((count = recognize(image, &langs, vertical, &lines)) < 0) {
+    } else if ((count = recognize(image, &langs, vertical, min_confidence, &lines)) < 0) {
         status_fail(out_status, __func__, "tesseract could not start");
     } else if (!plan_from_lines(image, lines, (size_t)count, vertical, &plan)) {
         status_fail(out_status, __func__, "out of memory");
@@ -1020,19 +1043,56 @@ static void fill(uint8_t *out, int32_t width, int32_t height, int left, int top,
     }
 }
 
-/* Paints one line; writes its words (split at spaces) as PositionedWords to `words`. */
-static size_t paint_line(uint8_t *out, int32_t width, int32_t height, const PlanLine *line, uint32_t line_index, Writer *words)
+/* Paints out's rectangle with the image's pixels box-blurred (radius r; edges repeat the nearest pixel). */
+static void blur(uint8_t *out, const OcrImage *image, int left, int top, int right, int bottom, int r)
 {
-    IRect box = line->box;
-    fill(out, width, height, box.left - 1, box.top - 1, box.right + 2, box.bottom + 2, (uint32_t)line->background);
-    uint32_t fg = 0xFF000000u;
-    if (line->foreground.len >= 12) { /* count, then the first stop's at (f32) and argb */
-        const uint8_t *p = line->foreground.data + 8;
-        fg = (uint32_t)p[0] << 24 | (uint32_t)p[1] << 16 | (uint32_t)p[2] << 8 | p[3];
+    int w = image->width, h = image->height;
+    left = left < 0 ? 0 : left;
+    top = top < 0 ? 0 : top;
+    right = right > w ? w : right;
+    bottom = bottom > h ? h : bottom;
+    /* First the sums along each row, for the rows within r of the rectangle. */
+    int y0 = top - r < 0 ? 0 : top - r, y1 = bottom + r > h ? h : bottom + r, cols = right - left;
+    uint32_t *rows = left < right && top < bottom ? calloc((size_t)cols * (y1 - y0) * 3, sizeof *rows) : NULL;
+    if (rows == NULL) {
+        return;
     }
-    size_t len = strlen(line->text), glyphs = 0;
+    for (int y = y0; y < y1; y++) {
+        for (int x = left; x < right; x++) {
+            uint32_t *sum = rows + ((size_t)(y - y0) * cols + (x - left)) * 3;
+            for (int d = -r; d <= r; d++) {
+                int sx = x + d < 0 ? 0 : x + d >= w ? w - 1 : x + d;
+                const uint8_t *p = image->rgba + ((size_t)y * w + sx) * 4;
+                sum[0] += p[0];
+                sum[1] += p[1];
+                sum[2] += p[2];
+            }
+        }
+    }
+    for (int y = top; y < bottom; y++) {
+        for (int x = left; x < right; x++) {
+            uint8_t *p = out + ((size_t)y * w + x) * 4;
+            for (int k = 0; k < 3; k++) {
+                uint32_t sum = 0;
+                for (int d = -r; d <= r; d++) {
+                    int sy = y + d < y0 ? y0 : y + d >= y1 ? y1 - 1 : y + d;
+                    sum += rows[((size_t)(sy - y0) * cols + (x - left)) * 3 + k];
+                }
+                p[k] = (uint8_t)(sum / (uint32_t)((2 * r + 1) * (2 * r + 1)));
+            }
+            p[3] = 0xFF;
+        }
+    }
+    free(rows);
+}
+
+/* Paints text in the box; writes its words (split at spaces) as PositionedWords to `words`. */
+static size_t paint_text(uint8_t *out, int32_t width, int32_t height, IRect box, const char *text, size_t len,
+                         uint32_t fg, uint32_t line_index, Writer *words)
+{
+    size_t glyphs = 0;
     for (size_t pos = 0; pos < len; glyphs++) {
-        utf8_next(line->text, len, &pos);
+        utf8_next(text, len, &pos);
     }
     if (glyphs == 0) {
         return 0;
@@ -1051,11 +1111,11 @@ static size_t paint_line(uint8_t *out, int32_t width, int32_t height, const Plan
     for (size_t pos = 0;;) {
         size_t at = pos;
         int end = pos >= len;
-        uint32_t cp = end ? ' ' : utf8_next(line->text, len, &pos);
+        uint32_t cp = end ? ' ' : utf8_next(text, len, &pos);
         if (cp == ' ') {
             if (index > word_index) {
                 /* the word's cells, without the gap after its last glyph */
-                wr_str(words, line->text + word_byte, at - word_byte);
+                wr_str(words, text + word_byte, at - word_byte);
                 wr_box(words, x0 + word_index * 6 * scale, y0, x0 + (index * 6 - 1) * scale, y0 + 7 * scale);
                 wr_u32(words, line_index);
                 count++;
@@ -1085,12 +1145,58 @@ static size_t paint_line(uint8_t *out, int32_t width, int32_t height, const Plan
     return count;
 }
 
+/*
+ * Paints one line over a plain or blurred background, as a whole or word by word; writes its
+ * words (split at spaces) as PositionedWords to `words`.
+ */
+static size_t paint_line(uint8_t *out, const OcrImage *image, const PlanLine *line, int blurred, int word_by_word,
+                         uint32_t line_index, Writer *words)
+{
+    IRect box = line->box;
+    if (blurred) {
+        blur(out, image, box.left - 1, box.top - 1, box.right + 2, box.bottom + 2, (box.bottom - box.top) / 4 + 1);
+    } else {
+        fill(out, image->width, image->height, box.left - 1, box.top - 1, box.right + 2, box.bottom + 2, (uint32_t)line->background);
+    }
+    uint32_t fg = 0xFF000000u;
+    if (line->foreground.len >= 12) { /* count, then the first stop's at (f32) and argb */
+        const uint8_t *p = line->foreground.data + 8;
+        fg = (uint32_t)p[0] << 24 | (uint32_t)p[1] << 16 | (uint32_t)p[2] << 8 | p[3];
+    }
+    const char *text = line->text;
+    size_t len = strlen(text), count = 0;
+    Reader rects = {line->word_rects.data, line->word_rects.len, 0, 0};
+    int32_t n = word_by_word ? rd_i32(&rects) : 0;
+    if (n <= 0) {
+        return paint_text(out, image->width, image->height, box, text, len, fg, line_index, words);
+    }
+    /* Word i goes to source word i's box; the last box takes the words left over. */
+    for (size_t i = 0, pos = 0; i < (size_t)n; i++) {
+        IRect rect = rd_rect(&rects);
+        while (pos < len && text[pos] == ' ') {
+            pos++;
+        }
+        size_t end = pos;
+        while (end < len && (text[end] != ' ' || i + 1 == (size_t)n)) {
+            end++;
+        }
+        count += paint_text(out, image->width, image->height, rect, text + pos, end - pos, fg, line_index, words);
+        pos = end;
+    }
+    return count;
+}
+
 UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_render_into(
-    uint64_t ptr, RustBuffer overlay, RustBuffer unused_options, float unused_quality,
+    uint64_t ptr, RustBuffer overlay, RustBuffer options_json, float unused_quality,
     uint64_t out_rgba, RustCallStatus *out_status)
 {
     (void)unused_quality;
-    rb_drop(unused_options);
+    json_t *options = json_of(options_json);
+    const char *mode = json_string_value(json_object_get(options, "backgroundMode"));
+    int blurred = mode != NULL && strcmp(mode, "BLUR") == 0;
+    int word_by_word = json_is_true(json_object_get(options, "wordByWord"));
+    json_decref(options);
+    rb_drop(options_json);
     RustBuffer result = rb_empty();
     const OcrImage *image = handle_data(ptr, KIND_OCRIMAGE);
     Plan plan;
@@ -1106,7 +1212,7 @@ UNIFFI_EXPORT RustBuffer uniffi_bindings_fn_method_ocrimage_render_into(
         size_t count = 0;
         for (size_t b = 0; b < plan.block_count; b++) {
             for (size_t l = 0; l < plan.blocks[b].line_count; l++) {
-                count += paint_line(out, image->width, image->height, &plan.blocks[b].lines[l], (uint32_t)b, &words);
+                count += paint_line(out, image, &plan.blocks[b].lines[l], blurred, word_by_word, (uint32_t)b, &words);
             }
         }
         Writer w;

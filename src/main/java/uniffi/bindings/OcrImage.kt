@@ -118,32 +118,33 @@ open class OcrImage : Disposable, AutoCloseable {
 
     // source is a translator_core buffer: OcrSourceSelection (i32 1 Auto, or 2 Specific + the
     // language code); target is the raw UTF-8 language code; readingOrder is Optional<ReadingOrder>
-    // (a lone 0 byte when null); the other arguments are not read (zeros and empty buffers).
+    // (a lone 0 byte when null); sessionJson is raw UTF-8, the JSON options that ocr.c documents;
+    // the other arguments are not read (zeros and empty buffers).
     // Result (a translator_core buffer): RecognizedImageOverlay, the lines read and translated
     // with the source's language code. No OCR pack or word list is a CatalogError (status 1).
     @Throws(CatalogException::class)
-    fun ocr(source: OcrSourceSelection, target: kotlin.String, readingOrder: ReadingOrder?): RecognizedImageOverlay =
+    fun ocr(source: OcrSourceSelection, target: kotlin.String, readingOrder: ReadingOrder?, sessionJson: kotlin.String): RecognizedImageOverlay =
         FfiConverterTypeRecognizedImageOverlay.lift(
             callWithHandle {
                 uniffiRustCallWithError(CatalogException.ErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_bindings_fn_method_ocrimage_ocr(
                         it, 0L, 0, FfiConverterTypeOcrSourceSelection.lower(source), FfiConverterString.lower(target),
                         0, FfiConverterOptionalTypeReadingOrder.lower(readingOrder), CoreRustBuffer.ByValue(),
-                        RustBuffer.ByValue(), _status)
+                        FfiConverterString.lower(sessionJson), _status)
                 }
             }
         )
 
     // overlay is a translator_core buffer: PreparedImageOverlay; outRgba is the address of width *
     // height * 4 bytes (R, G, B, A per pixel), which receive the image with the overlay's lines
-    // painted over it; the other arguments are not read. Result: Sequence<PositionedWord>, the
-    // painted words.
-    fun renderInto(overlay: PreparedImageOverlay, outRgba: Pointer): List<PositionedWord> =
+    // painted over it; optionsJson is raw UTF-8, the JSON options that ocr.c documents; the other
+    // arguments are not read. Result: Sequence<PositionedWord>, the painted words.
+    fun renderInto(overlay: PreparedImageOverlay, outRgba: Pointer, optionsJson: kotlin.String): List<PositionedWord> =
         FfiConverterSequenceTypePositionedWord.lift(
             callWithHandle {
                 uniffiRustCall() { _status ->
                     UniffiLib.INSTANCE.uniffi_bindings_fn_method_ocrimage_render_into(
-                        it, FfiConverterTypePreparedImageOverlay.lower(overlay), RustBuffer.ByValue(), 0f,
+                        it, FfiConverterTypePreparedImageOverlay.lower(overlay), FfiConverterString.lower(optionsJson), 0f,
                         Pointer.nativeValue(outRgba), _status)
                 }
             }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.sun.jna.Memory
 import dev.zallalia.translator.ui.components.DetectedRegions
+import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,11 +39,12 @@ data class ImageTranslationResult(
 
 /**
  * Runs translations, detection and speech on the current catalog, and tells whether a translation
- * or an OCR pass is running.
+ * or an OCR pass is running. Each OCR pass follows the OCR settings current at its start.
  */
 class TranslationCoordinator(
   val speechService: SpeechService,
   private val languageStateManager: LanguageStateManager,
+  private val settingsManager: SettingsManager,
 ) {
   private val _isTranslating = MutableStateFlow(false)
   val isTranslating: StateFlow<Boolean> = _isTranslating.asStateFlow()
@@ -70,7 +72,8 @@ class TranslationCoordinator(
   /**
    * Reads the image's text and paints its translation over a copy of it. The text lines found by
    * layout analysis go to stageCallback first (the scan animation), then OCR reads every line and
-   * translates it, and the lines are painted over their boxes. Null when no OCR pack is installed
+   * translates it, and the lines are painted over their boxes. An image whose longer side is past
+   * AppSettings.maxImageSize is scaled down to it first. Null when no OCR pack is installed
    * for the source (after onOcrUnavailable), or when reading or translating fails.
    */
   suspend fun translateImageWithOverlay(
@@ -95,16 +98,18 @@ class TranslationCoordinator(
     try {
       return withContext(Dispatchers.Default) {
         Log.d("OCR", "running OCR for $source")
-        val width = imageBitmap.width
-        val height = imageBitmap.height
-        val rgba = imageBitmap.rgbaBytes()
+        val settings = settingsManager.settings.value
+        val scale = minOf(1f, settings.maxImageSize.toFloat() / maxOf(imageBitmap.width, imageBitmap.height))
+        val width = maxOf(1, (imageBitmap.width * scale).roundToInt())
+        val height = maxOf(1, (imageBitmap.height * scale).roundToInt())
+        val rgba = (if (scale < 1f) Bitmap.createScaledBitmap(imageBitmap, width, height, true) else imageBitmap).rgbaBytes()
         val image = Memory(rgba.size.toLong()).use {
           it.write(0, rgba, 0, rgba.size)
           OcrImage.fromPixels(it, width, height)
         }
         stageCallback(DetectedRegions(width, height, image.detect()))
         onProgress(0.3f)
-        val plan = image.ocr(selection, targetLanguage.code, readingOrder).overlay
+        val plan = image.ocr(selection, targetLanguage.code, readingOrder, """{"minConfidence": ${settings.minConfidence}}""").overlay
         onProgress(0.9f)
         paint(image, plan)
       }
@@ -143,11 +148,14 @@ class TranslationCoordinator(
     }
   }
 
-  // Paints the plan's lines over a copy of the image.
+  // Paints the plan's lines over a copy of the image, with the background mode and word by word
+  // display current now.
   private fun paint(image: OcrImage, plan: PreparedImageOverlay): ImageTranslationResult {
     val size = plan.width.toLong() * plan.height * 4
+    val settings = settingsManager.settings.value
+    val options = """{"backgroundMode": "${settings.backgroundMode}", "wordByWord": ${settings.displayOcrWordByWord}}"""
     return Memory(size).use { out ->
-      val words = image.renderInto(plan, out)
+      val words = image.renderInto(plan, out, options)
       val bitmap = rgbaBitmap(out.getByteArray(0, size.toInt()), plan.width, plan.height)
       ImageTranslationResult(bitmap, plan.extractedText, plan.translatedText, plan, image, words)
     }

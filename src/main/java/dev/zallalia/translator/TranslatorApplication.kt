@@ -37,7 +37,7 @@ class TranslatorApplication : Application() {
   val languageStateManager by lazy { LanguageStateManager(catalogRepository, appScope) }
   val languageMetadataManager by lazy { LanguageMetadataManager(dataStore, languageStateManager, appScope) }
   val translationCoordinator by lazy {
-    TranslationCoordinator(SpeechService(settingsManager, filePathManager, 1), languageStateManager)
+    TranslationCoordinator(SpeechService(settingsManager, filePathManager, 1), languageStateManager, settingsManager)
   }
 
   val adblockManager by lazy { AdblockManager(catalogRepository) }

@@ -2,6 +2,7 @@ package dev.zallalia.translator
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.Magnifier
 import androidx.compose.ui.geometry.Offset
@@ -16,11 +17,13 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.yalantis.ucrop.UCropActivity
 import dev.zallalia.translator.ui.MainInput
+import dev.zallalia.translator.ui.TranslationSession
 import dev.zallalia.translator.ui.TranslatorViewModel
 import dev.zallalia.translator.ui.components.fitTransform
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
+import uniffi.translator_core.BackgroundMode
 import uniffi.translator_core.PositionedWord
 
 // Robolectric's windows have no surface for the selection magnifier; here it shows nothing.
@@ -108,5 +112,39 @@ class ImageTranslationTest {
     scenario!!.onActivity { model.handleMessage(TranslatorMessage.ToLang(app.languageCatalog.value.languageByCode("es")!!)) }
     waitForText("hola mundo")
     assertEquals(1, ShadowLog.getLogsForTag("OCR").count { it.msg.startsWith("running OCR") })
+  }
+
+  // hello_world.png translated on the main screen (a new bitmap: OCR runs again) once the
+  // settings are changed as given.
+  private fun translateWith(change: AppSettings.() -> AppSettings): MainInput.Image {
+    val settings = ApplicationProvider.getApplicationContext<TranslatorApplication>().settingsManager
+    settings.updateSettings(settings.settings.value.change())
+    lateinit var session: TranslationSession
+    scenario!!.onActivity { session = ViewModelProvider(it)[TranslatorViewModel::class.java].session }
+    waitFor { session.selection.value is MainSelection.Ready }
+    scenario!!.onActivity { session.setImage(BitmapFactory.decodeFile("src/test/resources/hello_world.png")) }
+    waitFor { (session.input.value as MainInput.Image).correctedBitmap != null }
+    return session.input.value as MainInput.Image
+  }
+
+  @Test fun eachImageTranslationFollowsTheOcrSettings() {
+    val app = ApplicationProvider.getApplicationContext<TranslatorApplication>()
+    installWordLists(app, "en-de")
+    installEnglishOcr(app)
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    val solid = translateWith { this }
+    assertEquals("hello world", solid.extractedText)
+    // No word is read with a confidence of 100.
+    assertEquals("", translateWith { copy(minConfidence = 100) }.extractedText)
+    // The longer side past the largest one is scaled down to it, keeping the proportions.
+    val small = translateWith { copy(minConfidence = 80, maxImageSize = 180) }.correctedBitmap!!
+    assertEquals(listOf(180, 45), listOf(small.width, small.height))
+    // BLUR paints the lines' backgrounds blurred instead of filled.
+    val blur = translateWith { copy(maxImageSize = 1600, backgroundMode = BackgroundMode.BLUR) }
+    assertFalse(blur.correctedBitmap!!.sameAs(solid.correctedBitmap))
+    // Word by word, "Welt" starts at the left of "world"'s box.
+    val words = translateWith { copy(displayOcrWordByWord = true) }.wordSelection!!
+    val (world, welt) = words.sourceWords[1].bounds to words.translatedWords[1].bounds
+    assertEquals(world.cx - world.width / 2, welt.cx - welt.width / 2, 1f)
   }
 }

@@ -67,6 +67,7 @@ class TranslatorViewModelCollector(
                     TranslationCoordinator(
                         speechSynthService,
                         prevTo as LanguageStateManager,
+                        strategy,
                     )
             }
         }
