@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -23,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
@@ -159,7 +161,8 @@ fun TranslatorApp(
   }
 
   val popup = currentLaunchMode.value != LaunchMode.Normal
-  MaterialTheme {
+  // High contrast: black text and outlines on white, with one strong accent; off, the theme's own colours.
+  MaterialTheme(colorScheme = if (settings.value.highContrastUi) HighContrastColors else MaterialTheme.colorScheme) {
     // A popup dims the app it shows over and sits where the settings place it.
     Surface(Modifier.fillMaxSize(), color = if (popup) MaterialTheme.colorScheme.scrim.copy(alpha = 0.32f) else MaterialTheme.colorScheme.surface) {
       val alignment =
@@ -188,6 +191,14 @@ fun TranslatorApp(
     }
   }
 }
+
+private val HighContrastColors =
+  lightColorScheme(
+    primary = Color(0xFF0030C0), onPrimary = Color.White, secondary = Color(0xFF0030C0), onSecondary = Color.White,
+    secondaryContainer = Color(0xFF0030C0), onSecondaryContainer = Color.White, background = Color.White,
+    onBackground = Color.Black, surface = Color.White, onSurface = Color.Black, surfaceVariant = Color.White,
+    onSurfaceVariant = Color.Black, outline = Color.Black, outlineVariant = Color.Black,
+  )
 
 /**
  * A popup's size: text from another app opens at the read-only popup's compact height from

@@ -1,5 +1,7 @@
 package dev.zallalia.translator.ui.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -18,25 +20,32 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 // The settings job through the app: main screen, Settings, a changed port and switch, kept in the store.
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
   @get:Rule val rule = createEmptyComposeRule()
 
-  @Test fun portAndSwitchChangedInSettingsAreReadBackByANewManager() {
-    val app = ApplicationProvider.getApplicationContext<TranslatorApplication>()
-    // German and English installed, so the app opens on the main screen.
+  private val app = ApplicationProvider.getApplicationContext<TranslatorApplication>()
+
+  // German and English installed, so the app opens on the main screen.
+  private fun launch(): ActivityScenario<MainActivity> {
     val dir = app.filePathManager.baseDir
     File("stubs/catalog/index_v7.json").copyTo(File(dir, "index_v7.json"))
     for (pair in listOf("en-de", "de-en")) File("stubs/catalog/$pair.tsv").copyTo(File(dir, "translation/$pair.tsv"))
     app.catalogRepository.reload()
-    ActivityScenario.launch(MainActivity::class.java).use {
+    return ActivityScenario.launch(MainActivity::class.java)
+  }
+
+  @Test fun portAndSwitchChangedInSettingsAreReadBackByANewManager() {
+    launch().use {
       rule.onNodeWithText("Settings").performClick()
       rule.onNodeWithText("8080").performTextReplacement("9090")
       rule.onNode(isToggleable() and hasAnySibling(hasText("Read URLs and hashtags aloud"))).performScrollTo().performClick()
@@ -48,6 +57,30 @@ class SettingsJobTest {
       rule.onNodeWithText("Back").performClick()
       rule.onNodeWithText("Settings").performClick()
       rule.onNodeWithText("9090").assertExists()
+    }
+  }
+
+  // The window drawn as the screen shows it: its bottom-right pixel.
+  private fun cornerPixel(scenario: ActivityScenario<MainActivity>): Int {
+    var pixel = 0
+    scenario.onActivity {
+      val view = it.window.decorView
+      val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+      view.draw(Canvas(bitmap))
+      pixel = bitmap.getPixel(view.width - 1, view.height - 1)
+    }
+    return pixel
+  }
+
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Test fun theHighContrastSwitchChangesTheScreensColoursAtOnce() {
+    launch().use {
+      rule.onNodeWithText("Settings").performClick()
+      val before = cornerPixel(it)
+      // The behaviour card's switches stand in one column; High contrast is the ninth.
+      rule.onAllNodes(isToggleable() and hasAnySibling(hasText("High contrast")))[8].performScrollTo().performClick()
+      rule.waitForIdle()
+      assertNotEquals(before, cornerPixel(it))
     }
   }
 }
