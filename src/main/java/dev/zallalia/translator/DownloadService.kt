@@ -41,13 +41,12 @@ class DownloadService : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     val manager = getSystemService(NotificationManager::class.java)!!
     manager.createNotificationChannel(NotificationChannel(CHANNEL, getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW))
-    startForeground(NOTIFICATION_ID, notification(ForegroundDownloads(0, 0, 0)))
+    // The service may already run (the screens bind it), so the notification shows the current downloads at once.
+    startForeground(NOTIFICATION_ID, notification(foregroundDownloads(downloadManager.state.value)))
     if (progress == null) {
       progress = scope.launch {
         downloadManager.state.collect { statuses ->
-          val active = statuses.values.filter { it !is DownloadStatus.Failed }
-          val running = active.filterIsInstance<DownloadStatus.Running>()
-          val downloads = ForegroundDownloads(active.size, running.sumOf { it.done }, running.sumOf { it.total })
+          val downloads = foregroundDownloads(statuses)
           if (downloads.count == 0) {
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
@@ -63,6 +62,13 @@ class DownloadService : Service() {
   override fun onDestroy() {
     scope.cancel()
     super.onDestroy()
+  }
+
+  // The queued and running downloads, with the running ones' progress.
+  private fun foregroundDownloads(statuses: Map<DownloadId, DownloadStatus>): ForegroundDownloads {
+    val active = statuses.values.filter { it !is DownloadStatus.Failed }
+    val running = active.filterIsInstance<DownloadStatus.Running>()
+    return ForegroundDownloads(active.size, running.sumOf { it.done }, running.sumOf { it.total })
   }
 
   private fun notification(downloads: ForegroundDownloads) =

@@ -115,6 +115,16 @@ class LanguageDownloadTest {
     assertFalse(app.languageStateManager.canTranslate(english, german))
   }
 
+  @Test fun deletingALanguageWithAVoiceLeavesItsCardWithoutUpdate() {
+    installWordLists(app, "en-de", "de-en")
+    installVoicePacks(app, "de-espeak")
+    scenario = ActivityScenario.launch(MainActivity::class.java)
+    compose.onNodeWithText("Languages").performClick()
+    compose.onNodeWithText("Delete").performClick()
+    waitFor { app.languageStateManager.languageState.value.availabilityFor(german)!!.let { !it.translatorFiles && !it.ttsFiles } }
+    compose.onNodeWithText("Update").assertDoesNotExist()
+  }
+
   @Test fun repairDownloadsTheMissingListOfAPartlyInstalledLanguage() {
     installWordLists(app, "en-de")
     val english = app.languageCatalog.value.languageByCode("en")!!

@@ -138,10 +138,12 @@ fun LanguageAssetManagerScreen(
   val state = languageAvailabilityState ?: LanguageAvailabilityState(languageCatalog.rows)
   val handle = languageCatalog.handle
 
-  // What the catalog offers beyond what is installed; read again when the catalog changes.
+  // What the catalog offers beyond what is installed; read again when the catalog changes, with what
+  // that catalog has installed (the availability state arrives through another flow and may lag it).
   val plans =
     remember(languageCatalog) {
       val languages = languageCatalog.languageList
+      val installed = LanguageAvailabilityState(languageCatalog.rows)
       val translationCodes = handle.translationUpgradeLanguageCodes()
       val translationPlan = handle.planTranslationUpgrades(translationCodes)
       val pairs =
@@ -152,9 +154,9 @@ fun LanguageAssetManagerScreen(
             if (fromLanguage != null && toLanguage != null) TranslationUpgradePair(fromLanguage, toLanguage) else null
           }
         }
-      val withTts = languages.filter { state.availabilityFor(it)?.ttsFiles == true }
+      val withTts = languages.filter { installed.availabilityFor(it)?.ttsFiles == true }
       val ttsPlans = withTts.associateWith { handle.planTtsUpgrades(listOf(it.code)) }.filterValues { it.tasks.isNotEmpty() }
-      val withOcr = languages.filter { state.availabilityFor(it)?.ocrFiles == true }
+      val withOcr = languages.filter { installed.availabilityFor(it)?.ocrFiles == true }
       val ocrPlans = withOcr.associateWith { handle.planOcrEngineUpgrades(listOf(it.code), OCR_UPGRADE_ENGINE) }.filterValues { it.tasks.isNotEmpty() }
       UpgradePlans(
         handle.planRepair().totalSize,

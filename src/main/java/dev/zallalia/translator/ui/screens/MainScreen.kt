@@ -45,6 +45,7 @@ import dev.zallalia.translator.LanguageMetadata
 import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.R
 import dev.zallalia.translator.TranslatedText
+import dev.zallalia.translator.TranslatorApplication
 import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.WordTag
 import dev.zallalia.translator.browser.BrowserActivityCallback
@@ -63,6 +64,7 @@ import dev.zallalia.translator.ui.components.rememberClipboardHasText
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import uniffi.bindings.DictionaryWordRecord
+import uniffi.translator.Feature
 import uniffi.translator_core.InstalledTtsPack
 import uniffi.translator_core.ReadingOrder
 
@@ -129,6 +131,7 @@ fun MainScreen(
   val context = LocalContext.current
   val translating by isTranslating.collectAsState()
   val languages = languageState?.allLanguages().orEmpty()
+  val catalog = (context.applicationContext as TranslatorApplication).languageCatalog.value.handle
   // The output is read-only; selecting part of it offers that range's alternatives.
   @Composable
   fun Output() = output?.let { translation ->
@@ -194,7 +197,8 @@ fun MainScreen(
           is LanguageEvent.Cancel -> DownloadService.cancelDownload(context, event.language)
         }
       },
-      languages.filter { languageState?.availabilityFor(it)?.hasFromEnglish == false },
+      // As in the language manager, only languages with a translation pack can be downloaded.
+      languages.filter { languageState?.availabilityFor(it)?.hasFromEnglish == false && catalog.sizeBytes(it.code, Feature.CORE) > 0 },
       downloadStates,
     )
     Row(verticalAlignment = Alignment.CenterVertically) {
