@@ -1,13 +1,15 @@
 package dev.zallalia.translator.ui.screens
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onChild
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -26,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 // The settings job through the app: main screen, Settings, a changed port and switch, kept in the store.
 @RunWith(RobolectricTestRunner::class)
@@ -60,27 +61,25 @@ class SettingsJobTest {
     }
   }
 
-  // The window drawn as the screen shows it: its bottom-right pixel.
-  private fun cornerPixel(scenario: ActivityScenario<MainActivity>): Int {
-    var pixel = 0
-    scenario.onActivity {
-      val view = it.window.decorView
-      val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-      view.draw(Canvas(bitmap))
-      pixel = bitmap.getPixel(view.width - 1, view.height - 1)
-    }
-    return pixel
-  }
+  // The colour the screen's Surface paints (its background modifier's inspector values, kept while the
+  // debug inspector info is on).
+  private fun surfaceColor(): Any? =
+    rule.onRoot().onChild().fetchSemanticsNode().layoutInfo.getModifierInfo()
+      .firstNotNullOf { info -> (info.modifier as? InspectableValue)?.takeIf { it.nameFallback == "background" } }
+      .inspectableElements.first { it.name == "color" }.value
 
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @Test fun theHighContrastSwitchChangesTheScreensColoursAtOnce() {
-    launch().use {
-      rule.onNodeWithText("Settings").performClick()
-      val before = cornerPixel(it)
-      // The behaviour card's switches stand in one column; High contrast is the ninth.
-      rule.onAllNodes(isToggleable() and hasAnySibling(hasText("High contrast")))[8].performScrollTo().performClick()
-      rule.waitForIdle()
-      assertNotEquals(before, cornerPixel(it))
+    isDebugInspectorInfoEnabled = true
+    try {
+      launch().use {
+        rule.onNodeWithText("Settings").performClick()
+        val before = surfaceColor()
+        // The behaviour card's switches stand in one column; High contrast is the ninth.
+        rule.onAllNodes(isToggleable() and hasAnySibling(hasText("High contrast")))[8].performScrollTo().performClick()
+        assertNotEquals(before, surfaceColor())
+      }
+    } finally {
+      isDebugInspectorInfoEnabled = false
     }
   }
 }
