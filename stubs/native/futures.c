@@ -6,7 +6,7 @@
  * ffi_<package>_rust_future_{poll,complete,cancel,free}_<type>. No function of the core is async,
  * so no future handle is ever made: poll reports "ready" at once (so a waiter moves on to
  * complete), complete sets an error status, cancel and free do nothing. The return types are
- * the Java ones JNA calls with (u8, u16 and u32 as int).
+ * the widths of the Java ones JNA calls with (u8 as byte, u16 as short, u32 as int).
  */
 #include "uniffi_runtime.h"
 
@@ -145,7 +145,7 @@ UNIFFI_EXPORT RustBuffer ffi_bindings_rust_future_complete_rust_buffer(uint64_t 
     return rb_empty();
 }
 
-UNIFFI_EXPORT int32_t ffi_bindings_rust_future_complete_u16(uint64_t handle, RustCallStatus *out_status)
+UNIFFI_EXPORT uint16_t ffi_bindings_rust_future_complete_u16(uint64_t handle, RustCallStatus *out_status)
 {
     (void)handle;
     unserved(out_status, __func__);
@@ -166,7 +166,7 @@ UNIFFI_EXPORT uint64_t ffi_bindings_rust_future_complete_u64(uint64_t handle, Ru
     return 0;
 }
 
-UNIFFI_EXPORT int32_t ffi_bindings_rust_future_complete_u8(uint64_t handle, RustCallStatus *out_status)
+UNIFFI_EXPORT uint8_t ffi_bindings_rust_future_complete_u8(uint64_t handle, RustCallStatus *out_status)
 {
     (void)handle;
     unserved(out_status, __func__);
@@ -428,7 +428,7 @@ UNIFFI_EXPORT RustBuffer ffi_translator_rust_future_complete_rust_buffer(uint64_
     return rb_empty();
 }
 
-UNIFFI_EXPORT int32_t ffi_translator_rust_future_complete_u16(uint64_t handle, RustCallStatus *out_status)
+UNIFFI_EXPORT uint16_t ffi_translator_rust_future_complete_u16(uint64_t handle, RustCallStatus *out_status)
 {
     (void)handle;
     unserved(out_status, __func__);
@@ -449,7 +449,7 @@ UNIFFI_EXPORT uint64_t ffi_translator_rust_future_complete_u64(uint64_t handle, 
     return 0;
 }
 
-UNIFFI_EXPORT int32_t ffi_translator_rust_future_complete_u8(uint64_t handle, RustCallStatus *out_status)
+UNIFFI_EXPORT uint8_t ffi_translator_rust_future_complete_u8(uint64_t handle, RustCallStatus *out_status)
 {
     (void)handle;
     unserved(out_status, __func__);

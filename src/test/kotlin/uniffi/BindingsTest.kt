@@ -1,6 +1,7 @@
 package uniffi
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import uniffi.bindings.InternalException
 import uniffi.bindings.selectionWordAt
 import uniffi.translator_core.OrientedRect
+import uniffi.translator.WarpedImageRgba
 import uniffi.translator_core.PositionedWord
+import uniffi.translator_core.PreparedImageOverlay
+import uniffi.translator_render.RenderedOverlay
 
 private val words = listOf(
   PositionedWord("hello", OrientedRect(50f, 20f, 80f, 20f, 0f), 0u),
@@ -33,5 +37,14 @@ class BindingsTest {
 class BindingsPlainTest {
   @Test fun wordHitTestingOnPlainJvm() {
     assertEquals(0u, selectionWordAt(words, 20f, 15f))
+  }
+
+  @Test fun imageRecordsCompareTheirPixelsByContent() {
+    assertEquals(WarpedImageRgba(byteArrayOf(1, 2), 1u, 1u), WarpedImageRgba(byteArrayOf(1, 2), 1u, 1u))
+    assertNotEquals(WarpedImageRgba(byteArrayOf(1, 2), 1u, 1u), WarpedImageRgba(byteArrayOf(1, 3), 1u, 1u))
+    fun overlay(pixels: ByteArray) = PreparedImageOverlay(pixels, 1, 1, "a", "b", emptyList(), words, emptyList())
+    assertEquals(overlay(byteArrayOf(1, 2)), overlay(byteArrayOf(1, 2)))
+    fun rendered(pixels: ByteArray) = RenderedOverlay().apply { rgbaBytes = pixels; translatedWords = ArrayList<Any>() }
+    assertEquals(rendered(byteArrayOf(1, 2)), rendered(byteArrayOf(1, 2)))
   }
 }

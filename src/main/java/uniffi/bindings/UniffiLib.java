@@ -118,7 +118,7 @@ public final class UniffiLib {
 
   public final native @NotNull RustBuffer.ByValue ffi_bindings_rust_future_complete_rust_buffer(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native int ffi_bindings_rust_future_complete_u16(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native short ffi_bindings_rust_future_complete_u16(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   /**
    * Unsigned results come back in signed Java types. For example, a u32 of 0xFFFFFFFF reads as -1
@@ -131,7 +131,7 @@ public final class UniffiLib {
    */
   public final native long ffi_bindings_rust_future_complete_u64(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native int ffi_bindings_rust_future_complete_u8(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native byte ffi_bindings_rust_future_complete_u8(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native void ffi_bindings_rust_future_complete_void(long handle, @NotNull UniffiRustCallStatus uniffi_out_err);
 

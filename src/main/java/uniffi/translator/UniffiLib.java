@@ -70,13 +70,13 @@ public final class UniffiLib {
      */
     public native RustBuffer.ByValue ffi_translator_rust_future_complete_rust_buffer(long value, UniffiRustCallStatus status);
 
-    public native int ffi_translator_rust_future_complete_u16(long value, UniffiRustCallStatus status);
+    public native short ffi_translator_rust_future_complete_u16(long value, UniffiRustCallStatus status);
 
     public native int ffi_translator_rust_future_complete_u32(long value, UniffiRustCallStatus status);
 
     public native long ffi_translator_rust_future_complete_u64(long value, UniffiRustCallStatus status);
 
-    public native int ffi_translator_rust_future_complete_u8(long value, UniffiRustCallStatus status);
+    public native byte ffi_translator_rust_future_complete_u8(long value, UniffiRustCallStatus status);
 
     public native void ffi_translator_rust_future_complete_void(long value, UniffiRustCallStatus status);
 

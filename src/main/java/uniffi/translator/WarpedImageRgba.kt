@@ -15,8 +15,8 @@ data class WarpedImageRgba (var `rgba`: kotlin.ByteArray, var `width`: kotlin.UI
         if (other !is WarpedImageRgba) {
             return false
         }
-        // The pixel array is compared by reference, not by content.
-        if (`rgba` != other.`rgba`) return false
+        // The pixel array is compared by content, as hashCode hashes it.
+        if (!`rgba`.contentEquals(other.`rgba`)) return false
         if (`width` != other.`width`) return false
         if (`height` != other.`height`) return false
         return true

@@ -37,8 +37,8 @@ public final class PreparedImageOverlay {
         if (!(other instanceof PreparedImageOverlay)) return false;
         PreparedImageOverlay that = (PreparedImageOverlay) other;
         // Every field is dereferenced without a null check, so a null field in this object throws
-        // here. Note the byte array goes through equals while hashCode uses Arrays.hashCode.
-        if (!this.rgbaBytes.equals(that.rgbaBytes)) return false;
+        // here. The byte array is compared by content, as hashCode uses Arrays.hashCode.
+        if (!Arrays.equals(this.rgbaBytes, that.rgbaBytes)) return false;
         if (this.width != that.width) return false;
         if (this.height != that.height) return false;
         if (!this.extractedText.equals(that.extractedText)) return false;

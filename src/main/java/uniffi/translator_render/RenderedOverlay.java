@@ -15,9 +15,8 @@ public final class RenderedOverlay {
             return false;
         }
         RenderedOverlay renderedOverlay = (RenderedOverlay) other;
-        // Arrays compare by identity here, so overlays with equal pixel data but distinct arrays
-        // are unequal, while hashCode hashes contents.
-        if (!this.rgbaBytes.equals(renderedOverlay.rgbaBytes)) {
+        // Arrays compare by content, as hashCode hashes them.
+        if (!Arrays.equals(this.rgbaBytes, renderedOverlay.rgbaBytes)) {
             return false;
         }
         return this.translatedWords.equals(renderedOverlay.translatedWords);

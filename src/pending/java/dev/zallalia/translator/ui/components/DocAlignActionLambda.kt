@@ -8,12 +8,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.IntSize
-import androidx.tracing.Trace
 import dev.zallalia.translator.AppSettings
 import dev.zallalia.translator.AssistantAction
+import dev.zallalia.translator.DownloadRequest
 import dev.zallalia.translator.HttpServerBindMode
 import dev.zallalia.translator.Language
 import dev.zallalia.translator.ReadonlyModalOutputAlignment
+import dev.zallalia.translator.TranslatorApplication
 import dev.zallalia.translator.browser.BrowserActivityLambda10
 import dev.zallalia.translator.ui.screens.DownloadStatus
 import dev.zallalia.translator.ui.screens.TranslatorAppLambda9
@@ -48,7 +49,7 @@ internal class DocAlignActionLambda(
         val pack = fourth as VoiceWithRegion
         // A download starts only from Idle, so repeated taps don't start a second one.
         if (ttsStatus == DownloadStatus.Idle) {
-          Trace.startTtsDownload(context, language, pack.pack.packId)
+          (context.applicationContext as TranslatorApplication).downloadManager.enqueue(DownloadRequest.Tts(language, pack.pack.packId))
         }
       }
 

@@ -37,9 +37,18 @@ class LiveGlSurfaceView(context: Context) :
    */
   @Volatile var pipelinePtr: Long = 0L
 
+  // A size set while the GL thread runs is handed on to it.
   @Volatile var lastCamBufW: Int = 0
+    set(value) {
+      field = value
+      forwardCameraBufferSize()
+    }
 
   @Volatile var lastCamBufH: Int = 0
+    set(value) {
+      field = value
+      forwardCameraBufferSize()
+    }
 
   @Volatile var rotQuadrant: Int = 1
 
@@ -60,11 +69,12 @@ class LiveGlSurfaceView(context: Context) :
     request: SurfaceRequest,
     executor: Executor,
   ) {
-    val cs = synchronized(surfaceLock) { cameraSurface }
-    if (cs != null) {
-      fulfill(request, cs, executor)
-    } else {
-      synchronized(surfaceLock) {
+    // One locked section, so the GL thread cannot publish its Surface between the check and the store.
+    synchronized(surfaceLock) {
+      val cs = cameraSurface
+      if (cs != null) {
+        fulfill(request, cs, executor)
+      } else {
         pendingRequest = request
         requestExecutor = executor
       }
@@ -96,6 +106,12 @@ class LiveGlSurfaceView(context: Context) :
     pendingRequest = null
   }
 
+  private fun forwardCameraBufferSize() {
+    synchronized(surfaceLock) {
+      if (lastCamBufW > 0 && lastCamBufH > 0) glThread?.setCameraBufferSize(lastCamBufW, lastCamBufH)
+    }
+  }
+
   // Stores the camera orientation as a count of quarter turns, used by the GL thread's
   // texture transform.
   fun setCameraOrientationDegrees(deg: Int) {
@@ -111,9 +127,9 @@ class LiveGlSurfaceView(context: Context) :
       val bw = lastCamBufW
       val bh = lastCamBufH
       if (bw > 0 && bh > 0) t.setCameraBufferSize(bw, bh)
+      glThread = t
     }
     t.start()
-    glThread = t
   }
 
   override fun surfaceChanged(
@@ -234,6 +250,7 @@ class LiveGlSurfaceView(context: Context) :
         }
       if (!externalEglOk) {
         Log.e(TAG, "EGL setup failed; GL present disabled")
+        teardownEgl()
         return
       }
       rendererPtr = LivePipelineJni.createGlRenderer()
