@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import dev.zallalia.translator.Language
 
-public final class ActionButtonsKtExternalSyntheticLambda0(
+class SpeechInputButtonLambda(
     private val input: String,
     private val language: Language?,
     private val onResult: Function1<*, *>?,

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import uniffi.translator_core.Word
 
 // Re-invokes the overlay with its original arguments when it is recomposed.
-internal class WordSelectionContent(
+internal class WordSelectionOverlayLambda(
   private val words: List<Word>,
   private val imageWidth: Int,
   private val imageHeight: Int,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 
-public final class ActionButtonsKtExternalSyntheticLambda13(
+class ActionPillButtonLambda(
     private val iconRes: Int,
     private val contentDescription: String,
     private val highlighted: Boolean,

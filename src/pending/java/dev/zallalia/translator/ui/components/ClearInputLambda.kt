@@ -3,7 +3,7 @@ package dev.zallalia.translator.ui.components
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 
-public final class ActionButtonsKtExternalSyntheticLambda10(
+class ClearInputLambda(
     private val onClear: Function1<*, *>?,
     private val visible: Boolean,
     private val changed: Int,

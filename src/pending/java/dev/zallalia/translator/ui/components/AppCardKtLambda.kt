@@ -13,7 +13,7 @@ import kotlin.ResultKt
 import uniffi.bindings.DictionaryWordEntryRecord
 import uniffi.translator_core.ReadingOrder
 
-public final class AppCardKtExternalSyntheticLambda0 private constructor(
+class AppCardKtLambda private constructor(
     private val classId: Int,
     private val first: Any?,
     private val second: Any?,
