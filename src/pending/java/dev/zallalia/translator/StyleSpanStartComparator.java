@@ -5,7 +5,7 @@ import java.util.Comparator;
 import kotlin.ResultKt;
 
 // Orders style spans by their start offset.
-public final class StyledTextPipelineKt$mapStylesToSegmentedTranslation$$inlined$sortedBy$1 implements Comparator {
+public final class StyleSpanStartComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Spans must be StyleSpan instances; any other type throws ClassCastException. Equal starts
