@@ -25,7 +25,7 @@ public final class ITranslationCallback$Stub$Proxy implements IInterface {
             // writeToParcel throws.
             _data.writeInt(1);
             error.writeToParcel(_data, 0);
-            this.mRemote.transact(2, _data, null, 1);
+            this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
         } finally {
             // The parcel goes back to the pool even if transact throws.
             _data.recycle();

@@ -1,6 +1,7 @@
 package dev.zallalia.translator
 
 import android.content.Intent
+import android.speech.tts.TextToSpeech
 import android.util.Log
 
 import kotlinx.coroutines.flow.update
@@ -56,7 +57,7 @@ class TtsDownloadJob(
       service.filePathManager.reloadCatalog()
       cachedInstalledLocales = null
       service.applicationContext.sendBroadcast(
-        Intent("android.speech.tts.engine.TTS_DATA_INSTALLED"),
+        Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED),
       )
       Log.i(TAG, "TTS download complete: ${language.displayName}")
       service._downloadEvents.emit(DownloadEvent.NewTtsAvailable(language))
