@@ -12,9 +12,9 @@ import dev.zallalia.translator.DownloadState
 class AggregateActionButtonLambda(
   val state: DownloadState,
   val enabled: Boolean,
-  val slot3: LanguageAssetSlot3,
-  val slot7: LanguageAssetSlot7,
-  val slot14: LanguageAssetSlot14,
+  val onDownload: LanguageAssetSlot3,
+  val onDelete: LanguageAssetSlot7,
+  val onCancel: LanguageAssetSlot14,
   val changed: Int,
   val classId: Int,
 ) : Function2<ComposerImpl?, Int, Unit> {
@@ -22,14 +22,13 @@ class AggregateActionButtonLambda(
    * The second argument is ignored, and classId is never read here. Forcing bit 1 on changed makes
    * the restarted AggregateActionButton run rather than skip.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val composer: ComposerImpl? = p1
+  override fun invoke(composer: ComposerImpl?, force: Int) {
     AggregateActionButton(
       state,
       enabled,
-      slot3,
-      slot7,
-      slot14,
+      onDownload,
+      onDelete,
+      onCancel,
       composer,
       AnchoredGroupPath.updateChangedFlags(changed or 1),
     )

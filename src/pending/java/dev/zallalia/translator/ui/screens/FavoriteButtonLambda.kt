@@ -9,15 +9,14 @@ import dev.zallalia.translator.Language
 class FavoriteButtonLambda(
   val isFavorite: Boolean,
   val language: Language,
-  val slot2: LanguageAssetSlot2,
+  val onToggle: LanguageAssetSlot2,
   val changed: Int,
 ) : Function2<ComposerImpl?, Int, Unit> {
   /**
    * The second argument is ignored; changed has bit 1 forced on so FavoriteButton recomposes with
-   * the captured language and slot2.
+   * the captured language and onToggle.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val composer: ComposerImpl? = p1
-    FavoriteButton(isFavorite, language, slot2, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
+  override fun invoke(composer: ComposerImpl?, force: Int) {
+    FavoriteButton(isFavorite, language, onToggle, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
   }
 }

@@ -22,22 +22,19 @@ class FeatureActionButtonLambda(
   val classId: Int,
 ) : Function2<ComposerImpl?, Int, Unit> {
   /**
-   * The second argument and classId are ignored. installedDescription goes to the template
+   * The second argument and classId are ignored. installedDescription goes to the seventh
    * parameter and description to the parameter after it; swapping these two Strings would compile
    * silently. Bit 1 forces recomposition.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val function: Function0<Unit> = onDownload
-    val template: String = installedDescription
-    val composer: ComposerImpl? = p1
+  override fun invoke(composer: ComposerImpl?, force: Int) {
     FeatureActionButton(
       state,
       enabled,
-      function,
+      onDownload,
       onInstalledAction,
       onCancel,
       iconRes,
-      template,
+      installedDescription,
       description,
       composer,
       AnchoredGroupPath.updateChangedFlags(changed or 1),

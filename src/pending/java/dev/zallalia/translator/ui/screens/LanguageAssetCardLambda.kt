@@ -37,22 +37,19 @@ class LanguageAssetCardLambda(
    * changed2 pass through updateChangedFlags unmodified because the force bit belongs to the first
    * word alone.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val languageAssetRow: LanguageAssetRow = row
-    val function: Function0<Unit> = onToggleExpanded
-    val composer: ComposerImpl? = p1
+  override fun invoke(composer: ComposerImpl?, force: Int) {
     // The arguments must keep exactly the order LanguageAssetCard declares, because each flag word
     // describes parameters by position. Swapping two slots of the same type would still compile
     // but would mismatch those flags.
     LanguageAssetCard(
-      languageAssetRow,
+      row,
       isSelected,
       isFavorite,
       isInstalled,
       state,
       state1,
       state2,
-      function,
+      onToggleExpanded,
       slot2,
       slot3a,
       slot4a,

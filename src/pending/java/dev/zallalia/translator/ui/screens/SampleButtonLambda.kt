@@ -22,9 +22,7 @@ class SampleButtonLambda(
    * The second argument and classId are ignored. The captured label, description, player and color
    * are replayed in declaration order, with bit 1 forced on changed.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val s: String = description
-    val composer: ComposerImpl? = p1
-    SampleButton(label, s, player, color, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
+  override fun invoke(composer: ComposerImpl?, force: Int) {
+    SampleButton(label, description, player, color, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
   }
 }

@@ -13,8 +13,8 @@ class VoiceRowLambda(
   val isActive: Boolean,
   val isDefault: Boolean,
   val player: SamplePlayer,
-  val lambda: OnCreateLambda,
-  val function: Function0<Unit>,
+  val onSelect: OnCreateLambda,
+  val onDelete: Function0<Unit>,
   val status: DownloadStatus?,
   val changed: Int,
 ) : Function2<ComposerImpl?, Int, Unit> {
@@ -22,17 +22,15 @@ class VoiceRowLambda(
    * The second argument is ignored. changed is passed with bit 1 set so the recomposed VoiceRow
    * runs again instead of skipping; status may be null and is forwarded unchanged.
    */
-  override fun invoke(p1: ComposerImpl?, p2: Int) {
-    val voiceWithRegion: VoiceWithRegion = region
-    val composer: ComposerImpl? = p1
+  override fun invoke(composer: ComposerImpl?, force: Int) {
     VoiceRow(
-      voiceWithRegion,
+      region,
       isSelected,
       isActive,
       isDefault,
       player,
-      lambda,
-      function,
+      onSelect,
+      onDelete,
       status,
       composer,
       AnchoredGroupPath.updateChangedFlags(changed or 1),
