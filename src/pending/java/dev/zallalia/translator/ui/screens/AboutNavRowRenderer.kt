@@ -10,10 +10,10 @@ private class AboutNavRowRenderer(
   private val label: String,
   private val iconRes: Int,
   private val onClick: () -> Unit,
-  private val `$changed`: Int,
+  private val changed: Int,
 ) : (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, force: Int) {
     // Bit 0 forces recomposition, and the force parameter is unused.
-    AboutNavRow(label, iconRes, onClick, composer, updateChangedFlags(`$changed` or 0b0001))
+    AboutNavRow(label, iconRes, onClick, composer, updateChangedFlags(changed or 0b0001))
   }
 }

@@ -28,7 +28,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     availableLanguages: List<Language>,
     otherLanguage: Language?,
     onLanguageSelected: (Language) -> Unit,
-    `$changed`: Int,
+    changed: Int,
   ) {
     classId = 0
     value0 = label
@@ -36,7 +36,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     value2 = availableLanguages
     value3 = otherLanguage
     value4 = onLanguageSelected
-    value5 = `$changed`
+    value5 = changed
   }
 
   /**
@@ -49,7 +49,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     steerPreview: (String, String) -> Any?,
     onCommit: (String) -> Any?,
     onDismiss: () -> Unit,
-    `$changed`: Int,
+    changed: Int,
   ) {
     classId = 1
     value1 = target
@@ -57,7 +57,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     value3 = steerPreview
     value4 = onCommit
     value2 = onDismiss
-    value5 = `$changed`
+    value5 = changed
   }
 
   /**
@@ -70,7 +70,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     wordSelection: ImageWordSelection?,
     onDismiss: () -> Unit,
     onShare: () -> Unit,
-    `$changed`: Int,
+    changed: Int,
   ) {
     classId = 2
     value0 = bitmap
@@ -78,7 +78,7 @@ private class SettingsComposableRenderer : (Composer, Int) -> Unit {
     value3 = wordSelection
     value2 = onDismiss
     value4 = onShare
-    value5 = `$changed`
+    value5 = changed
   }
 
   override fun invoke(composer: Composer, force: Int) {

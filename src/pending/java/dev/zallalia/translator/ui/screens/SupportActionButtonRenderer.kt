@@ -15,14 +15,14 @@ private class SupportActionButtonRenderer(
   private val onDownload: TranslatorAppAction,
   private val onCancelDownload: MainActivityAction,
   private val onDelete: TranslatorAppAction,
-  private val `$changed`: Int,
+  private val changed: Int,
   private val classId: Int,
 ) : (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, force: Int) {
     when (classId) {
       // OR-ing in 0b0001 forces recomposition regardless of the force argument.
-      0 -> SupportActionButton(downloadState, isReady, onDownload, onCancelDownload, onDelete, composer, updateChangedFlags(`$changed` or 0b0001))
-      else -> SupportActionButton(downloadState, isReady, onDownload, onCancelDownload, onDelete, composer, updateChangedFlags(`$changed` or 0b0001))
+      0 -> SupportActionButton(downloadState, isReady, onDownload, onCancelDownload, onDelete, composer, updateChangedFlags(changed or 0b0001))
+      else -> SupportActionButton(downloadState, isReady, onDownload, onCancelDownload, onDelete, composer, updateChangedFlags(changed or 0b0001))
     }
   }
 }

@@ -17,7 +17,7 @@ private class WebTranslatorAssetRowRenderer(
   private val onDownload: TranslatorAppAction,
   private val onCancelDownload: MainActivityAction,
   private val onDelete: TranslatorAppAction,
-  private val `$changed`: Int,
+  private val changed: Int,
 ) : (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, force: Int) {
     WebTranslatorAssetRow(
@@ -29,7 +29,7 @@ private class WebTranslatorAssetRowRenderer(
       onCancelDownload,
       onDelete,
       composer,
-      updateChangedFlags(`$changed` or 0b0001)
+      updateChangedFlags(changed or 0b0001)
     )
   }
 }
