@@ -30,7 +30,7 @@ private class FocusTrackingCollector(
   private val minFocusDiopters: Float,
   private val lastFocusUpdateMs: Ref.LongRef,
   private val focusLockedRef: AtomicBoolean,
-  private val cam: Camera,
+  private val camera: Camera,
 ) : FlowCollector<TrackerStatus> {
   override suspend fun emit(value: TrackerStatus) {
     val status = value
@@ -55,7 +55,6 @@ private class FocusTrackingCollector(
     lastSeenRoot.element = rootAnchorId
 
     var base = focusBaselineRef.get()
-    val camera = cam
     // The first lock pins focus at the last AF distance. Nothing happens until that distance is
     // known.
     if (base == null) {

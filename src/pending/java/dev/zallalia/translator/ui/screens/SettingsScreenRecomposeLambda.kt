@@ -25,13 +25,12 @@ class SettingsScreenRecomposeLambda(
   private val changedFlags: Int,
 ) : (ComposerImpl, Int) -> Unit {
   override fun invoke(
-    composerImpl: ComposerImpl,
+    composer: ComposerImpl,
     flags: Int,
   ) {
     // Setting bit 1 forces the restarted call to re-run instead of skipping. The stored
     // changedFlags from the original call are carried through updateChangedFlags.
     val changed = AnchoredGroupPath.updateChangedFlags(this.changedFlags or 1)
-    val composer = composerImpl
     // The arguments must match the original SettingsScreen call in the same order, because the
     // restart reuses the values captured when the scope was created.
     ResultKt.SettingsScreen(
