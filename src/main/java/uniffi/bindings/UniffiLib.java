@@ -232,7 +232,7 @@ public final class UniffiLib {
    */
   public final native long uniffi_bindings_fn_constructor_adblockengine_deserialize(@NotNull RustBuffer.ByValue bytes, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native long uniffi_bindings_fn_constructor_adblockengine_from_rules(@NotNull RustBuffer.ByValue rules_json, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native long uniffi_bindings_fn_constructor_adblockengine_from_rules(@NotNull RustBuffer.ByValue rules_text, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native long uniffi_bindings_fn_constructor_cataloghandle_open(@NotNull RustBuffer.ByValue data_dir, @NotNull RustBuffer.ByValue release_locales_json, @NotNull RustBuffer.ByValue overrides_json, @NotNull UniffiRustCallStatus uniffi_out_err);
 
@@ -241,10 +241,10 @@ public final class UniffiLib {
   public final native long uniffi_bindings_fn_constructor_livescreentracker_new(long bridge, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   /**
-   * rgba_ptr is a raw native address, and the memory behind it must stay valid for the length
-   * given, for the whole call.
+   * rgba_ptr is a raw native address, and the width * height * 4 bytes behind it must stay valid
+   * for the whole call.
    */
-  public final native long uniffi_bindings_fn_constructor_ocrimage_from_pixels(long rgba_ptr, int needed, int byte_len, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native long uniffi_bindings_fn_constructor_ocrimage_from_pixels(long rgba_ptr, int width, int height, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   /**
    * A free call drops one reference. Any use of the pointer after its final free is outside the
@@ -324,7 +324,7 @@ public final class UniffiLib {
 
   public final native void uniffi_bindings_fn_method_cataloghandle_cancel_ongoing_work(long ptr, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(long ptr, @NotNull RustBuffer.ByValue UNI_ARG, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_default_tts_pack_id(long ptr, @NotNull RustBuffer.ByValue language_code, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_detect_document_quad(long ptr, @NotNull RustBuffer.ByValue rgba, int width, int height, @NotNull UniffiRustCallStatus uniffi_out_err);
 
@@ -340,13 +340,13 @@ public final class UniffiLib {
 
   public final native long uniffi_bindings_fn_method_cataloghandle_generated_at(long ptr, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native byte uniffi_bindings_fn_method_cataloghandle_has_tts_voices(long ptr, @NotNull RustBuffer.ByValue UNI_ARG, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native byte uniffi_bindings_fn_method_cataloghandle_has_tts_voices(long ptr, @NotNull RustBuffer.ByValue language_code, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_installed_ocr_engines(long ptr, @NotNull RustBuffer.ByValue UNI_ARG, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_installed_tts_voice_picker_regions(long ptr, @NotNull RustBuffer.ByValue language_tag, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_installed_tts_voices(long ptr, @NotNull RustBuffer.ByValue UNI_ARG, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_installed_tts_voices(long ptr, @NotNull RustBuffer.ByValue language_code, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_language_rows(long ptr, @NotNull UniffiRustCallStatus uniffi_out_err);
 
@@ -382,7 +382,7 @@ public final class UniffiLib {
 
   public final native @NotNull uniffi.translator_core.RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_prepare_delete_tts_pack(long ptr, @NotNull RustBuffer.ByValue pack_id, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native @NotNull uniffi.translator_core.RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(long ptr, @NotNull uniffi.translator_core.RustBuffer.ByValue planning_request_json, @NotNull RustBuffer.ByValue detected_text, @NotNull RustBuffer.ByValue source_boxes_json, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull uniffi.translator_core.RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_retranslate_image_plan(long ptr, @NotNull uniffi.translator_core.RustBuffer.ByValue overlay, @NotNull RustBuffer.ByValue from, @NotNull RustBuffer.ByValue to, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native long uniffi_bindings_fn_method_cataloghandle_size_bytes(long ptr, @NotNull RustBuffer.ByValue install_dir, @NotNull uniffi.translator.RustBuffer.ByValue now_epoch_seconds, @NotNull UniffiRustCallStatus uniffi_out_err);
 
@@ -419,9 +419,9 @@ public final class UniffiLib {
   public final native byte uniffi_bindings_fn_method_cataloghandle_warm_translation_models(long ptr, @NotNull RustBuffer.ByValue from, @NotNull RustBuffer.ByValue to, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   /**
-   * should_cancel_token is a byte flag passed by value, so it is read only at call time.
+   * enhance is a 0/1 byte flag passed by value.
    */
-  public final native @NotNull uniffi.translator_align.RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_warp_document_rgba(long ptr, @NotNull RustBuffer.ByValue options_json, int image_width, int image_height, @NotNull uniffi.translator_align.RustBuffer.ByValue rgba, @NotNull RustBuffer.ByValue source_quad_json, @NotNull RustBuffer.ByValue warp_policy_json, byte should_cancel_token, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull uniffi.translator_align.RustBuffer.ByValue uniffi_bindings_fn_method_cataloghandle_warp_document_rgba(long ptr, @NotNull RustBuffer.ByValue rgba, int width, int height, @NotNull uniffi.translator_align.RustBuffer.ByValue quad, @NotNull RustBuffer.ByValue output_width, @NotNull RustBuffer.ByValue output_height, byte enhance, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native byte uniffi_bindings_fn_method_documentprogresssink_is_cancelled(long ptr, @NotNull UniffiRustCallStatus uniffi_out_err);
 
@@ -458,13 +458,13 @@ public final class UniffiLib {
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_detect(long ptr, long detection_scale, int max_candidates, @NotNull UniffiRustCallStatus uniffi_out_err);
 
-  public final native @NotNull uniffi.translator_core.RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_ocr(long ptr, long detection_scale, int mask_dilation_pixels, @NotNull uniffi.translator_core.RustBuffer.ByValue boxes, @NotNull RustBuffer.ByValue glossary_json, int max_blocks, @NotNull RustBuffer.ByValue options_json, @NotNull uniffi.translator_core.RustBuffer.ByValue detected_boxes_json, @NotNull RustBuffer.ByValue session_json, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull uniffi.translator_core.RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_ocr(long ptr, long detection_scale, int mask_dilation_pixels, @NotNull uniffi.translator_core.RustBuffer.ByValue source, @NotNull RustBuffer.ByValue target, int max_blocks, @NotNull RustBuffer.ByValue reading_order, @NotNull uniffi.translator_core.RustBuffer.ByValue detected_boxes_json, @NotNull RustBuffer.ByValue session_json, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   /**
    * out_rgba is a caller-owned native address that native code writes into, so it must be large
    * enough and stay valid during the call.
    */
-  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_render_into(long ptr, @NotNull uniffi.translator_core.RustBuffer.ByValue blocks_json, @NotNull RustBuffer.ByValue options_json, float jpeg_quality, long out_rgba, @NotNull UniffiRustCallStatus uniffi_out_err);
+  public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_render_into(long ptr, @NotNull uniffi.translator_core.RustBuffer.ByValue overlay, @NotNull RustBuffer.ByValue options_json, float jpeg_quality, long out_rgba, @NotNull UniffiRustCallStatus uniffi_out_err);
 
   public final native @NotNull RustBuffer.ByValue uniffi_bindings_fn_method_ocrimage_retranslate_into(long ptr, long detection_scale, @NotNull uniffi.translator_core.RustBuffer.ByValue boxes, @NotNull RustBuffer.ByValue glossary_json, @NotNull RustBuffer.ByValue options_json, float jpeg_quality, long out_rgba, @NotNull UniffiRustCallStatus uniffi_out_err);
 }
