@@ -43,8 +43,7 @@ internal object uniffiCallbackInterfaceHttpSessionSource {
     )
 
     // Registers the foreign callback with the Rust side; UniffiLib's static block calls it.
-    @JvmName("register\$app_release")
-    internal fun register(lib: UniffiLib) {
+    fun register(lib: UniffiLib) {
         lib.uniffi_bindings_fn_init_callback_vtable_httpsessionsource(vtable)
     }
 }

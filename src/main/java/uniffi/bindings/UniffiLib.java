@@ -22,8 +22,8 @@ public final class UniffiLib {
     Native.register(UniffiLib.class, BindingsKt.findLibraryName("bindings"));
     // Installs the callback vtables only after registration, because each install is itself a
     // native call on this class.
-    uniffiCallbackInterfaceDocumentProgressSink.INSTANCE.register$app_release(INSTANCE);
-    uniffiCallbackInterfaceHttpSessionSource.INSTANCE.register$app_release(INSTANCE);
+    uniffiCallbackInterfaceDocumentProgressSink.INSTANCE.register(INSTANCE);
+    uniffiCallbackInterfaceHttpSessionSource.INSTANCE.register(INSTANCE);
     // Makes sure the translator library is initialized before any binding here can be called with
     // its buffer types.
     TranslatorKt.uniffiEnsureInitialized();
