@@ -11,7 +11,7 @@ import uniffi.translator.TranslatorKt;
 // Direct JNA mapping of the native "bindings" library.
 public final class UniffiLib {
   public static final UniffiLib INSTANCE = new UniffiLib();
-  private static final Lazy CLEANER$delegate = kotlin.LazyKt.lazy(new UniffiLibLambda(0));
+  private static final Lazy CLEANER_DELEGATE = kotlin.LazyKt.lazy(new UniffiLibLambda(0));
   public static final int $stable;
 
   // Registers the native methods, installs the callback vtables and makes sure
@@ -70,7 +70,7 @@ public final class UniffiLib {
    * same object.
    */
   public final UniffiCleaner getCLEANER() {
-    return (UniffiCleaner) CLEANER$delegate.getValue();
+    return (UniffiCleaner) CLEANER_DELEGATE.getValue();
   }
 
   /**
