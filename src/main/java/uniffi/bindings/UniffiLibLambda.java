@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class UniffiLibLambda implements Function0 {
     public final int classId;
 
-    public UniffiLibLambda(int i) {
-        this.classId = i;
+    public UniffiLibLambda(int classId) {
+        this.classId = classId;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class UniffiLibLambda implements Function0 {
                 default:
                     throw new IllegalArgumentException("UniffiLibLambda classId " + this.classId);
             }
-        } catch (Throwable th) {
+        } catch (Throwable thrown) {
             // Checked exceptions escape unchanged, without being wrapped.
-            throw rethrow(th);
+            throw rethrow(thrown);
         }
     }
 
