@@ -4,7 +4,6 @@ package uniffi.bindings;
  * A type to represent an interface with no [Pointer]
  */
 public final class NoPointer {
-    public static final int $stable = 0;
     
     /**
      * Single shared instance; the private constructor keeps it the only one, so identity

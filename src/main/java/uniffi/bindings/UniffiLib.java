@@ -12,7 +12,6 @@ import uniffi.translator.TranslatorKt;
 public final class UniffiLib {
   public static final UniffiLib INSTANCE = new UniffiLib();
   private static final Lazy CLEANER_DELEGATE = kotlin.LazyKt.lazy(new UniffiLibLambda(0));
-  public static final int $stable;
 
   // Registers the native methods, installs the callback vtables and makes sure
   // the dependent binding libraries are initialized first.
@@ -45,7 +44,6 @@ public final class UniffiLib {
     // steer and translate methods.
     int translateClinit = uniffi.translator_translate.IntegrityCheckingUniffiLib.$r8$clinit;
     uniffi.translator_translate.UniffiLib translateLib = uniffi.translator_translate.UniffiLib.INSTANCE;
-    $stable = 8;
   }
 
   /**
