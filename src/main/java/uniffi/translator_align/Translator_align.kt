@@ -3,7 +3,6 @@ package uniffi.translator_align
 import uniffi.translator_core.InternalException
 
 @Synchronized
-@JvmName("_access\$findLibraryName")
 internal fun findLibraryName(): String {
     // A system property may override the library name, else "bindings" is loaded.
     val libOverride = System.getProperty("uniffi.component.translator_align.libraryOverride")

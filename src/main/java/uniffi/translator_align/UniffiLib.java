@@ -10,7 +10,7 @@ public final class UniffiLib {
     static {
         // Runs on first use of the class; the native methods below are unbound until this
         // registers them.
-        Native.register(UniffiLib.class, Translator_alignKt._access$findLibraryName());
+        Native.register(UniffiLib.class, Translator_alignKt.findLibraryName());
     }
 
     /**

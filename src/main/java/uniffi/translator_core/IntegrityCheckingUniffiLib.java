@@ -13,7 +13,7 @@ public final class IntegrityCheckingUniffiLib {
         $r8$clinit = 0;
         IntegrityCheckingUniffiLib c = new IntegrityCheckingUniffiLib();
         // Registration must come before the version call, or the native method is unbound.
-        Native.register(IntegrityCheckingUniffiLib.class, Translator_coreKt._access$findLibraryName());
+        Native.register(IntegrityCheckingUniffiLib.class, Translator_coreKt.findLibraryName());
         // A mismatch fails class initialisation, so later uses of this class fail too.
         if (30 != c.ffi_translator_core_uniffi_contract_version()) {
             throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");

@@ -2,7 +2,6 @@ package uniffi.translator_core
 
 /** Native library name, overridable through a system property. */
 @Synchronized
-@JvmName("_access\$findLibraryName")
 internal fun findLibraryName(): String {
     val libOverride = System.getProperty("uniffi.component.translator_core.libraryOverride")
     if (libOverride != null) {

@@ -10,7 +10,7 @@ public final class UniffiLib {
         // failing to find it makes class initialisation fail.
         Native.register(
                 UniffiLib.class,
-                Translator_coreKt._access$findLibraryName());
+                Translator_coreKt.findLibraryName());
     }
 
     UniffiLib() {

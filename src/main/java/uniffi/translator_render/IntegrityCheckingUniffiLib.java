@@ -15,7 +15,7 @@ public final class IntegrityCheckingUniffiLib {
     static {
         $r8$clinit = 0;
         IntegrityCheckingUniffiLib integrityCheckingUniffiLib = new IntegrityCheckingUniffiLib();
-        Native.register(IntegrityCheckingUniffiLib.class, Translator_renderKt._access$findLibraryName());
+        Native.register(IntegrityCheckingUniffiLib.class, Translator_renderKt.findLibraryName());
         // A mismatch means the native library and these bindings disagree on layout, so loading
         // stops here.
         if (30 != integrityCheckingUniffiLib.ffi_translator_render_uniffi_contract_version()) {

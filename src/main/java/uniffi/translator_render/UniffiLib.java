@@ -13,7 +13,7 @@ public final class UniffiLib {
     static {
         UniffiLib uniffiLib = new UniffiLib();
         INSTANCE = uniffiLib;
-        Native.register(UniffiLib.class, Translator_renderKt._access$findLibraryName());
+        Native.register(UniffiLib.class, Translator_renderKt.findLibraryName());
         // Make sure the translator_core library is loaded and checked as well.
         int coreInit = uniffi.translator_core.IntegrityCheckingUniffiLib.$r8$clinit;
         uniffi.translator_core.UniffiLib coreLib = uniffi.translator_core.UniffiLib.INSTANCE;

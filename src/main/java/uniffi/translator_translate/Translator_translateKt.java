@@ -5,7 +5,7 @@ package uniffi.translator_translate;
  */
 public abstract class Translator_translateKt {
     // Native library name, overridable through a system property.
-    public static final String _access$findLibraryName() {
+    public static final String findLibraryName() {
         String property;
         synchronized (Translator_translateKt.class) {
             // Setting this property redirects loading to another native library name.

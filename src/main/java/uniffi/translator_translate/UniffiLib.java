@@ -14,6 +14,6 @@ public final class UniffiLib {
         UniffiLib uniffiLib = new UniffiLib();
         INSTANCE = uniffiLib;
         // Binds the native methods to the library name chosen at load time.
-        Native.register(UniffiLib.class, Translator_translateKt._access$findLibraryName());
+        Native.register(UniffiLib.class, Translator_translateKt.findLibraryName());
     }
 }
