@@ -29,21 +29,21 @@ public final class UniffiLib {
     TranslatorKt.uniffiEnsureInitialized();
     // Reading a static field forces the class to initialize, which loads that library before this
     // class finishes initializing.
-    int alignClinit = uniffi.translator_align.IntegrityCheckingUniffiLib.$r8$clinit;
+    int alignClinit = uniffi.translator_align.IntegrityCheckingUniffiLib.INIT_TRIGGER;
     // Touching INSTANCE also forces the library object itself to initialize, so types from this
     // package resolve before first use.
     uniffi.translator_align.UniffiLib alignLib = uniffi.translator_align.UniffiLib.INSTANCE;
     // Same forced initialization for the core library, whose buffer types appear in many
     // signatures below.
-    int coreClinit = uniffi.translator_core.IntegrityCheckingUniffiLib.$r8$clinit;
+    int coreClinit = uniffi.translator_core.IntegrityCheckingUniffiLib.INIT_TRIGGER;
     uniffi.translator_core.UniffiLib coreLib = uniffi.translator_core.UniffiLib.INSTANCE;
     // Same forced initialization for the render library, whose buffer type is returned by
     // render_translated_overlay.
-    int renderClinit = uniffi.translator_render.IntegrityCheckingUniffiLib.$r8$clinit;
+    int renderClinit = uniffi.translator_render.IntegrityCheckingUniffiLib.INIT_TRIGGER;
     uniffi.translator_render.UniffiLib renderLib = uniffi.translator_render.UniffiLib.INSTANCE;
     // Same forced initialization for the translate library, whose buffer type is returned by the
     // steer and translate methods.
-    int translateClinit = uniffi.translator_translate.IntegrityCheckingUniffiLib.$r8$clinit;
+    int translateClinit = uniffi.translator_translate.IntegrityCheckingUniffiLib.INIT_TRIGGER;
     uniffi.translator_translate.UniffiLib translateLib = uniffi.translator_translate.UniffiLib.INSTANCE;
     $stable = 8;
   }

@@ -15,7 +15,7 @@ public final class UniffiLib {
         // of its own.
         Native.register(UniffiLib.class, TranslatorKt.findLibraryName("translator"));
         // Make sure the translator_core library is loaded and verified as well
-        int coreCheck = uniffi.translator_core.IntegrityCheckingUniffiLib.$r8$clinit;
+        int coreCheck = uniffi.translator_core.IntegrityCheckingUniffiLib.INIT_TRIGGER;
         // Touching INSTANCE forces the core class to initialize, so its static block runs before
         // any translator call is made.
         uniffi.translator_core.UniffiLib coreLib = uniffi.translator_core.UniffiLib.INSTANCE;

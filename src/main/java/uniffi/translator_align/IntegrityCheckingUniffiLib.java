@@ -7,10 +7,10 @@ public final class IntegrityCheckingUniffiLib {
     /**
      * Always zero; assigned in the static block before registration.
      */
-    public static final int $r8$clinit;
+    public static final int INIT_TRIGGER;
 
     static {
-        $r8$clinit = 0;
+        INIT_TRIGGER = 0;
         IntegrityCheckingUniffiLib c = new IntegrityCheckingUniffiLib();
         // Registration must come before the version call, or the native method is unbound.
         Native.register(IntegrityCheckingUniffiLib.class, Translator_alignKt.findLibraryName());

@@ -4,7 +4,7 @@ import com.sun.jna.Native;
 
 public final class IntegrityCheckingUniffiLib {
     // Reading this field forces the static initializer (library load and contract check) to run.
-    public static final int $r8$clinit;
+    public static final int INIT_TRIGGER;
 
     /**
      * Returns the native side's contract version, compared against the value these bindings
@@ -13,7 +13,7 @@ public final class IntegrityCheckingUniffiLib {
     public final native int ffi_translator_render_uniffi_contract_version();
 
     static {
-        $r8$clinit = 0;
+        INIT_TRIGGER = 0;
         IntegrityCheckingUniffiLib integrityCheckingUniffiLib = new IntegrityCheckingUniffiLib();
         Native.register(IntegrityCheckingUniffiLib.class, Translator_renderKt.findLibraryName());
         // A mismatch means the native library and these bindings disagree on layout, so loading

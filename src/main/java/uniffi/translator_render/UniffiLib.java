@@ -15,7 +15,7 @@ public final class UniffiLib {
         INSTANCE = uniffiLib;
         Native.register(UniffiLib.class, Translator_renderKt.findLibraryName());
         // Make sure the translator_core library is loaded and checked as well.
-        int coreInit = uniffi.translator_core.IntegrityCheckingUniffiLib.$r8$clinit;
+        int coreInit = uniffi.translator_core.IntegrityCheckingUniffiLib.INIT_TRIGGER;
         uniffi.translator_core.UniffiLib coreLib = uniffi.translator_core.UniffiLib.INSTANCE;
     }
 }
