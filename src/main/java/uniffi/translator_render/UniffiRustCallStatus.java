@@ -8,7 +8,7 @@ import com.sun.jna.Structure;
 @Structure.FieldOrder({"code", "error_buf"})
 public class UniffiRustCallStatus extends Structure {
     public static final int $stable = 8;
-    public static final UniffiRustCallStatus$Companion Companion = new UniffiRustCallStatus$Companion();
+    public static final Companion Companion = new Companion();
     public byte code;
     public RustBuffer.ByValue error_buf = new RustBuffer.ByValue();
 
@@ -23,6 +23,12 @@ public class UniffiRustCallStatus extends Structure {
 
     public final boolean isPanic() {
         return this.code == 2;
+    }
+
+    /**
+     * Holds no members.
+     */
+    public static final class Companion {
     }
 
     // By-value variant for passing the struct directly instead of through a pointer.

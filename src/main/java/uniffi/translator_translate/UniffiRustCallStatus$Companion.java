@@ -1,7 +1,0 @@
-package uniffi.translator_translate;
-
-/**
- * Holds no members.
- */
-public final class UniffiRustCallStatus$Companion {
-}
