@@ -7,7 +7,6 @@ import com.sun.jna.Structure;
  */
 @Structure.FieldOrder({"code", "error_buf"})
 public class UniffiRustCallStatus extends Structure {
-    public static final int $stable = 8;
 
     // Starts as 0, the success value.
     public byte code = (byte) 0;
@@ -39,6 +38,5 @@ public class UniffiRustCallStatus extends Structure {
     public static final Companion Companion = new Companion();
 
     public static final class ByValue extends UniffiRustCallStatus implements Structure.ByValue {
-        public static final int $stable = 0;
     }
 }

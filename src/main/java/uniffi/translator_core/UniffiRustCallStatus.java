@@ -35,11 +35,7 @@ public class UniffiRustCallStatus extends Structure {
         private Companion() {}
     }
 
-    public static final int $stable = 8;
-
-
     // By-value variant for passing the struct itself rather than a pointer.
     public static final class ByValue extends UniffiRustCallStatus implements Structure.ByValue {
-        public static final int $stable = 0;
     }
 }

@@ -7,7 +7,6 @@ import com.sun.jna.Structure;
  */
 @Structure.FieldOrder({"code", "error_buf"})
 public class UniffiRustCallStatus extends Structure {
-    public static final int $stable = 8;
     public static final Companion Companion = new Companion();
     public byte code;
     public RustBuffer.ByValue error_buf = new RustBuffer.ByValue();
@@ -33,6 +32,5 @@ public class UniffiRustCallStatus extends Structure {
 
     // By-value variant for passing the struct directly instead of through a pointer.
     public static final class ByValue extends UniffiRustCallStatus implements Structure.ByValue {
-        public static final int $stable = 0;
     }
 }
