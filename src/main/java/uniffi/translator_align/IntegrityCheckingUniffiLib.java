@@ -11,11 +11,11 @@ public final class IntegrityCheckingUniffiLib {
 
     static {
         INIT_TRIGGER = 0;
-        IntegrityCheckingUniffiLib c = new IntegrityCheckingUniffiLib();
+        IntegrityCheckingUniffiLib lib = new IntegrityCheckingUniffiLib();
         // Registration must come before the version call, or the native method is unbound.
         Native.register(IntegrityCheckingUniffiLib.class, Translator_alignKt.findLibraryName());
         // A mismatch fails class initialisation, so later uses of this class fail too.
-        if (30 != c.ffi_translator_align_uniffi_contract_version()) {
+        if (30 != lib.ffi_translator_align_uniffi_contract_version()) {
             throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
