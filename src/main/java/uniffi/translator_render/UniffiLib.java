@@ -8,11 +8,10 @@ public final class UniffiLib {
     /**
      * Frees a buffer allocated by the native side; each buffer must be freed exactly once.
      */
-    public final native void ffi_translator_render_rustbuffer_free(RustBuffer.ByValue byValue, UniffiRustCallStatus uniffiRustCallStatus);
+    public final native void ffi_translator_render_rustbuffer_free(RustBuffer.ByValue buf, UniffiRustCallStatus uniffi_out_err);
 
     static {
-        UniffiLib uniffiLib = new UniffiLib();
-        INSTANCE = uniffiLib;
+        INSTANCE = new UniffiLib();
         Native.register(UniffiLib.class, Translator_renderKt.findLibraryName());
         // Make sure the translator_core library is loaded and checked as well.
         int coreInit = uniffi.translator_core.IntegrityCheckingUniffiLib.INIT_TRIGGER;

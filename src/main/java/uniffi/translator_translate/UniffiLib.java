@@ -8,11 +8,10 @@ public final class UniffiLib {
     /**
      * Frees a buffer allocated by the native side; each buffer must be freed exactly once.
      */
-    public final native void ffi_translator_translate_rustbuffer_free(RustBuffer.ByValue byValue, UniffiRustCallStatus uniffiRustCallStatus);
+    public final native void ffi_translator_translate_rustbuffer_free(RustBuffer.ByValue buf, UniffiRustCallStatus uniffi_out_err);
 
     static {
-        UniffiLib uniffiLib = new UniffiLib();
-        INSTANCE = uniffiLib;
+        INSTANCE = new UniffiLib();
         // Binds the native methods to the library name chosen at load time.
         Native.register(UniffiLib.class, Translator_translateKt.findLibraryName());
     }
