@@ -32,7 +32,7 @@ public final class FfiConverterTypeRenderedOverlay {
         buf.get(rgbaBytes);
         int _len = buf.getInt();
         // Word count prefix; zero yields an empty list and no further word reads.
-        ArrayList arrayList = new ArrayList(_len);
+        ArrayList translatedWords = new ArrayList(_len);
         for (int _i = 0; _i < _len; _i++) {
             byte[] textBytes = new byte[buf.getInt()];
             buf.get(textBytes);
@@ -53,11 +53,11 @@ public final class FfiConverterTypeRenderedOverlay {
             orientedRect.angleRadians = angleRadians;
             int lineIndex = buf.getInt();
             PositionedWord positionedWord = PositionedWord.fromJava(text, orientedRect, lineIndex);
-            arrayList.add(positionedWord);
+            translatedWords.add(positionedWord);
         }
         RenderedOverlay renderedOverlay = new RenderedOverlay();
         renderedOverlay.rgbaBytes = rgbaBytes;
-        renderedOverlay.translatedWords = arrayList;
+        renderedOverlay.translatedWords = translatedWords;
         return renderedOverlay;
     }
 }

@@ -13,7 +13,7 @@ public final class FfiConverterTypeMixedTextTranslationResult implements FfiConv
     @Override
     public final Object read(ByteBuffer buf) {
         int _len = buf.getInt();
-        ArrayList arrayList = new ArrayList(_len);
+        ArrayList translations = new ArrayList(_len);
         for (int _i = 0; _i < _len; _i++) {
             byte[] sourceTextBytes = new byte[buf.getInt()];
             buf.get(sourceTextBytes);
@@ -22,7 +22,7 @@ public final class FfiConverterTypeMixedTextTranslationResult implements FfiConv
             buf.get(translatedTextBytes);
             String translatedText = new String(translatedTextBytes, Charsets.UTF_8);
             TextTranslation textTranslation = new TextTranslation(sourceText, translatedText);
-            arrayList.add(textTranslation);
+            translations.add(textTranslation);
         }
         NothingReason nothingReason;
         if (buf.get() == 0) {
@@ -37,7 +37,7 @@ public final class FfiConverterTypeMixedTextTranslationResult implements FfiConv
             }
         }
         MixedTextTranslationResult mixedTextTranslationResult = new MixedTextTranslationResult();
-        mixedTextTranslationResult.translations = arrayList;
+        mixedTextTranslationResult.translations = translations;
         mixedTextTranslationResult.nothingReason = nothingReason;
         return mixedTextTranslationResult;
     }

@@ -24,7 +24,7 @@ public final class FfiConverterTypeTranslationWithAlternatives implements FfiCon
         buf.get(translatedTextBytes);
         String translatedText = new String(translatedTextBytes, Charsets.UTF_8);
         int _len = buf.getInt();
-        ArrayList arrayList = new ArrayList(_len);
+        ArrayList alternatives = new ArrayList(_len);
         for (int _i = 0; _i < _len; _i++) {
             // Offsets are read as 64-bit values, eight bytes each.
             long tgtBegin = buf.getLong();
@@ -32,26 +32,26 @@ public final class FfiConverterTypeTranslationWithAlternatives implements FfiCon
             float confidence = buf.getFloat();
             // Per-entry option count; each option is UTF-8 text then a float probability.
             int _len_option = buf.getInt();
-            ArrayList arrayList2 = new ArrayList(_len_option);
+            ArrayList options = new ArrayList(_len_option);
             for (int _i_option = 0; _i_option < _len_option; _i_option++) {
                 byte[] textBytes = new byte[buf.getInt()];
                 buf.get(textBytes);
                 String text = new String(textBytes, Charsets.UTF_8);
                 float prob = buf.getFloat();
                 WordAlternative wordAlternative = new WordAlternative(text, prob);
-                arrayList2.add(wordAlternative);
+                options.add(wordAlternative);
             }
             WordAlternatives wordAlternatives = new WordAlternatives();
             wordAlternatives.tgtBegin = tgtBegin;
             wordAlternatives.tgtEnd = tgtEnd;
             wordAlternatives.confidence = confidence;
-            wordAlternatives.options = arrayList2;
-            arrayList.add(wordAlternatives);
+            wordAlternatives.options = options;
+            alternatives.add(wordAlternatives);
         }
         TranslationWithAlternatives translationWithAlternatives = new TranslationWithAlternatives();
         translationWithAlternatives.sourceText = sourceText;
         translationWithAlternatives.translatedText = translatedText;
-        translationWithAlternatives.alternatives = arrayList;
+        translationWithAlternatives.alternatives = alternatives;
         return translationWithAlternatives;
     }
 }
