@@ -16,7 +16,7 @@ public final class FfiConverterTypeRenderedOverlay {
      */
     public static RenderedOverlay lift(RustBuffer.ByValue rbuf) {
         try {
-            return (RenderedOverlay) INSTANCE.read(rbuf.asByteBuffer());
+            return INSTANCE.read(rbuf.asByteBuffer());
         } finally {
             RustBuffer.free(rbuf);
         }
@@ -26,7 +26,7 @@ public final class FfiConverterTypeRenderedOverlay {
      * Reads fields in wire order: RGBA byte length and bytes, word count, then each word. Any
      * reordering desynchronizes every later read from the buffer.
      */
-    public final Object read(ByteBuffer buf) {
+    public final RenderedOverlay read(ByteBuffer buf) {
         // A negative length prefix makes this array allocation throw.
         byte[] rgbaBytes = new byte[buf.getInt()];
         buf.get(rgbaBytes);

@@ -12,7 +12,7 @@ public final class FfiConverterTypeTranslationWithAlternatives implements FfiCon
      * Decodes the whole native buffer into one result through the shared default implementation.
      */
     public final Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (TranslationWithAlternatives) FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
