@@ -20,7 +20,7 @@ sealed class TaskInstall {
     data class Zip(
         val `extractTo`: String, 
         val `deleteAfterExtract`: Boolean, 
-        val `marker`: InstallMarker??
+        val `marker`: InstallMarker?
     ) : TaskInstall()
     
     /**
