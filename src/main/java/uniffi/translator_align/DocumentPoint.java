@@ -32,12 +32,11 @@ public final class DocumentPoint {
         if (!(other instanceof DocumentPoint)) {
             return false;
         }
-        DocumentPoint self = (DocumentPoint) this;
         DocumentPoint other_ = (DocumentPoint) other;
-        if (Float.compare(self.x, other_.x) != 0) {
+        if (Float.compare(this.x, other_.x) != 0) {
             return false;
         }
-        if (Float.compare(self.y, other_.y) != 0) {
+        if (Float.compare(this.y, other_.y) != 0) {
             return false;
         }
         return true;

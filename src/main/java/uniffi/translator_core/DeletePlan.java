@@ -33,13 +33,12 @@ public final class DeletePlan {
         if (!(other instanceof DeletePlan)) {
             return false;
         }
-        DeletePlan self = (DeletePlan) this;
         DeletePlan other_ = (DeletePlan) other;
         // List equality depends on element order, so the same paths in another order are unequal.
-        if (!self.filePaths.equals(other_.filePaths)) {
+        if (!this.filePaths.equals(other_.filePaths)) {
             return false;
         }
-        if (!self.directoryPaths.equals(other_.directoryPaths)) {
+        if (!this.directoryPaths.equals(other_.directoryPaths)) {
             return false;
         }
         return true;

@@ -43,23 +43,22 @@ public final class DetectedTextBox {
         if (!(other instanceof DetectedTextBox)) {
             return false;
         }
-        DetectedTextBox self = (DetectedTextBox) this;
         DetectedTextBox other_ = (DetectedTextBox) other;
-        if (!self.rect.equals(other_.rect)) {
+        if (!this.rect.equals(other_.rect)) {
             return false;
         }
-        if (!self.orientedBox.equals(other_.orientedBox)) {
+        if (!this.orientedBox.equals(other_.orientedBox)) {
             return false;
         }
-        if (!self.tightBox.equals(other_.tightBox)) {
+        if (!this.tightBox.equals(other_.tightBox)) {
             return false;
         }
         // Contour lists compare element by element and in order.
-        if (!self.contour.equals(other_.contour)) {
+        if (!this.contour.equals(other_.contour)) {
             return false;
         }
         // Float.compare, not ==, so two NaN scores count as equal and 0.0f and -0.0f do not.
-        if (Float.compare(self.score, other_.score) != 0) {
+        if (Float.compare(this.score, other_.score) != 0) {
             return false;
         }
         return true;

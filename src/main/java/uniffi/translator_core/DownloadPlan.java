@@ -34,13 +34,12 @@ public final class DownloadPlan {
         if (!(other instanceof DownloadPlan)) {
             return false;
         }
-        DownloadPlan self = (DownloadPlan) this;
         DownloadPlan other_ = (DownloadPlan) other;
         // Bit equality of the long is the same for signed and unsigned values.
-        if (self.totalSize != other_.totalSize) {
+        if (this.totalSize != other_.totalSize) {
             return false;
         }
-        if (!self.tasks.equals(other_.tasks)) {
+        if (!this.tasks.equals(other_.tasks)) {
             return false;
         }
         return true;

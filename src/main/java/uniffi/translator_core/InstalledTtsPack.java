@@ -36,17 +36,16 @@ public final class InstalledTtsPack {
         if (!(other instanceof InstalledTtsPack)) {
             return false;
         }
-        InstalledTtsPack self = (InstalledTtsPack) this;
         InstalledTtsPack other_ = (InstalledTtsPack) other;
         // Comparison is exact and case-sensitive on each string; the voice lists must also match
         // in order.
-        if (!self.packId.equals(other_.packId)) {
+        if (!this.packId.equals(other_.packId)) {
             return false;
         }
-        if (!self.displayName.equals(other_.displayName)) {
+        if (!this.displayName.equals(other_.displayName)) {
             return false;
         }
-        if (!self.voices.equals(other_.voices)) {
+        if (!this.voices.equals(other_.voices)) {
             return false;
         }
         return true;

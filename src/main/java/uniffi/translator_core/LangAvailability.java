@@ -40,23 +40,22 @@ public final class LangAvailability {
         if (!(other instanceof LangAvailability)) {
             return false;
         }
-        LangAvailability self = (LangAvailability) this;
         LangAvailability other_ = (LangAvailability) other;
         // Every flag is compared; adding a field means updating hashCode, equals and toString
         // together.
-        if (self.hasFromEnglish != other_.hasFromEnglish) {
+        if (this.hasFromEnglish != other_.hasFromEnglish) {
             return false;
         }
-        if (self.hasToEnglish != other_.hasToEnglish) {
+        if (this.hasToEnglish != other_.hasToEnglish) {
             return false;
         }
-        if (self.ocrFiles != other_.ocrFiles) {
+        if (this.ocrFiles != other_.ocrFiles) {
             return false;
         }
-        if (self.dictionaryFiles != other_.dictionaryFiles) {
+        if (this.dictionaryFiles != other_.dictionaryFiles) {
             return false;
         }
-        if (self.ttsFiles != other_.ttsFiles) {
+        if (this.ttsFiles != other_.ttsFiles) {
             return false;
         }
         return true;

@@ -32,13 +32,12 @@ public final class LineColorStop {
         if (!(other instanceof LineColorStop)) {
             return false;
         }
-        LineColorStop self = (LineColorStop) this;
         LineColorStop other_ = (LineColorStop) other;
         // Float.compare makes NaN equal to NaN and separates 0.0f from -0.0f.
-        if (Float.compare(self.at, other_.at) != 0) {
+        if (Float.compare(this.at, other_.at) != 0) {
             return false;
         }
-        if (self.argb != other_.argb) {
+        if (this.argb != other_.argb) {
             return false;
         }
         return true;

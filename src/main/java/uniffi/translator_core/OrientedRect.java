@@ -42,23 +42,22 @@ public final class OrientedRect {
         if (!(other instanceof OrientedRect)) {
             return false;
         }
-        OrientedRect self = (OrientedRect) this;
         OrientedRect other_ = (OrientedRect) other;
         // Float.compare rather than ==, so NaN fields equal each other and signed zeros differ.
-        if (Float.compare(self.cx, other_.cx) != 0) {
+        if (Float.compare(this.cx, other_.cx) != 0) {
             return false;
         }
-        if (Float.compare(self.cy, other_.cy) != 0) {
+        if (Float.compare(this.cy, other_.cy) != 0) {
             return false;
         }
-        if (Float.compare(self.width, other_.width) != 0) {
+        if (Float.compare(this.width, other_.width) != 0) {
             return false;
         }
-        if (Float.compare(self.height, other_.height) != 0) {
+        if (Float.compare(this.height, other_.height) != 0) {
             return false;
         }
         // Angles are compared as given; values that differ by a full turn are unequal.
-        if (Float.compare(self.angleRadians, other_.angleRadians) != 0) {
+        if (Float.compare(this.angleRadians, other_.angleRadians) != 0) {
             return false;
         }
         return true;

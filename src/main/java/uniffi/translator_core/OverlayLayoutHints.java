@@ -29,14 +29,13 @@ public final class OverlayLayoutHints {
         if (!(other instanceof OverlayLayoutHints)) {
             return false;
         }
-        OverlayLayoutHints self = (OverlayLayoutHints) this;
         OverlayLayoutHints other_ = (OverlayLayoutHints) other;
         // Reference comparison on layoutMode; this holds only if its values are single instances.
-        if (self.layoutMode != other_.layoutMode) {
+        if (this.layoutMode != other_.layoutMode) {
             return false;
         }
         // Float.compare keeps NaN sizes equal to each other, as the hash does.
-        if (Float.compare(self.suggestedFontSizePx, other_.suggestedFontSizePx) != 0) {
+        if (Float.compare(this.suggestedFontSizePx, other_.suggestedFontSizePx) != 0) {
             return false;
         }
         return true;

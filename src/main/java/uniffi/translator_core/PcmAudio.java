@@ -32,14 +32,13 @@ public final class PcmAudio {
         if (!(other instanceof PcmAudio)) {
             return false;
         }
-        PcmAudio self = (PcmAudio) this;
         PcmAudio other_ = (PcmAudio) other;
-        if (self.sampleRate != other_.sampleRate) {
+        if (this.sampleRate != other_.sampleRate) {
             return false;
         }
         // Lists must match in length, order and values; the same samples at another rate are
         // unequal.
-        if (!self.pcmSamples.equals(other_.pcmSamples)) {
+        if (!this.pcmSamples.equals(other_.pcmSamples)) {
             return false;
         }
         return true;

@@ -30,13 +30,12 @@ public final class Point {
         if (!(other instanceof Point)) {
             return false;
         }
-        Point self = (Point) this;
         Point other_ = (Point) other;
         // Float.compare treats NaN as equal to NaN and -0.0f as unequal to 0.0f.
-        if (Float.compare(self.x, other_.x) != 0) {
+        if (Float.compare(this.x, other_.x) != 0) {
             return false;
         }
-        if (Float.compare(self.y, other_.y) != 0) {
+        if (Float.compare(this.y, other_.y) != 0) {
             return false;
         }
         return true;

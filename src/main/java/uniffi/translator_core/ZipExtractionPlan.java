@@ -18,13 +18,12 @@ public final class ZipExtractionPlan {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ZipExtractionPlan)) return false;
-        ZipExtractionPlan lhs = this;
         ZipExtractionPlan rhs = (ZipExtractionPlan) other;
         // Comparison is element-wise and order-sensitive, following ArrayList.equals.
-        if(!lhs.entries.equals(rhs.entries)) {
+        if(!this.entries.equals(rhs.entries)) {
             return false;
         }
-        if(!lhs.replacePaths.equals(rhs.replacePaths)) {
+        if(!this.replacePaths.equals(rhs.replacePaths)) {
             return false;
         }
         return true;
