@@ -16,7 +16,7 @@ public final class FfiConverterTypeRenderedOverlay {
      */
     public static RenderedOverlay lift(RustBuffer.ByValue rbuf) {
         try {
-            return (RenderedOverlay) INSTANCE.read(rbuf.asByteBuffer());
+            return INSTANCE.read(rbuf.asByteBuffer());
         } finally {
             RustBuffer.free(rbuf);
         }
@@ -26,13 +26,13 @@ public final class FfiConverterTypeRenderedOverlay {
      * Reads fields in wire order: RGBA byte length and bytes, word count, then each word. Any
      * reordering desynchronizes every later read from the buffer.
      */
-    public final Object read(ByteBuffer buf) {
+    public final RenderedOverlay read(ByteBuffer buf) {
         // A negative length prefix makes this array allocation throw.
         byte[] rgbaBytes = new byte[buf.getInt()];
         buf.get(rgbaBytes);
         int _len = buf.getInt();
         // Word count prefix; zero yields an empty list and no further word reads.
-        ArrayList arrayList = new ArrayList(_len);
+        ArrayList translatedWords = new ArrayList(_len);
         for (int _i = 0; _i < _len; _i++) {
             byte[] textBytes = new byte[buf.getInt()];
             buf.get(textBytes);
@@ -53,11 +53,11 @@ public final class FfiConverterTypeRenderedOverlay {
             orientedRect.angleRadians = angleRadians;
             int lineIndex = buf.getInt();
             PositionedWord positionedWord = PositionedWord.fromJava(text, orientedRect, lineIndex);
-            arrayList.add(positionedWord);
+            translatedWords.add(positionedWord);
         }
         RenderedOverlay renderedOverlay = new RenderedOverlay();
         renderedOverlay.rgbaBytes = rgbaBytes;
-        renderedOverlay.translatedWords = arrayList;
+        renderedOverlay.translatedWords = translatedWords;
         return renderedOverlay;
     }
 }
