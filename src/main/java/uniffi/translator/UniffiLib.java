@@ -25,116 +25,116 @@ public final class UniffiLib {
      * Each future handle must use the functions with the matching type suffix; cancel asks the
      * future to stop but does not release it.
      */
-    public native void ffi_translator_rust_future_cancel_f32(long value);
+    public native void ffi_translator_rust_future_cancel_f32(long handle);
 
-    public native void ffi_translator_rust_future_cancel_f64(long value);
+    public native void ffi_translator_rust_future_cancel_f64(long handle);
 
-    public native void ffi_translator_rust_future_cancel_i16(long value);
+    public native void ffi_translator_rust_future_cancel_i16(long handle);
 
-    public native void ffi_translator_rust_future_cancel_i32(long value);
+    public native void ffi_translator_rust_future_cancel_i32(long handle);
 
-    public native void ffi_translator_rust_future_cancel_i64(long value);
+    public native void ffi_translator_rust_future_cancel_i64(long handle);
 
-    public native void ffi_translator_rust_future_cancel_i8(long value);
+    public native void ffi_translator_rust_future_cancel_i8(long handle);
 
-    public native void ffi_translator_rust_future_cancel_rust_buffer(long value);
+    public native void ffi_translator_rust_future_cancel_rust_buffer(long handle);
 
-    public native void ffi_translator_rust_future_cancel_u16(long value);
+    public native void ffi_translator_rust_future_cancel_u16(long handle);
 
-    public native void ffi_translator_rust_future_cancel_u32(long value);
+    public native void ffi_translator_rust_future_cancel_u32(long handle);
 
-    public native void ffi_translator_rust_future_cancel_u64(long value);
+    public native void ffi_translator_rust_future_cancel_u64(long handle);
 
-    public native void ffi_translator_rust_future_cancel_u8(long value);
+    public native void ffi_translator_rust_future_cancel_u8(long handle);
 
-    public native void ffi_translator_rust_future_cancel_void(long value);
+    public native void ffi_translator_rust_future_cancel_void(long handle);
 
     /**
      * Unsigned results come back in a wider signed Java type, so u8, u16 and u32 all return int; a
      * u64 returns long and values above Long.MAX_VALUE read as negative.
      */
-    public native float ffi_translator_rust_future_complete_f32(long value, UniffiRustCallStatus status);
+    public native float ffi_translator_rust_future_complete_f32(long handle, UniffiRustCallStatus status);
 
-    public native double ffi_translator_rust_future_complete_f64(long value, UniffiRustCallStatus status);
+    public native double ffi_translator_rust_future_complete_f64(long handle, UniffiRustCallStatus status);
 
-    public native short ffi_translator_rust_future_complete_i16(long value, UniffiRustCallStatus status);
+    public native short ffi_translator_rust_future_complete_i16(long handle, UniffiRustCallStatus status);
 
-    public native int ffi_translator_rust_future_complete_i32(long value, UniffiRustCallStatus status);
+    public native int ffi_translator_rust_future_complete_i32(long handle, UniffiRustCallStatus status);
 
-    public native long ffi_translator_rust_future_complete_i64(long value, UniffiRustCallStatus status);
+    public native long ffi_translator_rust_future_complete_i64(long handle, UniffiRustCallStatus status);
 
-    public native byte ffi_translator_rust_future_complete_i8(long value, UniffiRustCallStatus status);
+    public native byte ffi_translator_rust_future_complete_i8(long handle, UniffiRustCallStatus status);
 
     /**
      * The caller takes ownership of the returned buffer and must free it.
      */
-    public native RustBuffer.ByValue ffi_translator_rust_future_complete_rust_buffer(long value, UniffiRustCallStatus status);
+    public native RustBuffer.ByValue ffi_translator_rust_future_complete_rust_buffer(long handle, UniffiRustCallStatus status);
 
-    public native short ffi_translator_rust_future_complete_u16(long value, UniffiRustCallStatus status);
+    public native short ffi_translator_rust_future_complete_u16(long handle, UniffiRustCallStatus status);
 
-    public native int ffi_translator_rust_future_complete_u32(long value, UniffiRustCallStatus status);
+    public native int ffi_translator_rust_future_complete_u32(long handle, UniffiRustCallStatus status);
 
-    public native long ffi_translator_rust_future_complete_u64(long value, UniffiRustCallStatus status);
+    public native long ffi_translator_rust_future_complete_u64(long handle, UniffiRustCallStatus status);
 
-    public native byte ffi_translator_rust_future_complete_u8(long value, UniffiRustCallStatus status);
+    public native byte ffi_translator_rust_future_complete_u8(long handle, UniffiRustCallStatus status);
 
-    public native void ffi_translator_rust_future_complete_void(long value, UniffiRustCallStatus status);
+    public native void ffi_translator_rust_future_complete_void(long handle, UniffiRustCallStatus status);
 
     /**
      * Free releases the future handle and should be called exactly once, after completion or
      * cancellation.
      */
-    public native void ffi_translator_rust_future_free_f32(long value);
+    public native void ffi_translator_rust_future_free_f32(long handle);
 
-    public native void ffi_translator_rust_future_free_f64(long value);
+    public native void ffi_translator_rust_future_free_f64(long handle);
 
-    public native void ffi_translator_rust_future_free_i16(long value);
+    public native void ffi_translator_rust_future_free_i16(long handle);
 
-    public native void ffi_translator_rust_future_free_i32(long value);
+    public native void ffi_translator_rust_future_free_i32(long handle);
 
-    public native void ffi_translator_rust_future_free_i64(long value);
+    public native void ffi_translator_rust_future_free_i64(long handle);
 
-    public native void ffi_translator_rust_future_free_i8(long value);
+    public native void ffi_translator_rust_future_free_i8(long handle);
 
-    public native void ffi_translator_rust_future_free_rust_buffer(long value);
+    public native void ffi_translator_rust_future_free_rust_buffer(long handle);
 
-    public native void ffi_translator_rust_future_free_u16(long value);
+    public native void ffi_translator_rust_future_free_u16(long handle);
 
-    public native void ffi_translator_rust_future_free_u32(long value);
+    public native void ffi_translator_rust_future_free_u32(long handle);
 
-    public native void ffi_translator_rust_future_free_u64(long value);
+    public native void ffi_translator_rust_future_free_u64(long handle);
 
-    public native void ffi_translator_rust_future_free_u8(long value);
+    public native void ffi_translator_rust_future_free_u8(long handle);
 
-    public native void ffi_translator_rust_future_free_void(long value);
+    public native void ffi_translator_rust_future_free_void(long handle);
 
     /**
      * Poll does not block; native code later calls callback with data so the waiter can poll again
      * or call complete.
      */
-    public native void ffi_translator_rust_future_poll_f32(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_f32(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_f64(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_f64(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_i16(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_i16(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_i32(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_i32(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_i64(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_i64(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_i8(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_i8(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_rust_buffer(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_rust_buffer(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_u16(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_u16(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_u32(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_u32(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_u64(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_u64(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_u8(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_u8(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    public native void ffi_translator_rust_future_poll_void(long value, UniffiRustFutureContinuationCallback callback, long data);
+    public native void ffi_translator_rust_future_poll_void(long handle, UniffiRustFutureContinuationCallback callback, long callbackData);
 
     /**
      * Every buffer function reports failure through status instead of throwing, so the caller must
