@@ -1,7 +1,7 @@
 package uniffi.translator
 
 // Library loading, the load-time checks and the rust-call helpers of the translator component.
-// Its IntegrityCheckingUniffiLib and UniffiLib (Java) call the first four functions from their
+// Its IntegrityCheckingUniffiLib and UniffiLib (Java) call the first three functions from their
 // static blocks.
 
 /**

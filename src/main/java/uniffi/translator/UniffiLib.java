@@ -50,8 +50,8 @@ public final class UniffiLib {
     public native void ffi_translator_rust_future_cancel_void(long handle);
 
     /**
-     * Unsigned results come back in a wider signed Java type, so u8, u16 and u32 all return int; a
-     * u64 returns long and values above Long.MAX_VALUE read as negative.
+     * Unsigned results come back in the signed Java type of the same width (u8 byte, u16 short, u32
+     * int, u64 long), so values above the signed maximum read as negative.
      */
     public native float ffi_translator_rust_future_complete_f32(long handle, UniffiRustCallStatus status);
 
