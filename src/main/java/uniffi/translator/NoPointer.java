@@ -4,8 +4,6 @@ package uniffi.translator;
  * A type to represent an interface with no [Pointer]
  */
 public final class NoPointer {
-    public static final int $stable = 0;
-    
     /**
      * Sole instance, guaranteed by the private constructor; pass it where a constructor needs a
      * marker instead of a pointer.
