@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  */
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureStructF64(
-    @JvmField internal var returnValue: Double = 0.0.toDouble(),
+    @JvmField internal var returnValue: Double = 0.0,
     @JvmField internal var callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
 ) : Structure() {
     /**
@@ -22,7 +22,7 @@ internal open class UniffiForeignFutureStructF64(
      * By-value variant for native calls taking the struct copied, not by pointer.
      */
     class UniffiByValue(
-        returnValue: Double = 0.0.toDouble(),
+        returnValue: Double = 0.0,
         callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
     ): UniffiForeignFutureStructF64(returnValue, callStatus),Structure.ByValue
 }

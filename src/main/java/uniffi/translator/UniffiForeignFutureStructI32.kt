@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  */
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureStructI32(
-    @JvmField internal var returnValue: Int = 0.toInt(),
+    @JvmField internal var returnValue: Int = 0,
     @JvmField internal var callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
 ) : Structure() {
     /**
@@ -19,7 +19,7 @@ internal open class UniffiForeignFutureStructI32(
     }
 
     class UniffiByValue(
-        returnValue: Int = 0.toInt(),
+        returnValue: Int = 0,
         callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
     ): UniffiForeignFutureStructI32(returnValue, callStatus),Structure.ByValue
 }
