@@ -139,7 +139,7 @@ fun PopupCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onSettingsChange(settings.copy(tapToTranslateEnabled = it)) }
       SettingSwitch(stringResource(R.string.settings_tap_to_translate), settings.tapToTranslateEnabled) { on ->
         val permission = Manifest.permission.POST_NOTIFICATIONS
-        if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
           notificationPermission.launch(permission)
         } else {
           onSettingsChange(settings.copy(tapToTranslateEnabled = on))

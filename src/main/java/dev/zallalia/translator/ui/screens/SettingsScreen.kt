@@ -164,7 +164,7 @@ private fun MediaAccessCard(settings: AppSettings, onSettingsChange: (AppSetting
       }
       SettingSwitch(stringResource(R.string.settings_request_media_permissions), settings.requestMediaPermissions) {
         mediaPermission.launch(
-          if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE,
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE,
         )
       }
     }
