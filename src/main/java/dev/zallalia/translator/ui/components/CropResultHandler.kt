@@ -60,8 +60,8 @@ class CropResultHandler(
                 // same output uri and can clean it up.
                 Log.d("ImageCrop", "Switching to doc-align mode")
                 val intent = Intent(context, DocAlignActivity::class.java)
-                intent.putExtra("dev.zallalia.translator.DocAlign.InputUri", sourceUri)
-                intent.putExtra("dev.zallalia.translator.DocAlign.OutputUri", importToHandle.cropOutputUri)
+                intent.putExtra(DocAlignActivity.EXTRA_INPUT_URI, sourceUri)
+                intent.putExtra(DocAlignActivity.EXTRA_OUTPUT_URI, importToHandle.cropOutputUri)
                 relaunch.invoke(intent)
             }
 
