@@ -49,7 +49,7 @@ internal fun LanguageAssetRowContent(
     onToggleFavorite = { language -> languageMetadataManager.toggleFavorite(language, languageMetadata) },
     onDownload = { DownloadService.startDownload(context, row.language) },
     onOpenTranslatorSettings = {
-      // This version has no translator options screen; the card shows no button for it.
+      // The app has no translator options screen; the card shows no button for it.
     },
     onAddDictionary = {
       DownloadService.startDictionaryDownload(context, row.language)

@@ -58,7 +58,7 @@ data class TtsVoiceDisplayInfo(
   val voiceCode: String,
 )
 
-/** The voice picker asked for a language (the [speech] job shows it). */
+/** The voice picker asked for a language (TtsVoicePickerDialog shows it). */
 data class TtsVoicePickerPrompt(
   val language: Language,
   val siblings: List<TtsVoiceDisplayInfo>,
