@@ -24,15 +24,15 @@ class RepairCardContent(
   operator fun invoke() {
     Row(
       modifier =
-        Modifier.Companion
+        Modifier
           .padding(horizontal = 12.dp, vertical = 8.dp),
-      verticalAlignment = Alignment.Companion.CenterVertically,
+      verticalAlignment = Alignment.CenterVertically,
     ) {
       // weight(1f) gives the message all width the button or spinner leaves, keeping that control
       // at the row's end.
       Text(
         text = stringResource(R.string.langmgr_repair_needed),
-        modifier = Modifier.Companion.weight(1f),
+        modifier = Modifier.weight(1f),
         style = MaterialTheme.typography.bodySmall,
         color = MaterialTheme.colorScheme.onErrorContainer,
       )
@@ -40,7 +40,7 @@ class RepairCardContent(
       // until isDownloading turns false.
       if (isDownloading) {
         CircularProgressIndicator(
-          modifier = Modifier.Companion.size(20.dp),
+          modifier = Modifier.size(20.dp),
         )
       } else {
         TextButton(onClick = onRepair) {

@@ -21,7 +21,7 @@ class SampleButtonContent(
     // Loading takes precedence over isPlaying: the spinner shows whatever the play state is.
     if (isLoading) {
       CircularProgressIndicator(
-        modifier = Modifier.Companion.size(18.dp),
+        modifier = Modifier.size(18.dp),
         strokeWidth = 2.dp,
         color = tint,
       )
@@ -29,7 +29,7 @@ class SampleButtonContent(
       Icon(
         painter = painterResource(if (isPlaying) R.drawable.stop else R.drawable.volume_up),
         contentDescription = if (isPlaying) "Stop sample" else "Play sample",
-        modifier = Modifier.Companion.size(20.dp),
+        modifier = Modifier.size(20.dp),
         tint = tint,
       )
     }

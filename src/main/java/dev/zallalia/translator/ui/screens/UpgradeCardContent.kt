@@ -21,12 +21,12 @@ class UpgradeCardContent(
   @Composable
   operator fun invoke() {
     Row(
-      modifier = Modifier.Companion.padding(horizontal = 12.dp, vertical = 8.dp),
-      verticalAlignment = Alignment.Companion.CenterVertically,
+      modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+      verticalAlignment = Alignment.CenterVertically,
     ) {
       Text(
         text = text,
-        modifier = Modifier.Companion.weight(1f),
+        modifier = Modifier.weight(1f),
         style = MaterialTheme.typography.bodySmall,
       )
       // The button is always shown here; its label reuses the repair string with totalBytes
