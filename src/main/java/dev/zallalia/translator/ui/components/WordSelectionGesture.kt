@@ -30,10 +30,10 @@ fun recomputeRect(words: List<PositionedWord>, selStart: MutableState<Int?>, sel
   val transform = boundsTransform(pointerInput, imageWidth, imageHeight)
   val view = selectionResolve(words, s.toUInt(), e.toUInt()) ?: return
   // Map the selection's bounding box into root coordinates.
-  val left = transform.mapX(view.bounds.left.toDouble().toFloat())
-  val top = transform.mapY(view.bounds.top.toDouble().toFloat())
-  val right = transform.mapX(view.bounds.right.toDouble().toFloat())
-  val bottom = transform.mapY(view.bounds.bottom.toDouble().toFloat())
+  val left = transform.mapX(view.bounds.left.toFloat())
+  val top = transform.mapY(view.bounds.top.toFloat())
+  val right = transform.mapX(view.bounds.right.toFloat())
+  val bottom = transform.mapY(view.bounds.bottom.toFloat())
   val tl = coords.localToRoot(Offset(left, top))
   val br = coords.localToRoot(Offset(right, bottom))
   // Coordinates are truncated to whole pixels.
