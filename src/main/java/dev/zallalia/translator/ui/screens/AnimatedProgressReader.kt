@@ -12,15 +12,12 @@ internal class AnimatedProgressReader(
   override fun invoke(): Float {
     return when (classId) {
       0 -> {
-          val animatedProgress = animatedProgress
           (animatedProgress.value as Number).toFloat()
         }
       1 -> {
-          val animatedProgress = animatedProgress
           (animatedProgress.value as Number).toFloat()
         }
       else -> {
-          val animatedProgress = animatedProgress
           (animatedProgress.value as Number).toFloat()
         }
     }
