@@ -40,9 +40,6 @@ class SettingsScreenPermissionLambda : (Any?) -> Unit {
         // The result's contents are ignored. Only its type is checked, and the grant state is read
         // again from the system.
         arg as ActivityResult
-        val context = this.context
-        val lambda = this.lambda
-        val settings = this.settings
         // Re-check storage access after returning from the system permission screen
         val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           Environment.isExternalStorageManager()
@@ -58,9 +55,6 @@ class SettingsScreenPermissionLambda : (Any?) -> Unit {
       }
     else -> {
         val granted = arg as Boolean
-        val lambda = this.lambda
-        val settings = this.settings
-        val context = this.context
         // A denial returns Unit without touching the settings, so requestMediaPermissions stays as
         // it was.
         if (granted) {
