@@ -77,7 +77,7 @@ suspend fun PointerInputScope.quadEditorGestures(
         if (wasMulti && lastSpread > 0f && spread > 0f) {
           val factor = spread / lastSpread
           val before = displayedRect(imageSize, viewScale, viewOffset, canvasSize.value)
-          val currentScale =
+          val centroidInImage =
             if (before.size.width == 0f || before.size.height == 0f) {
               Offset.Zero
             } else {
@@ -94,7 +94,7 @@ suspend fun PointerInputScope.quadEditorGestures(
           val after = displayedRect(imageSize, viewScale, viewOffset, canvasSize.value)
           // This is where the centroid's image point lands after zooming. The offset change below
           // moves it back under the fingers.
-          val anchoredScreen = imageToScreen(currentScale, after, imageSize)
+          val anchoredScreen = imageToScreen(centroidInImage, after, imageSize)
           // Also follow the centroid's movement since the previous frame so a
           // two-finger drag pans the canvas too.
           viewOffset.value +=
