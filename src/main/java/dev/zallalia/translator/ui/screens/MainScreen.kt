@@ -105,7 +105,7 @@ fun MainScreen(
   canSwapLanguages: Boolean,
   onSwapLanguages: () -> Unit,
   languageState: LanguageAvailabilityState?,
-  languageMetadataRefreshTimestamps: Map<String, LanguageMetadata>?,
+  languageMetadata: Map<String, LanguageMetadata>?,
   downloadStates: Map<String, DownloadState>?,
   settings: AppSettings,
   inputTtsVoices: List<InstalledTtsPack>,

@@ -148,7 +148,7 @@ class MainScreenComposable(
           activeSpeechTargetState.value = null
         },
         languageState = languageState.value,
-        languageMetadataRefreshTimestamps = languageMetadataState.value,
+        languageMetadata = languageMetadataState.value,
         downloadStates = downloadStatesState.value,
         settings = settingsState.value,
         inputTtsVoices = inputVoices,
