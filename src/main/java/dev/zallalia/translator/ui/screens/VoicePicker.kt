@@ -92,7 +92,7 @@ fun TtsVoicePickerDialog(
               )
             },
             onDelete =
-              VoicePickerSelectAction(
+              VoicePickerDeleteAction(
                 voice, selected ?: "", ArrayList(voices), language, app.settingsManager, app.languageStateManager, settings,
               ),
             status = null,

@@ -8,9 +8,9 @@ import dev.zallalia.translator.LanguageStateManager
 import dev.zallalia.translator.SettingsManager
 import dev.zallalia.translator.encodeVoiceOverride
 
-class VoicePickerSelectAction(
+class VoicePickerDeleteAction(
   private val region: VoiceWithRegion,
-  private val allRegionId: String,
+  private val selectedVoiceName: String,
   private val voicePacks: ArrayList<VoiceWithRegion>,
   private val language: Language,
   private val settingsManager: SettingsManager,
@@ -19,7 +19,7 @@ class VoicePickerSelectAction(
 ) : () -> Unit {
   override fun invoke() {
     // When the removed voice is the selected one, switch the override to another pack or clear it
-    if (region.pack.displayName == allRegionId) {
+    if (region.pack.displayName == selectedVoiceName) {
       val tempPack = region.pack
       // The fallback is the first pack with a different packId, so the pack being removed is never
       // chosen.
