@@ -20,10 +20,9 @@ class VoicePickerDeleteAction(
   override fun invoke() {
     // When the removed voice is the selected one, switch the override to another pack or clear it
     if (region.pack.displayName == selectedVoiceName) {
-      val tempPack = region.pack
       // The fallback is the first pack with a different packId, so the pack being removed is never
       // chosen.
-      val fallbackReg = voicePacks.firstOrNull { it.pack.packId != tempPack.packId }
+      val fallbackReg = voicePacks.firstOrNull { it.pack.packId != region.pack.packId }
       val newOverrides =
         if (fallbackReg != null) {
           val fallbackPack = fallbackReg.pack
@@ -39,8 +38,7 @@ class VoicePickerDeleteAction(
         ),
       )
     }
-    val prevPackId = region.pack.packId
     // Deletion runs after any settings update, whether or not the override changed.
-    languageStateManager.deleteTtsPack(prevPackId, language)
+    languageStateManager.deleteTtsPack(region.pack.packId, language)
   }
 }
