@@ -133,15 +133,15 @@ fun VoiceRow(
   }
 }
 
-/** Plays the sample text in the pack named by label, or stops it. */
+/** Plays the sample text in the pack named by packId, or stops it. */
 @Composable
 fun SampleButton(
-  label: String,
-  description: String,
+  packId: String,
+  text: String,
   player: SamplePlayer,
   color: Color,
 ) {
-  IconButton(onClick = { player.toggle(label, description) }) {
-    SampleButtonContent(player.loadingId == label, color, player.playingId == label)()
+  IconButton(onClick = { player.toggle(packId, text) }) {
+    SampleButtonContent(player.loadingId == packId, color, player.playingId == packId)()
   }
 }
