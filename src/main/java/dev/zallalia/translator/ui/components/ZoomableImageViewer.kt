@@ -50,7 +50,7 @@ fun ZoomableImageViewer(
       BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().clipToBounds()) {
         val width = constraints.maxWidth.toFloat()
         val height = constraints.maxHeight.toFloat()
-        val onTransform = remember(shown, width, height) { ZoomableImageViewerLambda(shown, width, height, scale, offset) }
+        val onTransform = remember(shown, width, height) { ZoomableImageTransform(shown, width, height, scale, offset) }
         Box(
           Modifier
             .fillMaxSize()

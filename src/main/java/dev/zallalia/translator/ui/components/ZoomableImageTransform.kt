@@ -4,8 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-@Suppress("NAME_SHADOWING")
-internal class ZoomableImageViewerLambda(
+internal class ZoomableImageTransform(
     private val bitmap: Bitmap,
     private val viewWidth: Float,
     private val viewHeight: Float,
@@ -13,12 +12,12 @@ internal class ZoomableImageViewerLambda(
     private val offset: MutableState<Offset>,
 ) : (Float, Offset, Float) -> Unit {
     override fun invoke(
-        newScale: Float,
+        zoom: Float,
         pan: Offset,
         rotation: Float,
     ) {
         // Gesture zoom multiplies the current scale; the result is held between 1x and 3x.
-        val newScale = (scale.value * newScale).coerceIn(1f, 3f)
+        val newScale = (scale.value * zoom).coerceIn(1f, 3f)
         val newOffset = offset.value + pan * newScale
 
         val constrainedOffset =
