@@ -206,6 +206,6 @@ fun QuadEditorCanvas(
           currentOnDetecting, currentOriginal, currentDetect, scope,
         )
       },
-    onDraw = QuadOverlayDrawLambda(image, corners, imageSize, viewScale, viewOffset),
+    onDraw = QuadOverlayDraw(image, corners, imageSize, viewScale, viewOffset),
   )
 }

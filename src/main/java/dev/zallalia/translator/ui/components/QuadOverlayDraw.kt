@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
-internal class QuadOverlayDrawLambda(
+internal class QuadOverlayDraw(
   private val image: ImageBitmap,
   private val corners: List<Offset>,
   private val imageSize: IntSize,
