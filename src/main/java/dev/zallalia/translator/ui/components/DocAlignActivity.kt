@@ -78,7 +78,7 @@ class DocAlignActivity : ComponentActivity() {
 
           else -> {
             var quad by
-              remember { mutableStateOf<uniffi.translator_align.DocumentQuad?>(null) }
+              remember { mutableStateOf<DocumentQuad?>(null) }
             // Keyed on bitmap so detection runs once per decoded image, not on every
             // recomposition.
             LaunchedEffect(bitmap) {

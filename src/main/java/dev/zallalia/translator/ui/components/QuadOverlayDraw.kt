@@ -24,7 +24,7 @@ internal class QuadOverlayDraw(
     // The destination size is clamped to at least 1 px on each axis.
     scope.drawImage(
       image = image,
-      dstOffset = androidx.compose.ui.unit.IntOffset(r.offset.x.toInt(), r.offset.y.toInt()),
+      dstOffset = IntOffset(r.offset.x.toInt(), r.offset.y.toInt()),
       dstSize =
         IntSize(
           r.size.width.toInt().coerceAtLeast(1),
