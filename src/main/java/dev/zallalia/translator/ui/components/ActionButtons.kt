@@ -39,11 +39,11 @@ fun rememberClipboardHasText(): Boolean {
   var hasText by remember { mutableStateOf(clipboardManager.hasText()) }
   DisposableEffect(clipboardManager, view) {
     val check = { hasText = clipboardManager.hasText() }
-    val clipListener = ActionButtonsKtExternalSyntheticLambda7(check)
-    val focusListener = ActionButtonsKtExternalSyntheticLambda8(check)
+    val clipListener = ClipboardChangeListener(check)
+    val focusListener = WindowFocusRegainListener(check)
     clipboardManager.addPrimaryClipChangedListener(clipListener)
     view.viewTreeObserver.addOnWindowFocusChangeListener(focusListener)
-    ActionButtonsKtRememberClipboardHasTextOnDispose1(clipboardManager, clipListener, view, focusListener)
+    ClipboardListenerRemoval(clipboardManager, clipListener, view, focusListener)
   }
   return hasText
 }

@@ -2,7 +2,7 @@ package dev.zallalia.translator.ui.components
 
 import android.content.ClipboardManager
 
-public final class ActionButtonsKtExternalSyntheticLambda7(
+class ClipboardChangeListener(
     private val onChange: () -> Unit,
 ) : ClipboardManager.OnPrimaryClipChangedListener {
     /**

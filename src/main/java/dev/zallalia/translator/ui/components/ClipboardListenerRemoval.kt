@@ -4,11 +4,11 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
 
-public final class ActionButtonsKtRememberClipboardHasTextOnDispose1(
+class ClipboardListenerRemoval(
     private val clipboardManager: ClipboardManager,
-    private val clipListener: ActionButtonsKtExternalSyntheticLambda7,
+    private val clipListener: ClipboardChangeListener,
     private val view: View,
-    private val focusListener: ActionButtonsKtExternalSyntheticLambda8,
+    private val focusListener: WindowFocusRegainListener,
 ) : DisposableEffectResult {
     /**
      * Removes both listeners registered by the effect; otherwise the clipboard and the view tree

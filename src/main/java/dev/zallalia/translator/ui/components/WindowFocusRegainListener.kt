@@ -2,7 +2,7 @@ package dev.zallalia.translator.ui.components
 
 import android.view.ViewTreeObserver
 
-public final class ActionButtonsKtExternalSyntheticLambda8(
+class WindowFocusRegainListener(
     private val onChange: () -> Unit,
 ) : ViewTreeObserver.OnWindowFocusChangeListener {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
