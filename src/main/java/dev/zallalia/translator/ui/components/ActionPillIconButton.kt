@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import dev.zallalia.translator.DownloadState
 import dev.zallalia.translator.R
 
-// Shared body of two composable lambdas: 0 draws the pill's icon button, 1 draws a download/retry icon.
+// The pill's icon button, and a feature's icon, which shows download or retry while the feature is not enabled.
 @Composable
 internal fun ActionPillIconButton(
   onClick: () -> Unit,
