@@ -46,7 +46,7 @@ fun TargetTabsHeader(
     tabs.forEach { language ->
       FilterChip(
         selected = language == active,
-        onClick = TargetTabsHeaderLambda(0, onEvent, language),
+        onClick = TargetTabsHeaderAction(0, onEvent, language),
         label = { Text(language.displayName) },
       )
     }
@@ -58,7 +58,7 @@ fun TargetTabsHeader(
             text = { Text(language.displayName) },
             onClick = {
               menuOpen = false
-              TargetTabsHeaderLambda(0, onEvent, language)()
+              TargetTabsHeaderAction(0, onEvent, language)()
             },
           )
         }
@@ -68,7 +68,7 @@ fun TargetTabsHeader(
             text = { Text(stringResource(if (downloading) R.string.cancel_language_download else R.string.download_language, language.displayName)) },
             onClick = {
               menuOpen = false
-              TargetTabsHeaderLambda(if (downloading) 2 else 3, onEvent, language)()
+              TargetTabsHeaderAction(if (downloading) 2 else 3, onEvent, language)()
             },
           )
         }

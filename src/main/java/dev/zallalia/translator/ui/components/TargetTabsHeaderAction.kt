@@ -8,8 +8,7 @@ import dev.zallalia.translator.TranslatorMessage
  * One callback object serves several click handlers; classId picks which value is sent to
  * function, and any unknown id falls back to sending the bare language.
  */
-@Suppress("NAME_SHADOWING")
-internal class TargetTabsHeaderLambda(
+internal class TargetTabsHeaderAction(
     private val classId: Int,
     private val function: (Any) -> Unit,
     private val language: Language,
