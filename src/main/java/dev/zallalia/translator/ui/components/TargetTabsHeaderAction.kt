@@ -6,42 +6,42 @@ import dev.zallalia.translator.TranslatorMessage
 
 /**
  * One callback object serves several click handlers; classId picks which value is sent to
- * function, and any unknown id falls back to sending the bare language.
+ * onEvent, and any unknown id falls back to sending the bare language.
  */
 internal class TargetTabsHeaderAction(
     private val classId: Int,
-    private val function: (Any) -> Unit,
+    private val onEvent: (Any) -> Unit,
     private val language: Language,
 ) : () -> Unit {
     override fun invoke() {
         when (classId) {
             0 -> {
-                function(language)
+                onEvent(language)
             }
 
             1 -> {
                 // Sends a FromLang change that moves the previous language into the target slot.
-                return function(TranslatorMessage.FromLang(language, FromLangChange.MovePreviousToTarget))
+                return onEvent(TranslatorMessage.FromLang(language, FromLangChange.MovePreviousToTarget))
             }
 
             2 -> {
-                return function(LanguageEvent.Cancel(language))
+                return onEvent(LanguageEvent.Cancel(language))
             }
 
             3 -> {
-                return function(LanguageEvent.Download(language))
+                return onEvent(LanguageEvent.Download(language))
             }
 
             4 -> {
-                return function(LanguageEvent.Cancel(language))
+                return onEvent(LanguageEvent.Cancel(language))
             }
 
             5 -> {
-                return function(LanguageEvent.Download(language))
+                return onEvent(LanguageEvent.Download(language))
             }
 
             else -> {
-                function(language)
+                onEvent(language)
             }
         }
     }
