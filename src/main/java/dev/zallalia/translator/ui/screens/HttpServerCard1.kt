@@ -119,7 +119,7 @@ fun TtsCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
           stringResource(R.string.settings_tts_read_urls_hashtags), Modifier.weight(1f).padding(end = 8.dp),
           color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyMedium,
         )
-        Switch(settings.ttsReadUrlsAndHashtags, SettingsScreenUpdateLambda(4, settings, onSettingsChange))
+        Switch(settings.ttsReadUrlsAndHashtags, SettingsFieldUpdate(4, settings, onSettingsChange))
       }
     }
   }
@@ -151,7 +151,7 @@ fun PopupCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
         Column(Modifier.weight(1f)) {
           Text(stringResource(R.string.settings_hide_input), color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyMedium)
         }
-        Switch(settings.onlyShowOutputOnReadonlyModal, SettingsScreenUpdateLambda(5, settings, onSettingsChange))
+        Switch(settings.onlyShowOutputOnReadonlyModal, SettingsFieldUpdate(5, settings, onSettingsChange))
       }
       val expandedState = remember { mutableStateOf(false) }
       Text(stringResource(R.string.settings_popup_position), color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyMedium)
@@ -170,7 +170,7 @@ fun PopupCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
       // Slider steps count the stops between the ends, so 11 steps over 0.2..0.8
       // give 13 positions spaced 0.05 apart, such as 0.20, 0.25 … 0.80.
       Slider(
-        settings.readonlyModalCompactHeightFactor, SettingsScreenUpdateLambda(6, settings, onSettingsChange),
+        settings.readonlyModalCompactHeightFactor, SettingsFieldUpdate(6, settings, onSettingsChange),
         Modifier.fillMaxWidth(), valueRange = 0.2f..0.8f, steps = 11,
       )
     }
@@ -203,7 +203,7 @@ fun OcrCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
       // 5 steps over 70..100 give 7 positions spaced 5 apart: 70, 75, 80, 85, 90,
       // 95, 100.
       Slider(
-        settings.minConfidence.toFloat(), SettingsScreenUpdateLambda(7, settings, onSettingsChange),
+        settings.minConfidence.toFloat(), SettingsFieldUpdate(7, settings, onSettingsChange),
         Modifier.fillMaxWidth(), valueRange = 70.0f..100.0f, steps = 5,
       )
       Text(
@@ -213,7 +213,7 @@ fun OcrCard(settings: AppSettings, onSettingsChange: (AppSettings) -> Unit) {
       // 6 steps over 1300..2000 give 8 positions spaced 100 apart: 1300, 1400 …
       // 2000.
       Slider(
-        settings.maxImageSize.toFloat(), SettingsScreenUpdateLambda(8, settings, onSettingsChange),
+        settings.maxImageSize.toFloat(), SettingsFieldUpdate(8, settings, onSettingsChange),
         Modifier.fillMaxWidth(), valueRange = 1300.0f..2000.0f, steps = 6,
       )
     }

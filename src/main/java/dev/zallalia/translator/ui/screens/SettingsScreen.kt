@@ -72,8 +72,8 @@ fun SettingsScreen(
       Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         val host = catalog.languageByCode(settings.hostLanguage)
         val app = catalog.languageByCode(settings.appLanguage)
-        LanguageDropdown(stringResource(R.string.settings_host_language), host, languages, app, SettingsScreenUpdateLambda(1, settings, onSettingsChange))
-        LanguageDropdown(stringResource(R.string.settings_app_language), app, languages, host, SettingsScreenUpdateLambda(2, settings, onSettingsChange))
+        LanguageDropdown(stringResource(R.string.settings_host_language), host, languages, app, SettingsFieldUpdate(1, settings, onSettingsChange))
+        LanguageDropdown(stringResource(R.string.settings_app_language), app, languages, host, SettingsFieldUpdate(2, settings, onSettingsChange))
       }
     }
     HttpServerCard(settings, onSettingsChange)
@@ -97,7 +97,7 @@ fun SettingsScreen(
             Triple(R.string.settings_disable_tap_to_dismiss, settings.disableTapToDismiss, 19),
           )
         for ((label, checked, id) in switches) {
-          SettingSwitch(stringResource(label), checked, SettingsScreenUpdateLambda(id, settings, onSettingsChange))
+          SettingSwitch(stringResource(label), checked, SettingsFieldUpdate(id, settings, onSettingsChange))
         }
         // The field keeps its own text, so typing is not held up by the stored value catching up.
         val rulesPath = remember(settings.dittoPlusRulesPath) { mutableStateOf(settings.dittoPlusRulesPath) }
@@ -105,7 +105,7 @@ fun SettingsScreen(
           rulesPath.value,
           {
             rulesPath.value = it
-            SettingsScreenUpdateLambda(15, settings, onSettingsChange)(it)
+            SettingsFieldUpdate(15, settings, onSettingsChange)(it)
           },
           Modifier.fillMaxWidth(),
           label = { Text(stringResource(R.string.settings_ditto_plus_rules_path)) },
@@ -141,15 +141,15 @@ private fun MediaAccessCard(settings: AppSettings, onSettingsChange: (AppSetting
   val context = LocalContext.current
   val manageStorage =
     rememberLauncherForActivityResult(
-      ActivityResultContracts.StartActivityForResult(), SettingsScreenPermissionLambda(context, onSettingsChange, settings),
+      ActivityResultContracts.StartActivityForResult(), MediaAccessResult(context, onSettingsChange, settings),
     )
   val storagePermissions =
     rememberLauncherForActivityResult(
-      ActivityResultContracts.RequestMultiplePermissions(), SettingsScreenUpdateLambda(0, settings, onSettingsChange),
+      ActivityResultContracts.RequestMultiplePermissions(), SettingsFieldUpdate(0, settings, onSettingsChange),
     )
   val mediaPermission =
     rememberLauncherForActivityResult(
-      ActivityResultContracts.RequestPermission(), SettingsScreenPermissionLambda(onSettingsChange, settings, context),
+      ActivityResultContracts.RequestPermission(), MediaAccessResult(onSettingsChange, settings, context),
     )
   AppCard {
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {

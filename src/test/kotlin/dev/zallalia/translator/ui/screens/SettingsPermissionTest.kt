@@ -23,20 +23,20 @@ class SettingsPermissionTest {
   @Test fun storagePermissionResultsSetHasMediaPermissions() {
     val read = Manifest.permission.READ_EXTERNAL_STORAGE
     val write = Manifest.permission.WRITE_EXTERNAL_STORAGE
-    val update = SettingsScreenUpdateLambda(0, AppSettings(), save)
+    val update = SettingsFieldUpdate(0, AppSettings(), save)
     update(mapOf(read to true, write to false))
     assertEquals(false, saved!!.hasMediaPermissions)
     update(mapOf(read to true, write to true))
     assertEquals(true, saved!!.hasMediaPermissions)
     // No answers at all count as granted.
-    SettingsScreenUpdateLambda(0, AppSettings(hasMediaPermissions = false), save)(emptyMap<String, Boolean>())
+    SettingsFieldUpdate(0, AppSettings(hasMediaPermissions = false), save)(emptyMap<String, Boolean>())
     assertEquals(true, saved!!.hasMediaPermissions)
   }
 
   @Test fun allFilesAccessIsReadAgainOnReturn() {
     val app = ApplicationProvider.getApplicationContext<Application>()
     ShadowEnvironment.addExternalDir("sdcard")
-    val returned = SettingsScreenPermissionLambda(app, save, AppSettings())
+    val returned = MediaAccessResult(app, save, AppSettings())
     val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
     for ((mode, granted) in listOf(AppOpsManager.MODE_ALLOWED to true, AppOpsManager.MODE_IGNORED to false)) {
       appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
@@ -47,9 +47,9 @@ class SettingsPermissionTest {
 
   @Test fun aGrantedMediaPermissionIsRecordedAndADenialChangesNothing() {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    SettingsScreenPermissionLambda(save, AppSettings(), app)(false)
+    MediaAccessResult(save, AppSettings(), app)(false)
     assertNull(saved)
-    SettingsScreenPermissionLambda(save, AppSettings(), app)(true)
+    MediaAccessResult(save, AppSettings(), app)(true)
     assertEquals(true, saved!!.requestMediaPermissions)
   }
 }

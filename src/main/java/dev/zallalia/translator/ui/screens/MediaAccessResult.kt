@@ -14,7 +14,7 @@ import dev.zallalia.translator.AppSettings
  * classId 0, for the settings-screen result; the (lambda, settings, context) order sets classId 1,
  * for the permission-request callback.
  */
-class SettingsScreenPermissionLambda : (Any?) -> Unit {
+class MediaAccessResult : (Any?) -> Unit {
   private var classId: Int
   private lateinit var context: Context
   private lateinit var lambda: (AppSettings) -> Unit

@@ -5,7 +5,7 @@ import dev.zallalia.translator.Language
 import kotlin.math.roundToInt
 
 // Each classId writes the incoming value into one field of a copy of the settings.
-class SettingsScreenUpdateLambda(
+class SettingsFieldUpdate(
   private val classId: Int,
   private val settings: AppSettings,
   private val lambda: (AppSettings) -> Unit,
