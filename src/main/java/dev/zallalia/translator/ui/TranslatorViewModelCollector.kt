@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 class TranslatorViewModelCollector(
-    private val this0: Any,
+    private val owner: Any,
     private val prevFrom: Any,
     private val prevTo: Any,
     /** Selects which collector body [emit] runs. */
@@ -25,7 +25,7 @@ class TranslatorViewModelCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val model = this0 as TranslatorViewModel
+                val model = owner as TranslatorViewModel
                 val result = value as Language?
                 val toLang = model.getActiveTo()
                 val lastFrom = prevFrom as Ref.ObjectRef<Language?>
@@ -46,7 +46,7 @@ class TranslatorViewModelCollector(
             4 -> {
                 val backEvent = value as BackEventCompat
                 // With one entry or none, the back event is ignored.
-                if ((this0 as MutableState<List<*>>).value
+                if ((owner as MutableState<List<*>>).value
                         .size > 1
                 ) {
                     (prevFrom as MutableState<Boolean>).value = true
@@ -57,7 +57,7 @@ class TranslatorViewModelCollector(
                 // A null catalog is skipped; each non-null one builds new services and replaces
                 // the coordinator.
                 val catalog = value as LanguageCatalog? ?: return
-                val service = this0 as TranslatorAccessibilityService
+                val service = owner as TranslatorAccessibilityService
                 val strategy = service.settingsManager
                 val manager = prevFrom as FilePathManager
 
