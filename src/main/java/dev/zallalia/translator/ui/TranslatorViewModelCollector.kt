@@ -58,16 +58,16 @@ class TranslatorViewModelCollector(
                 // the coordinator.
                 val catalog = value as LanguageCatalog? ?: return
                 val service = owner as TranslatorAccessibilityService
-                val strategy = service.settingsManager
+                val settingsManager = service.settingsManager
                 val manager = prevFrom as FilePathManager
 
-                val speechSynthService = SpeechService(strategy, manager, 1)
+                val speechSynthService = SpeechService(settingsManager, manager, 1)
 
                 service.translationCoordinator =
                     TranslationCoordinator(
                         speechSynthService,
                         prevTo as LanguageStateManager,
-                        strategy,
+                        settingsManager,
                     )
             }
         }
