@@ -18,52 +18,52 @@ internal class SettingsStateUpdater(
   private val state: MutableState<*>,
   private val classId: Int,
 ) : (Any?) -> Any? {
-  override fun invoke(it0: Any?): Any? {
+  override fun invoke(arg: Any?): Any? {
     when (classId) {
       0 -> {
-        val next = it0 as Boolean
+        val next = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = next
         return Unit
       }
       1 -> {
-        val value = it0 as String
+        val value = arg as String
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<String>
         state.value = value
         return Unit
       }
       2 -> {
-        val next = it0 as List<*>
+        val next = arg as List<*>
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<List<*>>
         state.value = next
         return Unit
       }
       3 -> {
-        val next = it0 as Boolean
+        val next = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = next
         return Unit
       }
       4 -> {
-        val size = it0 as androidx.compose.ui.unit.IntSize
+        val size = arg as androidx.compose.ui.unit.IntSize
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<androidx.compose.ui.unit.IntSize?>
         state.value = size
         return Unit
       }
       5 -> {
-        val newSrc = it0 as Language
+        val newSrc = arg as Language
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Language>
         state.value = newSrc
         return Unit
       }
       6 -> {
-        val newTgt = it0 as Language
+        val newTgt = arg as Language
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Language>
         state.value = newTgt
@@ -71,14 +71,14 @@ internal class SettingsStateUpdater(
       }
       7 -> {
         // A layout mode; its type comes with the screen that keeps it.
-        val next = it0
+        val next = arg
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Any?>
         state.value = next
         return Unit
       }
       8 -> {
-        val next = it0 as Float
+        val next = arg as Float
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Int>
         // Rounds to the nearest whole number, then truncates down to a multiple of ten. For
@@ -88,13 +88,13 @@ internal class SettingsStateUpdater(
         return Unit
       }
       9 -> {
-        val next = it0 as Boolean
+        val next = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = next
         return Unit
       }
-      // Reads the offset state rather than it0 and returns a rounded IntOffset instead of Unit.
+      // Reads the offset state rather than arg and returns a rounded IntOffset instead of Unit.
       // For example, (3.5, -2.4) becomes (4, -2).
       10 -> {
           @Suppress("UNCHECKED_CAST")
@@ -105,7 +105,7 @@ internal class SettingsStateUpdater(
           )
         }
       11 -> {
-          val scope = it0 as DisposableEffectScope
+          val scope = arg as DisposableEffectScope
           // Finishes a still-open action mode when the effect leaves composition.
           return scope.onDispose {
             (state.value as? ActionMode)?.finish()
@@ -113,7 +113,7 @@ internal class SettingsStateUpdater(
         }
 
       12 -> {
-        val coordinates = it0 as LayoutCoordinates
+        val coordinates = arg as LayoutCoordinates
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<LayoutCoordinates?>
         state.value = coordinates
@@ -128,21 +128,21 @@ internal class SettingsStateUpdater(
           )
         }
       14 -> {
-        val next = it0 as String
+        val next = arg as String
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<String>
         state.value = next
         return Unit
       }
       15 -> {
-        val size = it0 as androidx.compose.ui.unit.IntSize
+        val size = arg as androidx.compose.ui.unit.IntSize
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<androidx.compose.ui.unit.IntSize?>
         state.value = size
         return Unit
       }
       16 -> {
-        val input = it0 as String
+        val input = arg as String
         // Keeps only digit characters and then caps the result at five, so "12a345678" becomes
         // "12345". An input with no digits stores an empty string.
         val filtered = buildString { input.forEach { char -> if (char.isDigit()) append(char) } }.take(5)
@@ -152,28 +152,28 @@ internal class SettingsStateUpdater(
         return Unit
       }
       17 -> {
-        val enabled = it0 as Boolean
+        val enabled = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = enabled
         return Unit
       }
       18 -> {
-        val include = it0 as Boolean
+        val include = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = include
         return Unit
       }
       19 -> {
-        val next = it0 as Boolean
+        val next = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = next
         return Unit
       }
       else -> {
-        val next = it0 as Boolean
+        val next = arg as Boolean
         @Suppress("UNCHECKED_CAST")
         val state = state as MutableState<Boolean>
         state.value = next
