@@ -166,7 +166,7 @@ fun LanguageAssetManagerScreen(
         translationCodes,
       )
     }
-  val ttsUpgradeLanguages = plans.tts.languages as List<*>
+  val ttsUpgradeLanguages = plans.tts.languages
   val rows =
     remember(languageCatalog, state, filterQuery.value) {
       languageCatalog.languageList

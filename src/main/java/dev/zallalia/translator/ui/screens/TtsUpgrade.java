@@ -12,7 +12,7 @@ public final class TtsUpgrade {
      * Shared empty value: no languages and 0 bytes.
      */
     public static final TtsUpgrade EMPTY = new TtsUpgrade(EmptyList.INSTANCE, 0L);
-    public final Object languages;
+    public final List languages;
     public final long totalBytes;
 
     public TtsUpgrade(List languages, long totalBytes) {
