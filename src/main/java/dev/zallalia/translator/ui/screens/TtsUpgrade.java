@@ -40,9 +40,8 @@ public final class TtsUpgrade {
     @Override
     public final int hashCode() {
         int result = languages.hashCode() * 31;
-        long j = totalBytes;
         // Folds the long into an int the same way Long.hashCode does.
-        return result + ((int) (j ^ (j >>> 32)));
+        return result + ((int) (totalBytes ^ (totalBytes >>> 32)));
     }
 
     @Override
