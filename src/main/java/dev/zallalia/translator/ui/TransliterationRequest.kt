@@ -3,7 +3,7 @@ package dev.zallalia.translator.ui
 import dev.zallalia.translator.Language
 
 /**
- * InputTransliteratedFilter builds this only for non-blank text and a Ready selection.
+ * TranslationSession.transliterationInput builds this only for non-blank text and a Ready selection.
  */
 data class TransliterationRequest(
     val text: String,

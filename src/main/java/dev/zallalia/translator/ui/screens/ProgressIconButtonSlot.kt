@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import dev.zallalia.translator.R
 
 /**
- * Cancel icon shown inside [ProgressIconButton].
+ * Cancel icon shown inside the language manager's cancel button.
  */
 internal fun ProgressIconButtonSlot(contentDescription: String): @Composable (() -> Unit) = {
   Icon(
