@@ -82,9 +82,7 @@ internal fun LanguageAssetManagerScreenContent(
           .joinToString(", ") {
             // Each pair is shown as "name → target" and the pairs are joined with ", ". For
             // example, two pairs give "A → B, C → D", which is passed into the message string.
-            val name =
-              it.language.fullName
-            "$name → ${it.targetLanguage.fullName}"
+            "${it.language.fullName} → ${it.targetLanguage.fullName}"
           }
       UpgradeCard(
         message = stringResource(R.string.langmgr_translation_upgrade_available, partsNames),
