@@ -10,26 +10,26 @@ import androidx.core.content.ContextCompat
 import dev.zallalia.translator.AppSettings
 
 /**
- * The constructor that is used picks the behaviour. The (context, lambda, settings) order sets
- * classId 0, for the settings-screen result; the (lambda, settings, context) order sets classId 1,
+ * The constructor that is used picks the behaviour. The (context, onSettingsChange, settings) order sets
+ * classId 0, for the settings-screen result; the (onSettingsChange, settings, context) order sets classId 1,
  * for the permission-request callback.
  */
 class MediaAccessResult : (Any?) -> Unit {
   private var classId: Int
   private lateinit var context: Context
-  private lateinit var lambda: (AppSettings) -> Unit
+  private lateinit var onSettingsChange: (AppSettings) -> Unit
   private lateinit var settings: AppSettings
 
-  constructor(context: Context, lambda: (AppSettings) -> Unit, settings: AppSettings) {
+  constructor(context: Context, onSettingsChange: (AppSettings) -> Unit, settings: AppSettings) {
     this.classId = 0
     this.context = context
-    this.lambda = lambda
+    this.onSettingsChange = onSettingsChange
     this.settings = settings
   }
 
-  constructor(lambda: (AppSettings) -> Unit, settings: AppSettings, context: Context) {
+  constructor(onSettingsChange: (AppSettings) -> Unit, settings: AppSettings, context: Context) {
     this.classId = 1
-    this.lambda = lambda
+    this.onSettingsChange = onSettingsChange
     this.settings = settings
     this.context = context
   }
@@ -50,7 +50,7 @@ class MediaAccessResult : (Any?) -> Unit {
         }
         // hasMediaPermissions is overwritten with the fresh result whether access was granted or
         // refused.
-        lambda(settings.copy(hasMediaPermissions = granted))
+        onSettingsChange(settings.copy(hasMediaPermissions = granted))
         Unit
       }
     else -> {
@@ -58,7 +58,7 @@ class MediaAccessResult : (Any?) -> Unit {
         // A denial returns Unit without touching the settings, so requestMediaPermissions stays as
         // it was.
         if (granted) {
-          lambda.invoke(settings.copy(requestMediaPermissions = true))
+          onSettingsChange.invoke(settings.copy(requestMediaPermissions = true))
         }
         Unit
       }
