@@ -20,105 +20,105 @@ class SettingsFieldUpdate(
         val permissions = arg as Map<*, Boolean>
         // An empty permission map counts as granted, because all() is true on an empty collection.
         val allGranted = permissions.values.all { it }
-        onSettingsChange(this.settings.copy(hasMediaPermissions = allGranted))
+        onSettingsChange(settings.copy(hasMediaPermissions = allGranted))
         Unit
       }
     1 -> {
         val language = arg as Language
-        onSettingsChange(this.settings.copy(hostLanguage = language.code))
+        onSettingsChange(settings.copy(hostLanguage = language.code))
         Unit
       }
     2 -> {
         val language = arg as Language
-        onSettingsChange(this.settings.copy(appLanguage = language.code))
+        onSettingsChange(settings.copy(appLanguage = language.code))
         Unit
       }
     3 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(prioritizeSpeedInLongPressMenu = enabled))
+        onSettingsChange(settings.copy(prioritizeSpeedInLongPressMenu = enabled))
         Unit
       }
     4 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(ttsReadUrlsAndHashtags = enabled))
+        onSettingsChange(settings.copy(ttsReadUrlsAndHashtags = enabled))
         Unit
       }
     5 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(onlyShowOutputOnReadonlyModal = enabled))
+        onSettingsChange(settings.copy(onlyShowOutputOnReadonlyModal = enabled))
         Unit
       }
     6 -> {
         val value = arg as Float
         // Snap to steps of 0.05
         val rounded = (value * 20).roundToInt() / 20f
-        onSettingsChange(this.settings.copy(readonlyModalCompactHeightFactor = rounded))
+        onSettingsChange(settings.copy(readonlyModalCompactHeightFactor = rounded))
         Unit
       }
     7 -> {
         val value = arg as Float
         // toInt() truncates toward zero, so a slider value of 84.9 is stored as 84.
-        onSettingsChange(this.settings.copy(minConfidence = value.toInt()))
+        onSettingsChange(settings.copy(minConfidence = value.toInt()))
         Unit
       }
     8 -> {
         val value = arg as Float
-        onSettingsChange(this.settings.copy(maxImageSize = value.toInt()))
+        onSettingsChange(settings.copy(maxImageSize = value.toInt()))
         Unit
       }
     9 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(simplifyLongPressMenu = enabled))
+        onSettingsChange(settings.copy(simplifyLongPressMenu = enabled))
         Unit
       }
     10 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(autoLongPress = enabled))
+        onSettingsChange(settings.copy(autoLongPress = enabled))
         Unit
       }
     11 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(advancedBrowserFeatures = enabled))
+        onSettingsChange(settings.copy(advancedBrowserFeatures = enabled))
         Unit
       }
     12 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(fallbackTranslator = enabled))
+        onSettingsChange(settings.copy(fallbackTranslator = enabled))
         Unit
       }
     13 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(seedSelectedTranslationWriteToDictionary = enabled))
+        onSettingsChange(settings.copy(seedSelectedTranslationWriteToDictionary = enabled))
         Unit
       }
     14 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(dittoPlusEnabled = enabled))
+        onSettingsChange(settings.copy(dittoPlusEnabled = enabled))
         Unit
       }
     15 -> {
         val rulesPath = arg as String
-        onSettingsChange(this.settings.copy(dittoPlusRulesPath = rulesPath))
+        onSettingsChange(settings.copy(dittoPlusRulesPath = rulesPath))
         Unit
       }
     16 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(dittoPlusApplyRegionalSources = enabled))
+        onSettingsChange(settings.copy(dittoPlusApplyRegionalSources = enabled))
         Unit
       }
     17 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(highContrastUi = enabled))
+        onSettingsChange(settings.copy(highContrastUi = enabled))
         Unit
       }
     18 -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(displayOcrWordByWord = enabled))
+        onSettingsChange(settings.copy(displayOcrWordByWord = enabled))
         Unit
       }
     else -> {
         val enabled = arg as Boolean
-        onSettingsChange(this.settings.copy(disableTapToDismiss = enabled))
+        onSettingsChange(settings.copy(disableTapToDismiss = enabled))
         Unit
       }
     }
