@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.yalantis.ucrop.UCrop
+import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.TranslatorMessage.SetImageUri
 
 /**
@@ -19,7 +20,7 @@ class CropResultHandler(
     private val pendingImport: MutableState<PendingImageImport?>,
     private val activeSourceUri: MutableState<Uri?>,
     private val cropLauncherState: State<((Intent) -> Unit)?>,
-    private val onMessage: (Any) -> Unit,
+    private val onMessage: (TranslatorMessage) -> Unit,
     private val context: Context,
     private val toolbarColor: Int,
     private val toolbarWidgetColor: Int,

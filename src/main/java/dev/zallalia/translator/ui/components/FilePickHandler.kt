@@ -9,6 +9,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import dev.zallalia.translator.R
+import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.TranslatorMessage.SetDocumentPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class FilePickHandler(
     private val toolbarWidgetColor: Int,
     private val activeWidgetColor: Int,
     private val rootBackgroundColor: Int,
-    private val onMessage: (Any) -> Unit,
+    private val onMessage: (TranslatorMessage) -> Unit,
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         if (uri != null) {

@@ -76,7 +76,7 @@ fun ImageSection(
     rememberLauncherForActivityResult(
       ActivityResultContracts.StartActivityForResult(),
       CropResultHandler(
-        pendingImport, activeSourceUri, cropLauncherState, { onMessage(it as TranslatorMessage) }, context,
+        pendingImport, activeSourceUri, cropLauncherState, onMessage, context,
         toolbarColor, toolbarWidgetColor, activeWidgetColor, rootBackgroundColor,
       ),
     )
@@ -103,7 +103,7 @@ fun ImageSection(
       ActivityResultContracts.OpenDocument(),
       FilePickHandler(
         context, pendingImport, scope, activeSourceUri, cropImage, toolbarColor, toolbarWidgetColor, activeWidgetColor,
-        rootBackgroundColor, { onMessage(it as TranslatorMessage) },
+        rootBackgroundColor, onMessage,
       ),
     )
   LaunchedEffect(pendingSharedImage) {
