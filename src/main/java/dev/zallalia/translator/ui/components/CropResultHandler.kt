@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.yalantis.ucrop.UCrop
+import dev.zallalia.translator.TranslatorMessage
 import dev.zallalia.translator.TranslatorMessage.SetImageUri
 
 /**
@@ -19,7 +20,7 @@ class CropResultHandler(
     private val pendingImport: MutableState<PendingImageImport?>,
     private val activeSourceUri: MutableState<Uri?>,
     private val cropLauncherState: State<((Intent) -> Unit)?>,
-    private val onMessage: (Any) -> Unit,
+    private val onMessage: (TranslatorMessage) -> Unit,
     private val context: Context,
     private val toolbarColor: Int,
     private val toolbarWidgetColor: Int,
@@ -60,8 +61,8 @@ class CropResultHandler(
                 // same output uri and can clean it up.
                 Log.d("ImageCrop", "Switching to doc-align mode")
                 val intent = Intent(context, DocAlignActivity::class.java)
-                intent.putExtra("dev.zallalia.translator.DocAlign.InputUri", sourceUri)
-                intent.putExtra("dev.zallalia.translator.DocAlign.OutputUri", importToHandle.cropOutputUri)
+                intent.putExtra(DocAlignActivity.EXTRA_INPUT_URI, sourceUri)
+                intent.putExtra(DocAlignActivity.EXTRA_OUTPUT_URI, importToHandle.cropOutputUri)
                 relaunch.invoke(intent)
             }
 

@@ -12,7 +12,7 @@ public final class TtsUpgrade {
      * Shared empty value: no languages and 0 bytes.
      */
     public static final TtsUpgrade EMPTY = new TtsUpgrade(EmptyList.INSTANCE, 0L);
-    public final Object languages;
+    public final List languages;
     public final long totalBytes;
 
     public TtsUpgrade(List languages, long totalBytes) {
@@ -40,9 +40,8 @@ public final class TtsUpgrade {
     @Override
     public final int hashCode() {
         int result = languages.hashCode() * 31;
-        long j = totalBytes;
         // Folds the long into an int the same way Long.hashCode does.
-        return result + ((int) (j ^ (j >>> 32)));
+        return result + ((int) (totalBytes ^ (totalBytes >>> 32)));
     }
 
     @Override

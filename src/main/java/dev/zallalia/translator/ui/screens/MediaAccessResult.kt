@@ -10,26 +10,26 @@ import androidx.core.content.ContextCompat
 import dev.zallalia.translator.AppSettings
 
 /**
- * The constructor that is used picks the behaviour. The (context, lambda, settings) order sets
- * classId 0, for the settings-screen result; the (lambda, settings, context) order sets classId 1,
+ * The constructor that is used picks the behaviour. The (context, onSettingsChange, settings) order sets
+ * classId 0, for the settings-screen result; the (onSettingsChange, settings, context) order sets classId 1,
  * for the permission-request callback.
  */
-class SettingsScreenPermissionLambda : (Any?) -> Unit {
+class MediaAccessResult : (Any?) -> Unit {
   private var classId: Int
   private lateinit var context: Context
-  private lateinit var lambda: (AppSettings) -> Unit
+  private lateinit var onSettingsChange: (AppSettings) -> Unit
   private lateinit var settings: AppSettings
 
-  constructor(context: Context, lambda: (AppSettings) -> Unit, settings: AppSettings) {
+  constructor(context: Context, onSettingsChange: (AppSettings) -> Unit, settings: AppSettings) {
     this.classId = 0
     this.context = context
-    this.lambda = lambda
+    this.onSettingsChange = onSettingsChange
     this.settings = settings
   }
 
-  constructor(lambda: (AppSettings) -> Unit, settings: AppSettings, context: Context) {
+  constructor(onSettingsChange: (AppSettings) -> Unit, settings: AppSettings, context: Context) {
     this.classId = 1
-    this.lambda = lambda
+    this.onSettingsChange = onSettingsChange
     this.settings = settings
     this.context = context
   }
@@ -40,9 +40,6 @@ class SettingsScreenPermissionLambda : (Any?) -> Unit {
         // The result's contents are ignored. Only its type is checked, and the grant state is read
         // again from the system.
         arg as ActivityResult
-        val context = this.context
-        val lambda = this.lambda
-        val settings = this.settings
         // Re-check storage access after returning from the system permission screen
         val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           Environment.isExternalStorageManager()
@@ -53,18 +50,15 @@ class SettingsScreenPermissionLambda : (Any?) -> Unit {
         }
         // hasMediaPermissions is overwritten with the fresh result whether access was granted or
         // refused.
-        lambda(settings.copy(hasMediaPermissions = granted))
+        onSettingsChange(settings.copy(hasMediaPermissions = granted))
         Unit
       }
     else -> {
         val granted = arg as Boolean
-        val lambda = this.lambda
-        val settings = this.settings
-        val context = this.context
         // A denial returns Unit without touching the settings, so requestMediaPermissions stays as
         // it was.
         if (granted) {
-          lambda.invoke(settings.copy(requestMediaPermissions = true))
+          onSettingsChange.invoke(settings.copy(requestMediaPermissions = true))
         }
         Unit
       }

@@ -8,9 +8,9 @@ import dev.zallalia.translator.LanguageStateManager
 import dev.zallalia.translator.SettingsManager
 import dev.zallalia.translator.encodeVoiceOverride
 
-class VoicePickerSelectAction(
+class VoicePickerDeleteAction(
   private val region: VoiceWithRegion,
-  private val allRegionId: String,
+  private val selectedVoiceName: String,
   private val voicePacks: ArrayList<VoiceWithRegion>,
   private val language: Language,
   private val settingsManager: SettingsManager,
@@ -19,11 +19,10 @@ class VoicePickerSelectAction(
 ) : () -> Unit {
   override fun invoke() {
     // When the removed voice is the selected one, switch the override to another pack or clear it
-    if (region.pack.displayName == allRegionId) {
-      val tempPack = region.pack
+    if (region.pack.displayName == selectedVoiceName) {
       // The fallback is the first pack with a different packId, so the pack being removed is never
       // chosen.
-      val fallbackReg = voicePacks.firstOrNull { it.pack.packId != tempPack.packId }
+      val fallbackReg = voicePacks.firstOrNull { it.pack.packId != region.pack.packId }
       val newOverrides =
         if (fallbackReg != null) {
           val fallbackPack = fallbackReg.pack
@@ -39,8 +38,7 @@ class VoicePickerSelectAction(
         ),
       )
     }
-    val prevPackId = region.pack.packId
     // Deletion runs after any settings update, whether or not the override changed.
-    languageStateManager.deleteTtsPack(prevPackId, language)
+    languageStateManager.deleteTtsPack(region.pack.packId, language)
   }
 }

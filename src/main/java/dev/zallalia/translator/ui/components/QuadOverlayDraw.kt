@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
-internal class QuadOverlayDrawLambda(
+internal class QuadOverlayDraw(
   private val image: ImageBitmap,
   private val corners: List<Offset>,
   private val imageSize: IntSize,
@@ -24,7 +24,7 @@ internal class QuadOverlayDrawLambda(
     // The destination size is clamped to at least 1 px on each axis.
     scope.drawImage(
       image = image,
-      dstOffset = androidx.compose.ui.unit.IntOffset(r.offset.x.toInt(), r.offset.y.toInt()),
+      dstOffset = IntOffset(r.offset.x.toInt(), r.offset.y.toInt()),
       dstSize =
         IntSize(
           r.size.width.toInt().coerceAtLeast(1),
