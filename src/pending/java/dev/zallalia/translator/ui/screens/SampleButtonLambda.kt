@@ -11,18 +11,18 @@ import dev.zallalia.translator.ui.components.SamplePlayer
  * Every [classId] variant renders the same button.
  */
 class SampleButtonLambda(
-  val label: String,
-  val description: String,
+  val packId: String,
+  val text: String,
   val player: SamplePlayer,
   val color: Color,
   val changed: Int,
   val classId: Int,
 ) : Function2<ComposerImpl?, Int, Unit> {
   /**
-   * The second argument and classId are ignored. The captured label, description, player and color
+   * The second argument and classId are ignored. The captured pack id, text, player and color
    * are replayed in declaration order, with bit 1 forced on changed.
    */
   override fun invoke(composer: ComposerImpl?, force: Int) {
-    SampleButton(label, description, player, color, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    SampleButton(packId, text, player, color, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
   }
 }
