@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
+import dev.zallalia.translator.Api30Impl
 import dev.zallalia.translator.OverlaySource
-import dev.zallalia.translator.`PermissionHelper$$ExternalSyntheticApiModelOutline0`
 import dev.zallalia.translator.R
 import dev.zallalia.translator.RememberedOverlaySource
 import dev.zallalia.translator.SettingsManager
@@ -67,7 +67,7 @@ class TranslatorAccessibilityService : AccessibilityService() {
 
   // The screenshot comes as a hardware buffer; OCR reads a software copy of it.
   private fun takeScreen() {
-    `PermissionHelper$$ExternalSyntheticApiModelOutline0`.m(
+    Api30Impl.takeScreenshot(
       this,
       mainExecutor,
       object : TakeScreenshotCallback {
@@ -116,7 +116,7 @@ class TranslatorAccessibilityService : AccessibilityService() {
       MATCH_PARENT, MATCH_PARENT, WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
       WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT,
     )
-    `PermissionHelper$$ExternalSyntheticApiModelOutline0`.m(params)
+    Api30Impl.fitNoInsets(params)
     (getSystemService(WINDOW_SERVICE) as WindowManager).addView(host.view, params)
     overlay = host
   }
