@@ -32,7 +32,7 @@ class PcmAudioPlayer(
   private val audioFocus =
     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
       .setAudioAttributes(attributes)
-      .setOnAudioFocusChangeListener(`SpeechAudioFocus$Companion$$ExternalSyntheticLambda0` { stop() })
+      .setOnAudioFocusChangeListener(AudioFocusLossListener { stop() })
       .build()
 
   // The playback running now and its track, for stop().
