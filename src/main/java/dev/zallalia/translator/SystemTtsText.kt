@@ -16,7 +16,7 @@ fun systemTtsText(text: String): String {
   if (!text.trimStart().startsWith("<")) return text
   val words = StringBuilder()
   val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader
-  reader.entityResolver = `SystemTtsTextKt$$ExternalSyntheticLambda0`()
+  reader.entityResolver = NoExternalEntityResolver()
   reader.contentHandler =
     object : DefaultHandler() {
       override fun startElement(uri: String?, localName: String?, qName: String, attributes: Attributes?) {
