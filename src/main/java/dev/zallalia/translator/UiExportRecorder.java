@@ -4,11 +4,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class UiExportRecorder {
 
-    public static final int $r8$clinit;
+    public static final int INITIALIZED;
 
     static {
         // The maps are discarded, so only their construction cost remains.
-        $r8$clinit = 0;
+        INITIALIZED = 0;
         // The session collections are created but not kept.
         new ConcurrentHashMap<>();
         ConcurrentHashMap.newKeySet();
