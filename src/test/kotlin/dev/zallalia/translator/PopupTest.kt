@@ -104,11 +104,11 @@ class PopupTest {
   }
 
   @Test fun popupSizeSnapsToSteps005Between020AndExpandedAt085() {
-    val size = { position: Float -> `ReadonlyPopupSize$Companion`.fromSliderPosition(position) }
-    assertEquals(`ReadonlyPopupSize$Fraction`(0.2f), size(0.2f))
-    assertEquals(`ReadonlyPopupSize$Fraction`(0.55f), size(0.53f))
-    assertEquals(`ReadonlyPopupSize$Fraction`(0.8f), size(0.8f))
-    assertEquals(`ReadonlyPopupSize$Expanded`.INSTANCE, size(0.85f))
+    val size = { position: Float -> ReadonlyPopupSize.Companion.fromSliderPosition(position) }
+    assertEquals(ReadonlyPopupSize.Fraction(0.2f), size(0.2f))
+    assertEquals(ReadonlyPopupSize.Fraction(0.55f), size(0.53f))
+    assertEquals(ReadonlyPopupSize.Fraction(0.8f), size(0.8f))
+    assertEquals(ReadonlyPopupSize.Expanded.INSTANCE, size(0.85f))
     for (off in listOf(0.17f, 0.9f, Float.NaN)) assertNull(size(off))
   }
 }

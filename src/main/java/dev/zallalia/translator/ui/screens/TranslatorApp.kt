@@ -36,8 +36,6 @@ import dev.zallalia.translator.LaunchMode
 import dev.zallalia.translator.MainSelection
 import dev.zallalia.translator.ReadonlyModalOutputAlignment
 import dev.zallalia.translator.ReadonlyPopupSize
-import dev.zallalia.translator.`ReadonlyPopupSize$Companion`
-import dev.zallalia.translator.`ReadonlyPopupSize$Expanded`
 import dev.zallalia.translator.ui.DictionaryState
 import dev.zallalia.translator.PcmAudioPlayer
 import dev.zallalia.translator.SupportKind
@@ -208,7 +206,7 @@ private val HighContrastColors =
 private fun popupSize(launchMode: LaunchMode, settings: AppSettings): ReadonlyPopupSize? =
   when (launchMode) {
     LaunchMode.Normal -> null
-    LaunchMode.Popup -> `ReadonlyPopupSize$Expanded`.INSTANCE
+    LaunchMode.Popup -> ReadonlyPopupSize.Expanded.INSTANCE
     LaunchMode.ReadonlyPopup ->
-      `ReadonlyPopupSize$Companion`.fromSliderPosition(settings.readonlyModalCompactHeightFactor) ?: `ReadonlyPopupSize$Companion`.DEFAULT
+      ReadonlyPopupSize.Companion.fromSliderPosition(settings.readonlyModalCompactHeightFactor) ?: ReadonlyPopupSize.Companion.DEFAULT
   }
