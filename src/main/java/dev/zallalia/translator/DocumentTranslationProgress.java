@@ -67,14 +67,14 @@ public abstract sealed class DocumentTranslationProgress {
             if (!(obj instanceof PdfPlan)) {
                 return false;
             }
-            PdfPlan documentTranslationProgress$PdfPlan = (PdfPlan) obj;
-            if (this.textPages != documentTranslationProgress$PdfPlan.textPages) {
+            PdfPlan other = (PdfPlan) obj;
+            if (this.textPages != other.textPages) {
                 return false;
             }
-            if (this.imageXobjects != documentTranslationProgress$PdfPlan.imageXobjects) {
+            if (this.imageXobjects != other.imageXobjects) {
                 return false;
             }
-            return this.rasterPages == documentTranslationProgress$PdfPlan.rasterPages;
+            return this.rasterPages == other.rasterPages;
         }
 
         @Override // java.lang.Object
@@ -142,11 +142,11 @@ public abstract sealed class DocumentTranslationProgress {
             if (!(obj instanceof TranslatingImages)) {
                 return false;
             }
-            TranslatingImages documentTranslationProgress$TranslatingImages = (TranslatingImages) obj;
-            if (this.current != documentTranslationProgress$TranslatingImages.current) {
+            TranslatingImages other = (TranslatingImages) obj;
+            if (this.current != other.current) {
                 return false;
             }
-            return this.total == documentTranslationProgress$TranslatingImages.total;
+            return this.total == other.total;
         }
 
         @Override // java.lang.Object
@@ -185,11 +185,11 @@ public abstract sealed class DocumentTranslationProgress {
             if (!(obj instanceof TranslatingRasterPages)) {
                 return false;
             }
-            TranslatingRasterPages documentTranslationProgress$TranslatingRasterPages = (TranslatingRasterPages) obj;
-            if (this.current != documentTranslationProgress$TranslatingRasterPages.current) {
+            TranslatingRasterPages other = (TranslatingRasterPages) obj;
+            if (this.current != other.current) {
                 return false;
             }
-            return this.total == documentTranslationProgress$TranslatingRasterPages.total;
+            return this.total == other.total;
         }
 
         @Override // java.lang.Object
