@@ -40,10 +40,9 @@ public final class DictionaryIndex {
    @Override
    public final int hashCode() {
       int result = this.dictionaries.hashCode();
-      long updated = this.updatedAt;
       // The long timestamp is folded to an int by XORing its high and low 32 bits, so entries
       // differing only in the upper half still hash differently.
-      result = (result * 31 + (int)(updated ^ updated >>> 32)) * 31;
+      result = (result * 31 + (int)(this.updatedAt ^ this.updatedAt >>> 32)) * 31;
       return result + this.version;
    }
 

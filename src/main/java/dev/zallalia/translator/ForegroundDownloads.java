@@ -18,12 +18,10 @@ public final class ForegroundDownloads {
     @Override
     public final int hashCode() {
         int result = count * 31;
-        long j = done;
         // Folds each long into an int by XOR-ing its high and low halves, the same way
         // Long.hashCode does.
-        result = (result + ((int) (j ^ (j >>> 32)))) * 31;
-        long j2 = total;
-        return result + ((int) (j2 ^ (j2 >>> 32)));
+        result = (result + ((int) (done ^ (done >>> 32)))) * 31;
+        return result + ((int) (total ^ (total >>> 32)));
     }
 
     @Override
