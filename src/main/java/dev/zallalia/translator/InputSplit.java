@@ -9,7 +9,7 @@ public final class InputSplit {
 
     static {
         // Runs the range check on the default so a bad default fails when the class loads.
-        constructor_impl(0.5f);
+        requireInRange(0.5f);
         DEFAULT = 0.5f;
     }
 
@@ -20,7 +20,7 @@ public final class InputSplit {
     /**
      * Rejects split fractions outside [0.25, 0.75].
      */
-    public static void constructor_impl(float fraction) {
+    public static void requireInRange(float fraction) {
         if (!(0.25f <= fraction ? fraction <= 0.75f : false)) {
             String message = "input split " + fraction + " out of range";
             throw new IllegalArgumentException(message.toString());

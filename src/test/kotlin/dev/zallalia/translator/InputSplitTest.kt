@@ -8,9 +8,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InputSplitTest {
   @Test fun rangeCheckAcceptsQuarterToThreeQuartersOnly() {
-    InputSplit.constructor_impl(0.25f)
-    InputSplit.constructor_impl(0.75f)
-    assertThrows(IllegalArgumentException::class.java) { InputSplit.constructor_impl(0.2f) }
-    assertThrows(IllegalArgumentException::class.java) { InputSplit.constructor_impl(0.8f) }
+    InputSplit.requireInRange(0.25f)
+    InputSplit.requireInRange(0.75f)
+    assertThrows(IllegalArgumentException::class.java) { InputSplit.requireInRange(0.2f) }
+    assertThrows(IllegalArgumentException::class.java) { InputSplit.requireInRange(0.8f) }
   }
 }
