@@ -21,9 +21,8 @@ public final class InputSplit {
      * Rejects split fractions outside [0.25, 0.75].
      */
     public static void requireInRange(float fraction) {
-        if (!(0.25f <= fraction ? fraction <= 0.75f : false)) {
-            String message = "input split " + fraction + " out of range";
-            throw new IllegalArgumentException(message.toString());
+        if (!(0.25f <= fraction && fraction <= 0.75f)) {
+            throw new IllegalArgumentException("input split " + fraction + " out of range");
         }
     }
 

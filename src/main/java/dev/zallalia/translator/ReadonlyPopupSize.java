@@ -74,9 +74,8 @@ public interface ReadonlyPopupSize {
             // The field is assigned before the check, but an out-of-range value still throws, so no
             // instance escapes. NaN fails the check as well.
             this.heightFactor = heightFactor;
-            if (!(0.2f <= heightFactor ? heightFactor <= 0.8f : false)) {
-                String message = "popup height factor " + heightFactor + " out of range";
-                throw new IllegalArgumentException(message.toString());
+            if (!(0.2f <= heightFactor && heightFactor <= 0.8f)) {
+                throw new IllegalArgumentException("popup height factor " + heightFactor + " out of range");
             }
         }
 
