@@ -8,9 +8,8 @@ public final class TranslatorTtsSettingsRelayActivity extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 872415232 is the sum of several Intent flag bits; the extra asks MainActivity to open
-        // its language manager.
-        startActivity(new Intent(this, MainActivity.class).addFlags(872415232).putExtra("dev.zallalia.translator.OPEN_LANGUAGE_MANAGER", true));
+        // The extra asks MainActivity to open its language manager.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(MainActivity.EXTRA_OPEN_LANGUAGE_MANAGER, true));
         // Finishing right away keeps this relay activity out of the back stack.
         finish();
     }
