@@ -105,7 +105,7 @@ class BrowserActivityCallback(
         // Translation state, notification 1002 and the view model's document are cleared before
         // opening. A failed open only shows a toast and doesn't restore them.
         DocumentTranslationService._documentTranslationState.value = null
-        NotificationManagerCompat.from(context).cancel(1002)
+        NotificationManagerCompat.from(context).cancel(DocumentTranslationService.NOTIFICATION_ID)
         viewModel.dismissDocumentTranslation()
         try {
           openDocumentPath(context, path, mimeType)
