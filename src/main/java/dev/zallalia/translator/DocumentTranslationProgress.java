@@ -15,7 +15,7 @@ public abstract sealed class DocumentTranslationProgress {
         /**
          * Any Preparing instance equals any other, matching the fixed hashCode.
          */
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -26,12 +26,12 @@ public abstract sealed class DocumentTranslationProgress {
             return true;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             return -2038351176;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "Preparing";
         }
@@ -51,7 +51,7 @@ public abstract sealed class DocumentTranslationProgress {
             this.rasterPages = rasterPages;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "PdfPlan(textPages=" + this.textPages + ", imageXobjects=" + this.imageXobjects + ", rasterPages=" + this.rasterPages + ")";
         }
@@ -59,7 +59,7 @@ public abstract sealed class DocumentTranslationProgress {
         /**
          * Equal only when all three counts match; the field order here is the same one hashCode uses.
          */
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -77,7 +77,7 @@ public abstract sealed class DocumentTranslationProgress {
             return this.rasterPages == other.rasterPages;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             // Folds the three counts with multiplier 31, so swapping two counts usually yields a
             // different hash.
@@ -95,12 +95,12 @@ public abstract sealed class DocumentTranslationProgress {
             this.fraction = fraction;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             return Float.hashCode(this.fraction);
         }
 
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -113,7 +113,7 @@ public abstract sealed class DocumentTranslationProgress {
             return Float.compare(this.fraction, ((TranslatingText) obj).fraction) == 0;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "TranslatingText(fraction=" + this.fraction + ")";
         }
@@ -134,7 +134,7 @@ public abstract sealed class DocumentTranslationProgress {
         /**
          * Both current and total must match; (1,3) and (3,1) differ.
          */
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -149,13 +149,13 @@ public abstract sealed class DocumentTranslationProgress {
             return this.total == other.total;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             // Order matters: (1,3) hashes to 34 and (3,1) to 94.
             return (Integer.hashCode(this.current) * 31) + Integer.hashCode(this.total);
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "TranslatingImages(current=" + this.current + ", total=" + this.total + ")";
         }
@@ -177,7 +177,7 @@ public abstract sealed class DocumentTranslationProgress {
         /**
          * Equality needs both counters equal, matching the two-field hash below.
          */
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -192,12 +192,12 @@ public abstract sealed class DocumentTranslationProgress {
             return this.total == other.total;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             return (Integer.hashCode(this.current) * 31) + Integer.hashCode(this.total);
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "TranslatingRasterPages(current=" + this.current + ", total=" + this.total + ")";
         }
@@ -210,7 +210,7 @@ public abstract sealed class DocumentTranslationProgress {
 
         public static final Writing INSTANCE = new Writing();
 
-        @Override // java.lang.Object
+        @Override
         public final boolean equals(Object obj) {
             if (this == obj) {
                 return true;
@@ -221,12 +221,12 @@ public abstract sealed class DocumentTranslationProgress {
             return true;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final int hashCode() {
             return 1159482512;
         }
 
-        @Override // java.lang.Object
+        @Override
         public final String toString() {
             return "Writing";
         }

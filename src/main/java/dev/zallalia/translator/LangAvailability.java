@@ -25,7 +25,7 @@ public final class LangAvailability {
         return this.hasFromEnglish || this.hasToEnglish;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // Each flag contributes 1231 when true and 1237 when false, the same values
         // Boolean.hashCode uses, combined with multiplier 31 in field order.
@@ -35,7 +35,7 @@ public final class LangAvailability {
     /**
      * All five flags must match; getTranslatorFiles is derived and not compared separately.
      */
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -59,7 +59,7 @@ public final class LangAvailability {
         return this.ttsFiles == langAvailability.ttsFiles;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "LangAvailability(hasFromEnglish=" + this.hasFromEnglish + ", hasToEnglish=" + this.hasToEnglish + ", ocrFiles=" + this.ocrFiles + ", dictionaryFiles=" + this.dictionaryFiles + ", ttsFiles=" + this.ttsFiles + ")";
     }

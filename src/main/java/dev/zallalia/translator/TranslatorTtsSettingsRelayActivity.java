@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public final class TranslatorTtsSettingsRelayActivity extends Activity {
-    @Override // android.app.Activity
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extra asks MainActivity to open its language manager.
