@@ -62,8 +62,8 @@ class TranslatorApplication : Application() {
         .filter { it }
         .collect(AppEffectCollector(this@TranslatorApplication, 4))
     }
-    // opens no catalog and reads no settings: the notification, the HTTP server and the TTS
-    // clients follow settings and the catalog from then on.
+    // The notification, the HTTP server and the TTS clients follow settings and the catalog from
+    // then on.
     appScope.launch(Dispatchers.Main) { TapToTranslateNotificationSync(settingsManager.settings, this@TranslatorApplication).run() }
     appScope.launch(Dispatchers.Main) { HttpServerSync(settingsManager.settings, this@TranslatorApplication).run() }
     appScope.launch(Dispatchers.Main) { TtsInstallSync(catalogRepository, this@TranslatorApplication).run() }
