@@ -43,7 +43,7 @@ class PackInstaller(
         onProgress: (Long) -> Unit,
     ) {
         val expectedBytes = task.sizeBytes
-        val catalog = catalogRepository.catalog.value!!
+        val catalog = catalogRepository.catalog.value
         // Already installed tasks report their whole expected size so summed progress still
         // reaches each task's total.
         if (catalog.handle.downloadTaskInstalled(task)) {
