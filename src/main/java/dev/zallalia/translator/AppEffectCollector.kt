@@ -34,7 +34,7 @@ class AppEffectCollector(
         val v = value as Boolean
         if (v) {
           // Notification channels exist only from API 26; an existing channel is left as is.
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val nm = application.getSystemService(NotificationManager::class.java)
             if (nm != null && nm.getNotificationChannel("tap_to_translate") == null) {
               nm.createNotificationChannel(
