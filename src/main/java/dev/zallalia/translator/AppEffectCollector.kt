@@ -93,12 +93,11 @@ class AppEffectCollector(
         val indexedHttpServerSettings = value as IndexedValue<HttpServerSettings>
         val httpServerSettings = indexedHttpServerSettings.value
         if (httpServerSettings.enabled) {
-          val bindMode = httpServerSettings.bindMode
           val intent =
             Intent(application, TranslationApiService::class.java).apply {
               action = "dev.zallalia.translator.action.START_TRANSLATION_API"
               putExtra("port", httpServerSettings.port)
-              putExtra("bind_mode", bindMode.name)
+              putExtra("bind_mode", httpServerSettings.bindMode.name)
             }
           // A foreground start obliges the service to call startForeground promptly, or the system
           // stops it.

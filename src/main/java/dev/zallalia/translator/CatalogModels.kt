@@ -20,11 +20,10 @@ fun Bitmap.rgbaBytes(): ByteArray {
         buf[i * 4 + 2] = argb.toByte()
         buf[i * 4 + 3] = (argb ushr 24).toByte()
     }
-    val size = buf.size
     val tEndNs = System.nanoTime()
     // Elapsed nanoseconds divided by 1.0E6 gives milliseconds, so 2,500,000 ns logs as 2.5ms;
     // size/1024 truncates to whole kilobytes.
-    Log.i("CatalogModels", "rgbaBytes extract: " + w + "x" + h + " " + (size / 1024) + "KB — " + (tEndNs - tStartNs) / 1.0E6 + "ms")
+    Log.i("CatalogModels", "rgbaBytes extract: " + w + "x" + h + " " + (buf.size / 1024) + "KB — " + (tEndNs - tStartNs) / 1.0E6 + "ms")
     return buf
 }
 
