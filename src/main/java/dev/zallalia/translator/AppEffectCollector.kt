@@ -34,7 +34,7 @@ class AppEffectCollector(
         val v = value as Boolean
         if (v) {
           // Notification channels exist only from API 26; an existing channel is left as is.
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val nm = application.getSystemService(NotificationManager::class.java)
             if (nm != null && nm.getNotificationChannel("tap_to_translate") == null) {
               nm.createNotificationChannel(
@@ -93,12 +93,11 @@ class AppEffectCollector(
         val indexedHttpServerSettings = value as IndexedValue<HttpServerSettings>
         val httpServerSettings = indexedHttpServerSettings.value
         if (httpServerSettings.enabled) {
-          val bindMode = httpServerSettings.bindMode
           val intent =
             Intent(application, TranslationApiService::class.java).apply {
               action = "dev.zallalia.translator.action.START_TRANSLATION_API"
               putExtra("port", httpServerSettings.port)
-              putExtra("bind_mode", bindMode.name)
+              putExtra("bind_mode", httpServerSettings.bindMode.name)
             }
           // A foreground start obliges the service to call startForeground promptly, or the system
           // stops it.
