@@ -4,11 +4,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class UiExportRecorder {
 
-    public static final int INITIALIZED;
+    public static final int INIT_TRIGGER;
 
     static {
         // The maps are discarded, so only their construction cost remains.
-        INITIALIZED = 0;
+        INIT_TRIGGER = 0;
         // The session collections are created but not kept.
         new ConcurrentHashMap<>();
         ConcurrentHashMap.newKeySet();
